@@ -1,0 +1,35 @@
+package app.navigation;
+
+import app.ui.dialog.AccountCancelDialog;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.app.model.RuntimeData;
+import com.app.model.protocol.bean.User;
+
+/**
+ * Shows the account cancel dialog from the main executor. The dialog is stored on the navigator so
+ * handleAccountConfirm can dismiss it later. Nothing is shown without a current activity.
+ */
+public class AccountCancelTask implements Runnable {
+    public final ActivityNavigatorImpl navigator;
+    public final User user;
+
+    public AccountCancelTask(ActivityNavigatorImpl navigator, User user) {
+        this.navigator = navigator;
+        this.user = user;
+    }
+
+    @Override
+    public void run() {
+        AppCompatActivity activity = RuntimeData.getInstance().getCurrentActivity();
+        if (activity == null) {
+            return;
+        }
+
+        ActivityNavigatorImpl.setAccountCancelDialog(navigator, new AccountCancelDialog(activity, user));
+        ActivityNavigatorImpl.getAccountCancelDialog(navigator)
+                .setListener(new AccountCancelListener(this, activity));
+        ActivityNavigatorImpl.getAccountCancelDialog(navigator).show();
+    }
+}

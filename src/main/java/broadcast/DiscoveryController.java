@@ -1,0 +1,85 @@
+package broadcast;
+
+import app.event.report.EventNames;
+import app.event.report.LogHelper;
+import scan.ScanListener;
+
+/**
+ * 局域网发现服务
+ */
+public class DiscoveryController implements DiscoveryCallback {
+    public ScanListener callback;
+    public BroadcastMessage message = new BroadcastMessage();
+    public BroadcastSender sender;
+    public BroadcastReceiver receiver;
+
+    public DiscoveryController(ScanListener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onPortBound(int port) {
+        // 端口绑定结束
+        LogHelper.logInfo(EventNames.probeName, "service port:" + port);
+
+        message.timestamp = System.currentTimeMillis();
+        message.count = port;
+
+        stopSender();
+        startSender();
+    }
+
+    @Override
+    public byte[] getMessageBytes() {
+        return message.toBytes();
+    }
+
+    @Override
+    public byte[] onPacketReceived(BroadcastMessage message) {
+        if (BroadcastMessage.isSameSender(this.message, message)) {
+            LogHelper.logInfo(EventNames.probeName, "self send");
+            return null;
+        }
+        if (message.isResponse()) {
+            // 收到响应，停止广播
+            LogHelper.logInfo(EventNames.probeName, "response msg");
+            stopSender();
+            return null;
+        } else if (BroadcastMessage.isNewerThan(this.message, message)) {
+            // 对方时间戳更早，停止广播并回复自身消息
+            LogHelper.logInfo(EventNames.probeName, "msg before Me:"
+                    + this.message.timestamp + " " + message.timestamp);
+            stopSender();
+            return this.message.toBytes();
+        } else {
+            callback.reportScan(message.userId, message.deviceId);
+            return BroadcastMessage.createHelloPacket();
+        }
+    }
+
+    /**
+     * 采用广播通信
+     */
+    public final void startSender() {
+        sender = new BroadcastSender(this);
+        sender.start();
+    }
+
+    public void updateIdentity(String userId, String deviceId) {
+        if (receiver != null && receiver.isAlive()) {
+            receiver.interrupt();
+        }
+        receiver = new BroadcastReceiver(this);
+        receiver.start();
+
+        message.userId = userId;
+        message.deviceId = deviceId;
+    }
+
+    public final void stopSender() {
+        if (sender != null) {
+            LogHelper.logInfo(EventNames.probeName, "stopSend");
+            sender.setRunning(false);
+        }
+    }
+}
