@@ -60,7 +60,7 @@ public class BroadcastMessage {
         if (!text.startsWith("SayHello2022")) {
             return false;
         }
-        String[] msg = text.split(",");
+        String[] msg = text.split(",", -1);
         if (msg.length != 5)
             return false;
         userId = msg[1];

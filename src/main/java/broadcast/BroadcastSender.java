@@ -15,6 +15,7 @@ import app.event.report.LogHelper;
 public class BroadcastSender extends Thread {
     public boolean running = true;
     public int port = 21100;
+    public String host = System.getProperty("broadcast.host", "255.255.255.255");
     public DatagramSocket socket;
     public DiscoveryCallback provider;
 
@@ -29,7 +30,7 @@ public class BroadcastSender extends Thread {
     @Override
     public void run() {
         try {
-            InetAddress address = InetAddress.getByName("255.255.255.255");
+            InetAddress address = InetAddress.getByName(host);
             socket = new DatagramSocket();
             socket.setBroadcast(true);
 
