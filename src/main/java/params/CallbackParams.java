@@ -16,6 +16,10 @@ public class CallbackParams {
         values.put(name, value);
     }
 
+    public Object get(String name) {
+        return values.get(name);
+    }
+
     public void clear() {
         values.clear();
     }

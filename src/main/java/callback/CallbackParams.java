@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * params.CallbackParams 的另一个名字。
+ */
+public class CallbackParams extends params.CallbackParams {
+}

@@ -1,0 +1,23 @@
+package com.app.model.net;
+
+/**
+ * HTTP 响应头
+ */
+public class Header {
+
+    private final String name;
+    private final String value;
+
+    public Header(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,20 @@
+package com.app.model.net;
+
+/**
+ * 网络请求回调：HTTPCaller 在主线程调用。请求失败时收到 null。
+ */
+public class RequestDataCallback<T> {
+
+    public RequestDataCallback() {
+    }
+
+    /**
+     * @param status 0 成功，-1 网络或解析失败
+     */
+    public void dataCallback(int status, T obj) {
+        dataCallback(obj);
+    }
+
+    public void dataCallback(T obj) {
+    }
+}

@@ -1,0 +1,27 @@
+package com.app.model.protocol;
+
+/**
+ * 接口返回的公共部分：error 为 0 表示成功，否则 error_reason 是给用户看的原因
+ */
+public class BaseProtocol {
+
+    protected int error;
+    protected int error_code;
+    protected String error_reason;
+
+    public int getError() {
+        return error;
+    }
+
+    public int getError_code() {
+        return error_code;
+    }
+
+    public String getError_reason() {
+        return error_reason;
+    }
+
+    public boolean isErrorNone() {
+        return error == 0;
+    }
+}

@@ -1,0 +1,183 @@
+package image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.LruCache;
+import android.widget.ImageView;
+
+import com.app.model.net.HTTPCaller;
+import com.app.model.net.RequestDataCallback;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 图片加载：按地址下载并解码，内存缓存，加载中和失败时显示默认图（-1 表示没有默认图）。
+ */
+public class ImageLoader implements app.api.ImageLoader {
+
+    private static final LruCache<String, Bitmap> cache = new LruCache<>(64);
+    private static final ExecutorService executor = Executors.newFixedThreadPool(3);
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private final int defaultResId;
+
+    public ImageLoader() {
+        this(-1);
+    }
+
+    public ImageLoader(int defaultResId) {
+        this.defaultResId = defaultResId;
+    }
+
+    @Override
+    public void loadBitmap(String url, boolean useCache, RequestDataCallback<Bitmap> callback) {
+        Bitmap cached = useCache && url != null ? cache.get(url) : null;
+        if (cached != null) {
+            callback.dataCallback(cached);
+            return;
+        }
+        executor.execute(() -> {
+            Bitmap bitmap = download(url);
+            if (bitmap != null) {
+                cache.put(url, bitmap);
+            }
+            mainHandler.post(() -> callback.dataCallback(bitmap));
+        });
+    }
+
+    @Override
+    public void loadImage(String url, ImageView imageView) {
+        loadImageCallback(url, imageView, defaultResId, null);
+    }
+
+    @Override
+    public Bitmap blurBitmap(Context context, Bitmap bitmap, int radius, int sampling) {
+        int step = Math.max(1, sampling);
+        Bitmap small = Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / step),
+                Math.max(1, bitmap.getHeight() / step), true);
+        int w = small.getWidth();
+        int h = small.getHeight();
+        int[] pixels = new int[w * h];
+        small.getPixels(pixels, 0, w, 0, 0, w, h);
+        int[] out = new int[w * h];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int a = 0, r = 0, g = 0, b = 0, n = 0;
+                for (int dy = -radius; dy <= radius; dy++) {
+                    int yy = Math.min(h - 1, Math.max(0, y + dy));
+                    for (int dx = -radius; dx <= radius; dx++) {
+                        int c = pixels[yy * w + Math.min(w - 1, Math.max(0, x + dx))];
+                        a += c >>> 24;
+                        r += (c >> 16) & 0xff;
+                        g += (c >> 8) & 0xff;
+                        b += c & 0xff;
+                        n++;
+                    }
+                }
+                out[y * w + x] = (a / n) << 24 | (r / n) << 16 | (g / n) << 8 | (b / n);
+            }
+        }
+        return Bitmap.createBitmap(out, w, h, Bitmap.Config.ARGB_8888);
+    }
+
+    @Override
+    public void loadImageCallback(String imageUrl, ImageView imageView, int placeholderResId,
+                                  RequestDataCallback<Boolean> callback) {
+        if (placeholderResId > 0) {
+            imageView.setImageResource(placeholderResId);
+        }
+        if (TextUtils.isEmpty(imageUrl)) {
+            if (callback != null) {
+                callback.dataCallback(false);
+            }
+            return;
+        }
+        imageView.setTag(imageUrl);
+        loadBitmap(imageUrl, true, new RequestDataCallback<Bitmap>() {
+            @Override
+            public void dataCallback(Bitmap bitmap) {
+                // 列表复用时只显示最后一次请求的图片
+                if (bitmap != null && imageUrl.equals(imageView.getTag())) {
+                    imageView.setImageBitmap(bitmap);
+                }
+                if (callback != null) {
+                    callback.dataCallback(bitmap != null);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadResourceImage(int resourceId, ImageView imageView, int placeholderResId) {
+        imageView.setImageResource(resourceId > 0 ? resourceId : placeholderResId);
+    }
+
+    @Override
+    public void clearCache() {
+        cache.evictAll();
+    }
+
+    @Override
+    public void loadImageWithOptions(String imageUrl, ImageView imageView, int radius,
+                                     boolean fullScreen, boolean fitCenter, boolean resize,
+                                     RequestDataCallback<Boolean> callback) {
+        imageView.setScaleType(fitCenter ? ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.CENTER_CROP);
+        if (fullScreen) {
+            imageView.setAdjustViewBounds(true);
+        }
+        loadImageCallback(imageUrl, imageView, defaultResId, callback);
+    }
+
+    @Override
+    public void showImage(String imageUrl, ImageView imageView) {
+        loadImage(imageUrl, imageView);
+    }
+
+    @Override
+    public void blurBitmapAsync(Context context, Bitmap bitmap, int radius, int sampling,
+                                RequestDataCallback<Bitmap> callback) {
+        executor.execute(() -> {
+            Bitmap blurred = blurBitmap(context, bitmap, radius, sampling);
+            mainHandler.post(() -> callback.dataCallback(blurred));
+        });
+    }
+
+    @Override
+    public void loadPlaceholderImage(String imageUrl, ImageView imageView, int placeholderResId) {
+        loadImageCallback(imageUrl, imageView, placeholderResId, null);
+    }
+
+    private static Bitmap download(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        try {
+            String full = url.contains("://") ? url : HTTPCaller.Instance().getUrl(url);
+            HttpURLConnection connection = (HttpURLConnection) new URL(full).openConnection();
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+                byte[] data = out.toByteArray();
+                return BitmapFactory.decodeByteArray(data, 0, data.length);
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}

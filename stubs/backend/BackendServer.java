@@ -1,0 +1,267 @@
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the app's backend server, which can't be had here: a JDK HttpServer on loopback.
+ * <p>
+ * The app's API implementations (router.*Impl) post to "&lt;Api&gt;/&lt;method&gt;" with a JSON body of the
+ * method's arguments and the session in the "sid" header. The server keeps everything the app posts
+ * and answers from what it keeps: accounts, SMS codes, sessions. Endpoints without logic of their
+ * own answer from the seed file the run hands it ({"users": [...], "answers": {endpoint: json}}),
+ * or, when the seed has nothing for them, acknowledge what was kept.
+ * <p>
+ * Run: {@code java backend.BackendServer <port> [seed.json]}
+ */
+public class BackendServer {
+
+    interface Endpoint {
+        JsonObject answer(JsonObject body, JsonObject sessionUser);
+    }
+
+    private final HttpServer server;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, List<JsonObject>> posted = new HashMap<>();
+    private final Map<String, JsonElement> answers = new HashMap<>();
+    private final Map<Integer, JsonObject> users = new HashMap<>();
+    private final Map<String, Integer> sessions = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> smsTokens = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private int nextUserId = 10001;
+
+    public BackendServer(int port, String seedFile) throws IOException {
+        if (seedFile != null) {
+            try (Reader reader = Files.newBufferedReader(Paths.get(seedFile), StandardCharsets.UTF_8)) {
+                JsonObject seed = JsonParser.parseReader(reader).getAsJsonObject();
+                if (seed.has("users")) {
+                    for (JsonElement user : seed.getAsJsonArray("users")) {
+                        addUser(user.getAsJsonObject());
+                    }
+                }
+                if (seed.has("answers")) {
+                    for (Map.Entry<String, JsonElement> answer : seed.getAsJsonObject("answers").entrySet()) {
+                        answers.put(answer.getKey(), answer.getValue());
+                    }
+                }
+            }
+        }
+        registerAccount();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public static BackendServer start(int port, String seedFile) throws IOException {
+        BackendServer backend = new BackendServer(port, seedFile);
+        backend.server.start();
+        return backend;
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer backend = start(Integer.parseInt(args[0]), args.length > 1 ? args[1] : null);
+        System.out.println("stand-in backend on " + backend.getUrl());
+    }
+
+    public String getUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /**
+     * The SMS code last "sent" to this phone (the stand-in prints it instead of sending it).
+     */
+    public synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    /**
+     * What the app posted to an endpoint, oldest first.
+     */
+    public synchronized List<JsonObject> posted(String endpoint) {
+        return new ArrayList<>(posted.getOrDefault(endpoint, new ArrayList<>()));
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String endpoint = exchange.getRequestURI().getPath().substring(1);
+        JsonObject answer;
+        try (InputStream in = exchange.getRequestBody()) {
+            String text = new String(readAll(in), StandardCharsets.UTF_8);
+            JsonObject body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+            answer = answer(endpoint, body, exchange.getRequestHeaders().getFirst("sid"));
+        } catch (RuntimeException e) {
+            answer = error(-1, "请求无效");
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    synchronized JsonObject answer(String endpoint, JsonObject body, String sid) {
+        posted.computeIfAbsent(endpoint, k -> new ArrayList<>()).add(body);
+        Integer userId = sid == null ? null : sessions.get(sid);
+        JsonObject sessionUser = userId == null ? null : users.get(userId);
+        Endpoint logic = endpoints.get(endpoint);
+        if (logic != null) {
+            return logic.answer(body, sessionUser);
+        }
+        JsonElement seeded = answers.get(endpoint);
+        if (seeded != null && seeded.isJsonObject()) {
+            return seeded.getAsJsonObject().deepCopy();
+        }
+        return ok("");
+    }
+
+    private void registerAccount() {
+        endpoints.put("ApiService/sendVerifyCode", (body, user) -> {
+            sendCode(string(body, "mobphone"));
+            return ok("验证码已发送");
+        });
+        // user_id: 用途, text: 手机号, sign: 国家区号
+        endpoints.put("ApiService/submitSmsToken", (body, user) -> {
+            String mobile = string(body, "text");
+            sendCode(mobile);
+            String token = UUID.randomUUID().toString();
+            smsTokens.put(token, mobile);
+            JsonObject answer = ok("验证码已发送");
+            answer.addProperty("sms_token", token);
+            return answer;
+        });
+        // 手机号验证码登录：text 手机号，password 验证码；没有账号时注册一个
+        endpoints.put("ApiService/fetchUserByFour", (body, user) -> {
+            String mobile = string(body, "text");
+            if (mobile.isEmpty() || !string(body, "password").equals(smsCodes.get(mobile))) {
+                return error(-1, "验证码错误");
+            }
+            smsCodes.remove(mobile);
+            JsonObject account = null;
+            for (JsonObject candidate : users.values()) {
+                if (mobile.equals(string(candidate, "mobile"))) {
+                    account = candidate;
+                }
+            }
+            if (account == null) {
+                account = new JsonObject();
+                account.addProperty("mobile", mobile);
+                account.addProperty("nickname", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)));
+                addUser(account);
+            }
+            String sid = UUID.randomUUID().toString();
+            sessions.put(sid, account.get("id").getAsInt());
+            JsonObject answer = userAnswer(account);
+            answer.addProperty("sid", sid);
+            return answer;
+        });
+        // 绑定手机：from 短信令牌，ming_zb 验证码，keywords 手机号
+        endpoints.put("ApiService/fetchUserByThree", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            String mobile = string(body, "keywords");
+            if (!mobile.equals(smsTokens.get(string(body, "from")))
+                    || !string(body, "ming_zb").equals(smsCodes.get(mobile))) {
+                return error(-1, "验证码错误");
+            }
+            smsCodes.remove(mobile);
+            user.addProperty("mobile", mobile);
+            user.addProperty("is_bind_mobile", true);
+            return userAnswer(user);
+        });
+        Endpoint current = (body, user) -> user == null ? notLoggedIn() : userAnswer(user);
+        endpoints.put("ApiService/fetchCurrentUser", current);
+        endpoints.put("ApiService/fetchUser", current);
+        endpoints.put("ApiService/updateUser", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            if (body.has("model") && body.get("model").isJsonObject()) {
+                for (Map.Entry<String, JsonElement> field : body.getAsJsonObject("model").entrySet()) {
+                    if (!field.getKey().equals("id") && !field.getKey().startsWith("error")) {
+                        user.add(field.getKey(), field.getValue());
+                    }
+                }
+            }
+            return userAnswer(user);
+        });
+        endpoints.put("ApiService/logoutAccount", (body, user) -> {
+            sessions.values().removeIf(id -> user != null && id == user.get("id").getAsInt());
+            return ok("");
+        });
+    }
+
+    private void sendCode(String mobile) {
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        smsCodes.put(mobile, code);
+        System.out.println("stand-in backend: SMS code for " + mobile + " is " + code);
+    }
+
+    private void addUser(JsonObject user) {
+        if (!user.has("id")) {
+            user.addProperty("id", nextUserId++);
+        }
+        nextUserId = Math.max(nextUserId, user.get("id").getAsInt() + 1);
+        users.put(user.get("id").getAsInt(), user);
+    }
+
+    private static JsonObject userAnswer(JsonObject user) {
+        JsonObject answer = user.deepCopy();
+        answer.addProperty("error", 0);
+        return answer;
+    }
+
+    private static JsonObject ok(String reason) {
+        return error(0, reason);
+    }
+
+    private static JsonObject notLoggedIn() {
+        return error(-100, "请先登录");
+    }
+
+    private static JsonObject error(int code, String reason) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("error", code);
+        answer.addProperty("error_reason", reason);
+        return answer;
+    }
+
+    private static String string(JsonObject body, String name) {
+        JsonElement value = body.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
