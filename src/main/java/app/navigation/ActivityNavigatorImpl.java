@@ -470,7 +470,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
      * get nothing. The error reason is toasted whether or not the call succeeded.
      */
     public void handleAccountConfirm(int userId) {
-        ServiceLocator.locateApi().confirmAccount(String.valueOf(userId), new RequestDataCallback<User>() {
+        ServiceLocator.locateApi().fetchUserByText(String.valueOf(userId), new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User user) {
                 CoreActivity activity = RuntimeData.getInstance().getCurrentCoreActivity();
@@ -630,7 +630,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
      */
     @Override
     public void onStringEventB(final String teenagersDays) {
-        String teenagersPwdKey = ServiceLocator.locateApi().getCurrentUser().getId() + "teenages_pwd_key";
+        String teenagersPwdKey = ServiceLocator.locateApi().currentUser().getId() + "teenages_pwd_key";
         if (TextUtils.isEmpty(SPManager.getInstance().getString(teenagersPwdKey))) {
             // The cast assumes the current activity is a CoreActivity or null.
             final CoreActivity activity = (CoreActivity) RuntimeData.getInstance().getCurrentActivity();
@@ -1290,7 +1290,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ApiFactory.getInstance().put("live_rooms", liveRoomP);
+                        ApiFactory.getDialogApi().save("live_rooms", liveRoomP);
                         openActivity(KiwiSeeLiveActivity.class);
                     }
                 }, 300);
@@ -1306,7 +1306,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
         }
         // Stored under "live_rooms" before the screen is opened, since the room is not passed as
         // activity data.
-        ApiFactory.getInstance().put("live_rooms", liveRoomP);
+        ApiFactory.getDialogApi().save("live_rooms", liveRoomP);
         openActivity(KiwiSeeLiveActivity.class);
     }
 
@@ -1316,7 +1316,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
      */
     @Override
     public void createVoiceRoom(final String title) {
-        ServiceLocator.locateAppHost().prepareVoiceRoom(title, new RequestDataCallback<VoiceRoomPrepare>() {
+        ServiceLocator.locateAppHost().getVoiceRoomPrepare(title, new RequestDataCallback<VoiceRoomPrepare>() {
             @Override
             public void dataCallback(VoiceRoomPrepare voiceRoomPrepare) {
                 // A presenter with no view, created only to run checkCallbackData. A failed check

@@ -651,7 +651,7 @@ public abstract class RoomOverlayBase extends AppRouterActivity {
             public void onConfirm(String type, String inputStr) {
                 // Confirming turns the disturb status off. Only a successful reply updates the
                 // runtime user and posts the integer 26 on the default EventBus.
-                ApiHolder.locateApi().updateDisturbStatus(false, new RequestDataCallback<User>() {
+                ApiHolder.locateApi().fetchUserByFlag(false, new RequestDataCallback<User>() {
                     @Override
                     public void dataCallback(User user) {
                         super.dataCallback(user);

@@ -139,7 +139,7 @@ public class MailboxFragmentFox extends BaseFragment implements View.OnClickList
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
         tvFansTip = (TextView) findViewById(R.id.tv_fans_tip);
-        if (ServiceLocator.locateApi().getUserInfo().getNew_follow_me_num() > 0) {
+        if (ServiceLocator.locateApi().currentUser().getNew_follow_me_num() > 0) {
             tvFansTip.setVisibility(View.VISIBLE);
         }
         refreshFansTip();
