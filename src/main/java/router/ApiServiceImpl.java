@@ -3,6 +3,7 @@ package router;
 import android.text.TextUtils;
 
 import app.api.ApiHolder;
+import com.app.model.BaseRuntimeData;
 import com.app.model.net.HTTPCaller;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.AbilitiesP;
@@ -53,11 +54,6 @@ public class ApiServiceImpl implements ApiHolder.ApiService {
 
     private static final ApiServiceImpl instance = new ApiServiceImpl();
 
-    /**
-     * 登录后的当前用户
-     */
-    private User currentUser;
-
     public static ApiServiceImpl getInstance() {
         return instance;
     }
@@ -70,13 +66,10 @@ public class ApiServiceImpl implements ApiHolder.ApiService {
         return new RequestDataCallback<User>() {
             @Override
             public void dataCallback(int status, User user) {
-                if (user != null && user.isErrorNone()) {
-                    if (!TextUtils.isEmpty(user.getSid())) {
-                        currentUser = user;
-                        HTTPCaller.Instance().updateCommonField("sid", user.getSid());
-                    } else if (currentUser != null && currentUser.getId() == user.getId()) {
-                        currentUser = user;
-                    }
+                User current = BaseRuntimeData.getInstance().getUser();
+                if (user != null && user.isErrorNone() && (!TextUtils.isEmpty(user.getSid())
+                        || current != null && current.getId() == user.getId())) {
+                    BaseRuntimeData.getInstance().setUser(user);
                 }
                 callback.dataCallback(status, user);
             }
@@ -395,7 +388,7 @@ public class ApiServiceImpl implements ApiHolder.ApiService {
 
     @Override
     public User currentUser() {
-        return currentUser;
+        return BaseRuntimeData.getInstance().getUser();
     }
 
     @Override

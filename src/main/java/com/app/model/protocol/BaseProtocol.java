@@ -24,4 +24,18 @@ public class BaseProtocol {
     public boolean isErrorNone() {
         return error == 0;
     }
+
+    /**
+     * 与 isErrorNone 相同
+     */
+    public boolean isSuccess() {
+        return error == 0;
+    }
+
+    /**
+     * 一般错误（error 为 -1）：原因直接提示给用户
+     */
+    public boolean isGeneralError() {
+        return error == -1;
+    }
 }

@@ -1,6 +1,113 @@
 package com.app.model.protocol.bean;
 
 import com.app.model.protocol.BaseProtocol;
+import com.app.model.RuntimeData;
 
+/**
+ * 礼物：scene 是送礼的场景（room、group、family、full_voice_room）
+ */
 public class Gift extends BaseProtocol {
+
+    private int id;
+    private String name;
+    private int num;
+    private String image_url;
+    private String svga_url;
+    private String banner_svga_url;
+    private String content;
+    private String type;
+    private String highlight;
+    private String from;
+    private String scene;
+    private User sender;
+    private User receiver;
+    private boolean show_custom_anim;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public String getImage_url() {
+        return image_url;
+    }
+
+    public String getSvga_url() {
+        return svga_url;
+    }
+
+    public void setSvga_url(String svga_url) {
+        this.svga_url = svga_url;
+    }
+
+    public String getBanner_svga_url() {
+        return banner_svga_url;
+    }
+
+    public void setBanner_svga_url(String banner_svga_url) {
+        this.banner_svga_url = banner_svga_url;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getHighlight() {
+        return highlight;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public User getSender() {
+        return sender;
+    }
+
+    public User getReceiver() {
+        return receiver;
+    }
+
+    public boolean isRoomGift() {
+        return "room".equals(scene);
+    }
+
+    public boolean isGroupGift() {
+        return "group".equals(scene);
+    }
+
+    public boolean isFamilyGift() {
+        return "family".equals(scene);
+    }
+
+    public boolean isFullVoiceRoomGift() {
+        return "full_voice_room".equals(scene);
+    }
+
+    public boolean isShow_custom_anim() {
+        return show_custom_anim;
+    }
+
+    /**
+     * 收礼的是当前用户
+     */
+    public boolean isMyReceive() {
+        return receiver != null && receiver.getId() == RuntimeData.getInstance().getUserId();
+    }
+
+    @Override
+    public String toString() {
+        return "Gift{id=" + id + ", name=" + name + ", num=" + num + ", scene=" + scene + "}";
+    }
 }

@@ -2,14 +2,21 @@ package com.app.model.protocol.bean;
 
 import com.app.model.protocol.BaseProtocol;
 
+/**
+ * 用户。sex：1 男，2 女，0 未填
+ */
 public class User extends BaseProtocol {
 
     private int id;
     private String nickname;
+    private String avatar_url;
+    private int sex;
     private String mobile;
-    /**
-     * 登录后服务器给的会话标识
-     */
+    private boolean is_bind_mobile;
+    private int disturb_status;
+    private String special_effects_type;
+    private boolean gift_special_effect_shielding_close;
+    private boolean hidden_my_guard;
     private String sid;
 
     public int getId() {
@@ -24,11 +31,65 @@ public class User extends BaseProtocol {
         this.nickname = nickname;
     }
 
+    public String getAvatar_url() {
+        return avatar_url;
+    }
+
     public String getMobile() {
         return mobile;
     }
 
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setIs_bind_mobile(boolean is_bind_mobile) {
+        this.is_bind_mobile = is_bind_mobile;
+    }
+
+    public int getDisturb_status() {
+        return disturb_status;
+    }
+
+    public void setDisturb_status(int disturb_status) {
+        this.disturb_status = disturb_status;
+    }
+
+    public String getSpecial_effects_type() {
+        return special_effects_type;
+    }
+
     public String getSid() {
         return sid;
+    }
+
+    public void setSid(String sid) {
+        this.sid = sid;
+    }
+
+    /**
+     * 与 getId 相同
+     */
+    public int getUser_id() {
+        return id;
+    }
+
+    public boolean isMan() {
+        return sex == 1;
+    }
+
+    public boolean isWomen() {
+        return sex == 2;
+    }
+
+    /**
+     * 礼物特效已关闭
+     */
+    public boolean isGiftSpecialEffectShieldingClose() {
+        return gift_special_effect_shielding_close;
+    }
+
+    public boolean isHiddenMyGuard() {
+        return hidden_my_guard;
     }
 }

@@ -1,0 +1,10 @@
+package click;
+
+import android.app.Dialog;
+
+/**
+ * 确认按钮的回调
+ */
+public interface ConfirmListener {
+    void confirm(Dialog dialog);
+}

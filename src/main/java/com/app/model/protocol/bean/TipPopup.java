@@ -1,0 +1,23 @@
+package com.app.model.protocol.bean;
+
+/**
+ * 服务器下发的提示弹窗：style 决定用哪种弹窗
+ */
+public class TipPopup {
+
+    private String style;
+    private String title;
+    private String content;
+
+    public String getStyle() {
+        return style;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}

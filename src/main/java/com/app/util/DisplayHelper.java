@@ -1,0 +1,28 @@
+package com.app.util;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+/**
+ * 屏幕尺寸
+ */
+public class DisplayHelper {
+
+    public static int getWindowRealWidth(Context context) {
+        return realMetrics(context).widthPixels;
+    }
+
+    public static int getWindowRealHeight(Context context) {
+        return realMetrics(context).heightPixels;
+    }
+
+    private static DisplayMetrics realMetrics(Context context) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        if (context != null) {
+            WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+            manager.getDefaultDisplay().getRealMetrics(metrics);
+        }
+        return metrics;
+    }
+}

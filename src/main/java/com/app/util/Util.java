@@ -1,0 +1,16 @@
+package com.app.util;
+
+import android.app.Activity;
+
+/**
+ * 通用工具
+ */
+public class Util {
+
+    /**
+     * 页面存在且没有在关闭或已销毁
+     */
+    public static boolean isActivityUseable(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+}

@@ -1,0 +1,7 @@
+package presenter;
+
+/**
+ * image.BasePresenter 的另一个名字。
+ */
+public abstract class BasePresenter extends image.BasePresenter {
+}
