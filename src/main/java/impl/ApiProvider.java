@@ -1,5 +1,15 @@
 package impl;
 
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.app.model.AppConfig;
+import com.app.model.BaseRuntimeData;
+import com.app.model.RuntimeData;
+import com.app.model.net.HTTPCaller;
+import com.app.util.MLog;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -19,6 +29,20 @@ public class ApiProvider implements DialogApi {
 
     public static DialogApi createDialogApi() {
         return instance;
+    }
+
+    @Override
+    public void init(Context context, AppConfig config, BaseRuntimeData runtimeData) {
+        runtimeData.init((Application) context.getApplicationContext(), config);
+        router = config.appFunctionRouter;
+        MLog.debug = config.isDebug();
+        HTTPCaller.Instance().updateCommonField("lang", RuntimeData.getInstance().getLang());
+        if (config.service != null) {
+            context.startService(new Intent(context, config.service));
+        }
+        if (config.emulatorService != null) {
+            context.startService(new Intent(context, config.emulatorService));
+        }
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.app.model.RuntimeData;
 import com.app.widget.CoreWidget;
 
 import image.BasePresenter;
+import permission.PermissionDialog;
 import mvp.BaseView;
 
 /**
@@ -108,6 +109,12 @@ public class CoreActivity extends SimpleCoreActivity implements BaseView {
         if (widget != null) {
             widget.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionDialog.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override

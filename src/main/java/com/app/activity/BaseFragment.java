@@ -1,0 +1,153 @@
+package com.app.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import image.BasePresenter;
+import mvp.BaseView;
+
+/**
+ * 页面片段基类：onCreateContent（在里面 setContentView）→ addViewAction → onAfterCreate；
+ * 可见性变化时调用 onFragmentVisibleChange，第一次可见时调用 onFirstLoad。
+ */
+public class BaseFragment extends Fragment implements BaseView {
+
+    public static final String ARG_PARAMS = "params";
+
+    private FrameLayout root;
+    private boolean loaded;
+    private boolean visible;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        root = new FrameLayout(inflater.getContext());
+        getPresenter();
+        onCreateContent(savedInstanceState);
+        addViewAction();
+        onAfterCreate(savedInstanceState);
+        return root;
+    }
+
+    public void onCreateContent(Bundle savedInstanceState) {
+    }
+
+    public void addViewAction() {
+    }
+
+    public void onAfterCreate(Bundle savedInstanceState) {
+    }
+
+    public BasePresenter getPresenter() {
+        return null;
+    }
+
+    public void setContentView(int layoutId) {
+        root.removeAllViews();
+        LayoutInflater.from(root.getContext()).inflate(layoutId, root, true);
+    }
+
+    public <T extends View> T findViewById(int id) {
+        return root.findViewById(id);
+    }
+
+    /**
+     * 创建时放进来的参数（见 ARG_PARAMS）
+     */
+    public <T> T getParams(Class<T> type) {
+        Bundle args = getArguments();
+        Object value = args == null ? null : args.getSerializable(ARG_PARAMS);
+        return type.isInstance(value) ? type.cast(value) : null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        changeVisible(!isHidden() && getUserVisibleHint());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        changeVisible(false);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        changeVisible(!hidden && isResumed());
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        changeVisible(isVisibleToUser && isResumed() && !isHidden());
+    }
+
+    private void changeVisible(boolean nowVisible) {
+        if (nowVisible == visible) {
+            return;
+        }
+        visible = nowVisible;
+        if (nowVisible && !loaded) {
+            loaded = true;
+            onFirstLoad();
+        }
+        onFragmentVisibleChange(nowVisible);
+    }
+
+    public void onFirstLoad() {
+    }
+
+    public void onFragmentVisibleChange(boolean isVisible) {
+    }
+
+    /**
+     * 延时关闭所在的页面
+     */
+    public void delayFinishActivity(long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
+        }, delayMillis);
+    }
+
+    @Override
+    public void showToast(String message) {
+        if (getContext() != null) {
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void showToast(int messageId) {
+        showToast(getString(messageId));
+    }
+
+    @Override
+    public void showProgress() {
+        if (getActivity() instanceof CoreActivity) {
+            ((CoreActivity) getActivity()).showProgress();
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        if (getActivity() instanceof CoreActivity) {
+            ((CoreActivity) getActivity()).hideProgress();
+        }
+    }
+
+    @Override
+    public void requestDataFinish() {
+        hideProgress();
+    }
+}

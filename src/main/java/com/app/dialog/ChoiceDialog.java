@@ -1,0 +1,50 @@
+package com.app.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.core.R;
+
+/**
+ * 二选一弹窗：内容与两个按钮，结果带着创建时的 type 交给监听
+ */
+public class ChoiceDialog extends BaseDialog {
+
+    public interface ChoiceDialogListener {
+        void onConfirm(String type, String inputStr);
+
+        void onCancel(String type);
+
+        void onNeutral(String type);
+    }
+
+    private final TextView cancelView;
+    private final TextView confirmView;
+
+    public ChoiceDialog(Context context, String content, String type, ChoiceDialogListener listener) {
+        super(context, R.style.base_dialog);
+        setContentView(R.layout.dialog_confirm);
+        findViewById(R.id.tv_title).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.tv_content)).setText(content);
+        cancelView = findViewById(R.id.tv_cancel);
+        confirmView = findViewById(R.id.tv_confirm);
+        cancelView.setOnClickListener(v -> {
+            dismiss();
+            listener.onCancel(type);
+        });
+        confirmView.setOnClickListener(v -> {
+            dismiss();
+            listener.onConfirm(type, "");
+        });
+        setOnCancelListener(d -> listener.onNeutral(type));
+    }
+
+    public void setNegativeText(String text) {
+        cancelView.setText(text);
+    }
+
+    public void setPositiveText(String text) {
+        confirmView.setText(text);
+    }
+}
