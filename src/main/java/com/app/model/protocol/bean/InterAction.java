@@ -30,4 +30,23 @@ public class InterAction {
     public LevelUpgradeInfo getUpgrade_info() {
         return upgrade_info;
     }
+
+    private String avatar_url;
+    private String dialog_id;
+    private int duration;
+
+    public String getAvatar_url() {
+        return avatar_url;
+    }
+
+    public String getDialog_id() {
+        return dialog_id;
+    }
+
+    /**
+     * 倒计时秒数
+     */
+    public int getDuration() {
+        return duration;
+    }
 }

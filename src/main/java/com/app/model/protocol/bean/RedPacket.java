@@ -56,4 +56,18 @@ public class RedPacket extends BaseProtocol {
     public String toString() {
         return "RedPacket{id=" + id + ", kind=" + kind + ", from=" + from + "}";
     }
+
+    /**
+     * 发红包的人；amount 是拆开后得到的钻石数
+     */
+    private User sender;
+    private int amount;
+
+    public User getSender() {
+        return sender;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
 }

@@ -20,4 +20,18 @@ public class TipPopup {
     public String getContent() {
         return content;
     }
+
+    /**
+     * 按钮文字与按钮带的地址（没有地址时按钮只关闭弹窗）
+     */
+    private String button_text;
+    private String url;
+
+    public String getButton_text() {
+        return button_text;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }
