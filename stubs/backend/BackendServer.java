@@ -46,6 +46,7 @@ public class BackendServer {
     private final Map<String, JsonElement> answers = new HashMap<>();
     private final Map<Integer, JsonObject> users = new HashMap<>();
     private final Map<String, Integer> sessions = new HashMap<>();
+    private final Map<Integer, JsonObject> families = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> smsTokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -60,6 +61,11 @@ public class BackendServer {
                         addUser(user.getAsJsonObject());
                     }
                 }
+                if (seed.has("families")) {
+                    for (JsonElement family : seed.getAsJsonArray("families")) {
+                        families.put(family.getAsJsonObject().get("id").getAsInt(), family.getAsJsonObject());
+                    }
+                }
                 if (seed.has("answers")) {
                     for (Map.Entry<String, JsonElement> answer : seed.getAsJsonObject("answers").entrySet()) {
                         answers.put(answer.getKey(), answer.getValue());
@@ -68,6 +74,7 @@ public class BackendServer {
             }
         }
         registerAccount();
+        registerRouter();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
     }
@@ -172,11 +179,13 @@ public class BackendServer {
                 account.addProperty("nickname", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)));
                 addUser(account);
             }
-            String sid = UUID.randomUUID().toString();
-            sessions.put(sid, account.get("id").getAsInt());
-            JsonObject answer = userAnswer(account);
-            answer.addProperty("sid", sid);
-            return answer;
+            if (account.has("cancel_status")) {
+                // 注销期内的账号：由客户端选择继续注销或恢复
+                JsonObject answer = userAnswer(account);
+                answer.addProperty("redirect_url", "app://relieve/cancellation");
+                return answer;
+            }
+            return session(account, "");
         });
         // 绑定手机：from 短信令牌，ming_zb 验证码，keywords 手机号
         endpoints.put("ApiService/fetchUserByThree", (body, user) -> {
@@ -209,9 +218,72 @@ public class BackendServer {
             }
             return userAnswer(user);
         });
+        // 注销账号（from 是用户 id）：账号进入注销期，会话失效
         endpoints.put("ApiService/logoutAccount", (body, user) -> {
-            sessions.values().removeIf(id -> user != null && id == user.get("id").getAsInt());
-            return ok("");
+            JsonObject account = userById(string(body, "from"), user);
+            if (account == null) {
+                return notLoggedIn();
+            }
+            account.addProperty("cancel_status", 1);
+            sessions.values().removeIf(id -> id == account.get("id").getAsInt());
+            return ok("账号已进入注销期");
+        });
+        // 注销期内恢复账号并登录（user_id）
+        endpoints.put("ApiService/fetchUserByText", (body, user) -> {
+            JsonObject account = userById(string(body, "user_id"), null);
+            if (account == null) {
+                return error(-1, "账号不存在");
+            }
+            account.remove("cancel_status");
+            return session(account, "账号已恢复");
+        });
+    }
+
+    private JsonObject session(JsonObject account, String reason) {
+        String sid = UUID.randomUUID().toString();
+        sessions.put(sid, account.get("id").getAsInt());
+        JsonObject answer = userAnswer(account);
+        answer.addProperty("sid", sid);
+        answer.addProperty("error_reason", reason);
+        return answer;
+    }
+
+    private JsonObject userById(String id, JsonObject fallback) {
+        try {
+            return id.isEmpty() ? fallback : users.get(Integer.parseInt(id));
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private void registerRouter() {
+        // 免打扰开关（rs）
+        endpoints.put("ApiService/fetchUserByFlag", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            user.addProperty("disturb_status", body.has("rs") && body.get("rs").getAsBoolean() ? 1 : 0);
+            return userAnswer(user);
+        });
+        // 进入家族
+        endpoints.put("MessageTarget/enterFamily", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JsonObject family = families.get(Integer.parseInt(string(body, "familyId")));
+            if (family == null) {
+                return error(-1, "家族不存在");
+            }
+            JsonObject answer = family.deepCopy();
+            answer.addProperty("error", 0);
+            return answer;
+        });
+        // 创建语音房前的检查（roomId 是房间名）
+        endpoints.put("VoiceRoomApi/getVoiceRoomPrepare", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            return string(body, "roomId").trim().isEmpty() ? error(-1, "请输入房间名称") : ok("");
         });
     }
 

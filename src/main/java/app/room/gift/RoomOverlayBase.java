@@ -523,7 +523,7 @@ public abstract class RoomOverlayBase extends AppRouterActivity {
             return;
         }
         MLog.i("gift", "收到礼物 " + pGift.toString());
-        final User user = pluginProvider.getUserInfo();
+        final User user = pluginProvider.getUser();
         //判断礼物特效屏蔽开关->礼物特效大图 banner
         if(user.isGiftSpecialEffectShieldingClose()){
             MLog.i("gift ", "礼物特效 关闭");
@@ -739,7 +739,7 @@ public abstract class RoomOverlayBase extends AppRouterActivity {
             return;
         }
 
-        final User user = pluginProvider.getUserInfo();
+        final User user = pluginProvider.getUser();
         //判断礼物特效屏蔽开关->礼物特效大图 banner
         if (user.isGiftSpecialEffectShieldingClose()) {
             MLog.i("gift ", "礼物特效 关闭");

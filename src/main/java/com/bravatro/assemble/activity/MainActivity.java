@@ -1,0 +1,85 @@
+package com.bravatro.assemble.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.app.activity.BaseActivity;
+import com.app.core.R;
+
+/**
+ * 主页：底部四个标签（缘分、直播、消息、我），每个标签的页面放在内容区
+ */
+public class MainActivity extends BaseActivity {
+
+    public static final int TAB_YUANFEN = 0;
+    public static final int TAB_LIVE = 1;
+    public static final int TAB_MESSAGE = 2;
+    public static final int TAB_ME = 3;
+
+    private static final int[] TAB_IDS = {R.id.tab_yuanfen, R.id.tab_live, R.id.tab_message, R.id.tab_me};
+
+    private final Fragment[] tabs = new Fragment[TAB_IDS.length];
+    private int currentTab = -1;
+
+    @Override
+    public void onCreateContent(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_main);
+    }
+
+    @Override
+    public void addViewAction() {
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            final int index = i;
+            findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(index));
+        }
+    }
+
+    @Override
+    public void onAfterCreate(Bundle savedInstanceState) {
+        selectTab(TAB_YUANFEN);
+    }
+
+    /**
+     * 切换到第 index 个标签：选中的标签变色，它的页面显示在内容区
+     */
+    public void selectTab(int index) {
+        if (index == currentTab) {
+            return;
+        }
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            TextView tab = findViewById(TAB_IDS[i]);
+            tab.setSelected(i == index);
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentTab >= 0 && tabs[currentTab] != null) {
+            transaction.hide(tabs[currentTab]);
+        }
+        if (tabs[index] == null) {
+            tabs[index] = createTab(index);
+            if (tabs[index] != null) {
+                transaction.add(R.id.fl_content, tabs[index]);
+            }
+        } else {
+            transaction.show(tabs[index]);
+        }
+        transaction.commitNow();
+        currentTab = index;
+    }
+
+    /**
+     * 标签的页面；页面还不在应用里的标签只显示标签本身
+     */
+    private Fragment createTab(int index) {
+        return null;
+    }
+
+    /**
+     * 消息标签里的聊天列表是否正显示
+     */
+    public boolean isChatListVisible() {
+        return currentTab == TAB_MESSAGE;
+    }
+}
