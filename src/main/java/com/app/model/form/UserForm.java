@@ -1,4 +1,6 @@
 package com.app.model.form;
 
 public class UserForm extends Form {
+
+    public int userid;
 }

@@ -1,0 +1,13 @@
+package k.i.w.i.m.assemble.activity;
+
+import k.i.w.i.m.assemble.R;
+
+/**
+ * 动态通知
+ */
+public class KiwiDynamicNotifyActivityAuth extends TitleOnlyActivity {
+
+    public KiwiDynamicNotifyActivityAuth() {
+        super(R.string.title_dynamic_notify);
+    }
+}
