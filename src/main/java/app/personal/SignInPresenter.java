@@ -92,7 +92,7 @@ public class SignInPresenter extends BasePresenter2 {
     }
 
     public void loadSignInList() {
-        model.fetchSignInList(new RequestDataCallback<SignInListP>(false, false, this) {
+        model.fetchSignInList(new RequestDataCallback<SignInListP>() {
             @Override
             public void dataCallback(SignInListP signInListP) {
                 if (isResultValid(signInListP, true)) {

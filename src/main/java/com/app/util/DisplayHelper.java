@@ -1,6 +1,7 @@
 package com.app.util;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
@@ -24,5 +25,9 @@ public class DisplayHelper {
             manager.getDefaultDisplay().getRealMetrics(metrics);
         }
         return metrics;
+    }
+
+    public static int dp2px(float dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 }

@@ -46,4 +46,8 @@ public class SPManager {
     public void putUserIdBoolean(String key, boolean value) {
         preferences().edit().putBoolean(RuntimeData.getInstance().getUserId() + key, value).apply();
     }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return preferences().getBoolean(key, defaultValue);
+    }
 }

@@ -13,4 +13,11 @@ public class Util {
     public static boolean isActivityUseable(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
+
+    /**
+     * 时间（毫秒）是否在今天
+     */
+    public static boolean isToday(long timeMillis) {
+        return android.text.format.DateUtils.isToday(timeMillis);
+    }
 }

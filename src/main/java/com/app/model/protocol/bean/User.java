@@ -2,6 +2,8 @@ package com.app.model.protocol.bean;
 
 import com.app.model.protocol.BaseProtocol;
 
+import java.util.List;
+
 /**
  * 用户。sex：1 男，2 女，0 未填
  */
@@ -91,5 +93,24 @@ public class User extends BaseProtocol {
 
     public boolean isHiddenMyGuard() {
         return hidden_my_guard;
+    }
+
+    /**
+     * “我的”页的顶部、常用和其他菜单
+     */
+    private List<AppMenu> top_menus;
+    private List<AppMenu> menus;
+    private List<AppMenu> other_menus;
+
+    public List<AppMenu> getTop_menus() {
+        return top_menus;
+    }
+
+    public List<AppMenu> getMenus() {
+        return menus;
+    }
+
+    public List<AppMenu> getOther_menus() {
+        return other_menus;
     }
 }
