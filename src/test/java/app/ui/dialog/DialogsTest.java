@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
@@ -18,6 +20,7 @@ import backend.BackendServer;
 import backend.TestBackend;
 import callback.ActivityCallback;
 
+import com.app.model.protocol.bean.InterAction;
 import com.app.model.protocol.bean.RedPacket;
 import com.app.model.protocol.bean.TipPopup;
 import com.app.model.protocol.bean.User;
@@ -52,7 +55,8 @@ public class DialogsTest {
             + "\"ConfigApi/fetchRedPacketById\": {\"amount\": 88},"
             + "\"ConfigApi/fetchInviteShare\": {\"url\": \"http://share.test/invite\", \"title\": \"邀请\"},"
             + "\"ApiService/fetchSignInList\": {\"daily_bonus\": [{\"name\": \"第1天\", \"status\": 2}, {\"name\": \"第2天\"}]},"
-            + "\"ApiService/fetchSignIn\": {\"num\": 1, \"title\": \"签到成功\", \"tip_text\": \"明天再来\"}}}";
+            + "\"ApiService/fetchSignIn\": {\"num\": 1, \"title\": \"签到成功\", \"tip_text\": \"明天再来\"},"
+            + "\"RoomDialogApi/getAgoraDialogByCode\": {\"error\": -1, \"error_reason\": \"绣球已被抢走\"}}}";
 
     private AppCompatActivity activity;
     private BackendServer server;
@@ -144,6 +148,19 @@ public class DialogsTest {
         TestBackend.await(() -> result.getVisibility() == View.VISIBLE);
         assertEquals("获得 88 钻石", result.getText().toString());
         assertEquals("7", server.posted("ConfigApi/fetchRedPacketById").get(0).get("from").getAsString());
+    }
+
+    @Test
+    public void grabbingTheBallSendsTheAnswerAndAFailedGrabClosesWithTheReason() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        BrabBallDialog dialog = new BrabBallDialog(activity,
+                bean("{\"title\": \"小红抛出了绣球\", \"content\": \"10钻石/分钟\", \"dialog_id\": \"d1\", \"duration\": 15}", InterAction.class));
+        dialog.show();
+        assertEquals("小红抛出了绣球", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        click(dialog, R.id.ll_response);
+        TestBackend.await(() -> !dialog.isShowing());
+        assertEquals("绣球已被抢走", ShadowToast.getTextOfLatestToast());
+        assertEquals("d1", server.posted("RoomDialogApi/getAgoraDialogByCode").get(0).get("userId").getAsString());
     }
 
     @Test
