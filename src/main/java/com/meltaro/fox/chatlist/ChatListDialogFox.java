@@ -68,7 +68,7 @@ public class ChatListDialogFox extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         if (chatListFragment != null) {
-            getChildFragmentManager().pC12().mT16(chatListFragment).vI8();
+            getChildFragmentManager().beginTransaction().remove(chatListFragment).commit();
         }
         super.onDestroyView();
     }
@@ -80,10 +80,10 @@ public class ChatListDialogFox extends BaseDialogFragment {
             chatListFragment = ChatListFragmentFox.newInstance(ChatSource.Kind.DIALOG);
         }
         FragmentTransaction transaction = getChildFragmentManager()
-                .pC12();
-        transaction.jO1(R.id.fragment, chatListFragment);
-        transaction.cN21(chatListFragment);
-        transaction.vI8();
+                .beginTransaction();
+        transaction.add(R.id.fragment, chatListFragment);
+        transaction.show(chatListFragment);
+        transaction.commit();
     }
 
     @Override
