@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.app.model.form.UserForm;
 import com.app.model.protocol.bean.Notify;
 import com.bravatro.kiwi.R;
 
@@ -47,7 +48,7 @@ public class TopTipView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 hide();
-                ServiceLocator.locateHost().openOnlineService(notify.getSender_id());
+                ServiceLocator.locateHost().openChat(new UserForm(notify.getSender_id(), notify.getTitle(), notify.getAvatar_url()));
             }
         });
         ViewGroup content = activity.findViewById(android.R.id.content);

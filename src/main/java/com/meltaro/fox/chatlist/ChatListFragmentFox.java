@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.activity.BaseFragment;
 import com.app.model.dao.bean.ChatListDM;
+import com.app.model.form.UserForm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +97,7 @@ public class ChatListFragmentFox extends BaseFragment {
         if (chat.getExtInfo() != null && chat.getExtInfo().getFamily_id() > 0) {
             ServiceLocator.locateHost().openFamilyChatRoom(chat.getExtInfo().getFamily_id(), "");
         } else {
-            ServiceLocator.locateHost().openOnlineService(chat.getUserId());
+            ServiceLocator.locateHost().openChat(new UserForm(chat.getUserId(), chat.getNickname(), chat.getAvatarUrl()));
         }
         if (getParams(ChatSource.Kind.class) == ChatSource.Kind.DIALOG && getParentFragment() instanceof DialogFragment) {
             ((DialogFragment) getParentFragment()).dismiss();
