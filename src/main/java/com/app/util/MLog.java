@@ -3,7 +3,7 @@ package com.app.util;
 import android.util.Log;
 
 /**
- * 日志：i/e 总是输出，d 只在 debug 时输出
+ * 日志：i/e/r 总是输出，d 只在 debug 时输出
  */
 public class MLog {
 
@@ -27,6 +27,13 @@ public class MLog {
 
     public static void d(String msg) {
         d(TAG, msg);
+    }
+
+    /**
+     * 音视频过程的记录
+     */
+    public static void r(String msg) {
+        i("rtc", msg);
     }
 
     public static void e(String tag, String msg) {
