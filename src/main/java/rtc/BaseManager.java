@@ -82,7 +82,13 @@ public abstract class BaseManager {
         reset();
     }
 
+    /**
+     * 丢掉引擎：已交给引擎线程的操作做完后，线程结束
+     */
     public void reset() {
+        if (engine != null) {
+            engine.getLooper().quitSafely();
+        }
         engine = null;
         callType = 0;
         minimized = false;

@@ -111,11 +111,10 @@ public abstract class BaseRtcEngine {
     }
 
     /**
-     * 离开频道并结束引擎线程
+     * 离开频道（引擎线程在 BaseManager.reset 时结束）
      */
     public void release() {
         leave();
-        thread.quitSafely();
     }
 
     private void leave() {
