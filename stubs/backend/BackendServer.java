@@ -1,5 +1,6 @@
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -68,6 +69,7 @@ public class BackendServer {
             }
         }
         registerAccount();
+        registerProfile();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
     }
@@ -212,6 +214,52 @@ public class BackendServer {
         endpoints.put("ApiService/logoutAccount", (body, user) -> {
             sessions.values().removeIf(id -> user != null && id == user.get("id").getAsInt());
             return ok("");
+        });
+    }
+
+    private void registerProfile() {
+        // 搜索用户（直播间以主播标识）：昵称含关键字或 id 等于关键字
+        endpoints.put("UserListApi/searchUserList", (body, user) -> {
+            String keyword = string(body, "keyword").trim();
+            JsonArray found = new JsonArray();
+            for (JsonObject candidate : users.values()) {
+                if (!keyword.isEmpty() && (string(candidate, "nickname").contains(keyword)
+                        || keyword.equals(string(candidate, "id")))) {
+                    found.add(candidate.deepCopy());
+                }
+            }
+            JsonObject answer = ok("");
+            answer.add("users", found);
+            return answer;
+        });
+        // 相册：用户资料里的 albums（照片地址）
+        endpoints.put("ApiService/fetchAlbumList", (body, user) -> {
+            JsonObject owner;
+            try {
+                owner = users.get(Integer.parseInt(string(body, "user_id")));
+            } catch (NumberFormatException e) {
+                owner = null;
+            }
+            if (owner == null) {
+                return error(-1, "用户不存在");
+            }
+            JsonObject answer = ok("");
+            answer.add("albums", owner.has("albums") ? owner.get("albums").deepCopy() : new JsonArray());
+            return answer;
+        });
+        // 真人认证：收下照片（file_id），状态改为审核中
+        endpoints.put("ApiService/submitRealPersonAuth", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            if (string(body, "file_id").isEmpty()) {
+                return error(-1, "没有拍到照片，请重新拍摄");
+            }
+            user.addProperty("real_person_status", 0);
+            JsonObject answer = ok("");
+            answer.addProperty("real_person_status", 0);
+            answer.addProperty("real_person_status_text", "认证资料已提交，请等待审核");
+            return answer;
         });
     }
 

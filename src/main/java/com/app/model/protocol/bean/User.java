@@ -92,4 +92,38 @@ public class User extends BaseProtocol {
     public boolean isHiddenMyGuard() {
         return hidden_my_guard;
     }
+
+    /**
+     * 真人认证状态：1 已认证，0 审核中，其他为未认证
+     */
+    private int real_person_status;
+    private boolean auth_id_card;
+
+    public int getReal_person_status() {
+        return real_person_status;
+    }
+
+    public boolean isRealAuthPerson() {
+        return real_person_status == 1;
+    }
+
+    /**
+     * 已实名认证
+     */
+    public boolean isAuthIdCard() {
+        return auth_id_card;
+    }
+
+    public boolean isIs_bind_mobile() {
+        return is_bind_mobile;
+    }
+
+    /**
+     * 这个用户（主播）的直播间
+     */
+    public Room toRoom() {
+        Room room = new Room();
+        room.setUser_id(id);
+        return room;
+    }
 }
