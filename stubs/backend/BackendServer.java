@@ -50,6 +50,7 @@ public class BackendServer {
     private final Map<String, String> smsTokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 10001;
+    private RealtimeServer realtime;
 
     public BackendServer(int port, String seedFile) throws IOException {
         if (seedFile != null) {
@@ -68,6 +69,7 @@ public class BackendServer {
             }
         }
         registerAccount();
+        registerRealtime();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
     }
@@ -89,6 +91,18 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+        try {
+            realtime.stop();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * The realtime server whose address fetchCometUrl hands out.
+     */
+    public RealtimeServer realtime() {
+        return realtime;
     }
 
     /**
@@ -211,6 +225,22 @@ public class BackendServer {
         });
         endpoints.put("ApiService/logoutAccount", (body, user) -> {
             sessions.values().removeIf(id -> user != null && id == user.get("id").getAsInt());
+            return ok("");
+        });
+    }
+
+    private void registerRealtime() {
+        realtime = RealtimeServer.startServer();
+        endpoints.put("ApiService/fetchCometUrl", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JsonObject answer = ok("");
+            answer.addProperty("url", realtime.getUrl(user.get("id").getAsInt()));
+            return answer;
+        });
+        endpoints.put("ApiService/postMessages", (body, user) -> {
+            realtime.received(string(body, "ids"));
             return ok("");
         });
     }

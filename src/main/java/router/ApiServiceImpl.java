@@ -287,6 +287,11 @@ public class ApiServiceImpl implements ApiHolder.ApiService {
     }
 
     @Override
+    public void postMessages(String ids, RequestDataCallback<GeneralResultP> requestDataCallback) {
+        HTTPCaller.Instance().post("ApiService/postMessages", GeneralResultP.class, requestDataCallback, "ids", ids);
+    }
+
+    @Override
     public void fetchGeneralByParams(Map<String, String> params, RequestDataCallback<GeneralResultP> requestDataCallback) {
         HTTPCaller.Instance().post("ApiService/fetchGeneralByParams", GeneralResultP.class, requestDataCallback, "params", params);
     }

@@ -76,7 +76,7 @@ public class SubscriptionBucket implements MessageTarget {
             }
         };
 
-        ApiHolder.getInstance().postMessages(ids, callback);
+        ApiHolder.locateApi().postMessages(ids, callback);
     }
 
     //执行分发
@@ -197,9 +197,9 @@ public class SubscriptionBucket implements MessageTarget {
             }
         }
 
-        // When flushImmediately is false, every added item schedules a flush. Otherwise a flush is
-        // scheduled only once maxCacheSize items are counted.
-        if (!flushImmediately) //是否直接执行
+        // Without batching, every added item schedules a flush. Otherwise the timer flushes, or a
+        // flush is scheduled once maxCacheSize items are counted.
+        if (!batching) //是否直接执行
             flushPending();
         else if (pendingCount >= maxCacheSize) {
             flushPending();

@@ -155,6 +155,11 @@ public interface ApiService {
      */
     void fetchCometUrl(RequestDataCallback<CometUrl> requestDataCallback, int user_id);
 
+    /**
+     * 告诉服务器这些实时消息已收到（ids 以逗号分隔）
+     */
+    void postMessages(String ids, RequestDataCallback<GeneralResultP> requestDataCallback);
+
     void fetchGeneralByParams(Map<String, String> params, RequestDataCallback<GeneralResultP> requestDataCallback);
 
     void fetchGeneral(RequestDataCallback<GeneralResultP> requestDataCallback);

@@ -32,4 +32,15 @@ public class MLog {
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    /**
+     * 需要留意的运行情况，总是输出
+     */
+    public static void r(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
 }

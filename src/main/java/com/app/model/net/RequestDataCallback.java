@@ -9,6 +9,12 @@ public class RequestDataCallback<T> {
     }
 
     /**
+     * 不关联页面的回调（实时消息回执）；回调仍在主线程
+     */
+    public RequestDataCallback(boolean background) {
+    }
+
+    /**
      * @param status 0 成功，-1 网络或解析失败
      */
     public void dataCallback(int status, T obj) {
