@@ -52,6 +52,7 @@ public class BackendServer {
     private final Map<String, String> smsTokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 10001;
+    private RealtimeServer realtime;
 
     public BackendServer(int port, String seedFile) throws IOException {
         if (seedFile != null) {
@@ -77,6 +78,7 @@ public class BackendServer {
         registerAccount();
         registerRouter();
         registerProfile();
+        registerRealtime();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
     }
@@ -98,6 +100,18 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+        try {
+            realtime.stop();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * The realtime server whose address fetchCometUrl hands out.
+     */
+    public RealtimeServer realtime() {
+        return realtime;
     }
 
     /**
@@ -332,6 +346,22 @@ public class BackendServer {
             answer.addProperty("real_person_status", 0);
             answer.addProperty("real_person_status_text", "认证资料已提交，请等待审核");
             return answer;
+        });
+    }
+
+    private void registerRealtime() {
+        realtime = RealtimeServer.startServer();
+        endpoints.put("ApiService/fetchCometUrl", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JsonObject answer = ok("");
+            answer.addProperty("url", realtime.getUrl(user.get("id").getAsInt()));
+            return answer;
+        });
+        endpoints.put("ApiService/postMessages", (body, user) -> {
+            realtime.received(string(body, "ids"));
+            return ok("");
         });
     }
 
