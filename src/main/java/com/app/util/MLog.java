@@ -3,7 +3,7 @@ package com.app.util;
 import android.util.Log;
 
 /**
- * 日志：i/e 总是输出，d 只在 debug 时输出
+ * 日志：i/e/r 总是输出，d 只在 debug 时输出
  */
 public class MLog {
 
@@ -29,7 +29,25 @@ public class MLog {
         d(TAG, msg);
     }
 
+    /**
+     * 音视频过程的记录
+     */
+    public static void r(String msg) {
+        i("rtc", msg);
+    }
+
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    /**
+     * 需要留意的运行情况，总是输出
+     */
+    public static void r(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
     }
 }
