@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,13 +59,15 @@ public class DialogsTest {
             + "\"ApiService/fetchSignIn\": {\"num\": 1, \"title\": \"签到成功\", \"tip_text\": \"明天再来\"},"
             + "\"RoomDialogApi/getAgoraDialogByCode\": {\"error\": -1, \"error_reason\": \"绣球已被抢走\"}}}";
 
+    private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity activity;
     private BackendServer server;
     private String urls;
 
     @Before
     public void setUp() throws Exception {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
         File seed = File.createTempFile("seed", ".json");
         Files.writeString(seed.toPath(), SEED);
         server = BackendServer.start(0, seed.getPath());
@@ -76,6 +79,7 @@ public class DialogsTest {
     public void tearDown() {
         AppSettings.urls = urls;
         server.stop();
+        controller.pause().stop().destroy();
     }
 
     private static <T> T bean(String json, Class<T> type) {
