@@ -55,6 +55,27 @@ public class ImageLoader implements app.api.ImageLoader {
         });
     }
 
+    /**
+     * 与 loadImage 相同
+     */
+    public void load(String url, ImageView imageView) {
+        loadImage(url, imageView);
+    }
+
+    /**
+     * 加载中和失败时显示 defaultResId
+     */
+    public void loadWithDefault(String url, ImageView imageView, int defaultResId) {
+        loadImageCallback(url, imageView, defaultResId, null);
+    }
+
+    /**
+     * 清空内存缓存
+     */
+    public void clear() {
+        clearCache();
+    }
+
     @Override
     public void loadImage(String url, ImageView imageView) {
         loadImageCallback(url, imageView, defaultResId, null);

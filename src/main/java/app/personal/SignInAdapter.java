@@ -84,10 +84,10 @@ public class SignInAdapter extends BaseRecyclerAdapter.Adapter<BaseRecyclerAdapt
         // Positions 0 to 5 use the small image. Later ones, for example the seventh day at
         // position 6, show the big image instead.
         if (position <= 5) {
-            menuViewHolder.setVisibility(com.bravatro.kiwi.R.id.iv_img, View.VISIBLE);
+            menuViewHolder.setVisibility(R.id.iv_image, View.VISIBLE);
             menuViewHolder.setVisibility(R.id.iv_big_img, View.INVISIBLE);
         } else {
-            menuViewHolder.setVisibility(com.bravatro.kiwi.R.id.iv_img, View.INVISIBLE);
+            menuViewHolder.setVisibility(R.id.iv_image, View.INVISIBLE);
             menuViewHolder.setVisibility(R.id.iv_big_img, View.VISIBLE);
         }
         // Every card calls signIn on tap, whatever its status.

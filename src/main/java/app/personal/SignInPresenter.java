@@ -92,7 +92,7 @@ public class SignInPresenter extends BasePresenter2 {
     }
 
     public void loadSignInList() {
-        model.fetchSignInList(new RequestDataCallback<SignInListP>() {
+        model.fetchSignInList(new RequestDataCallback<SignInListP>(false, false, this) {
             @Override
             public void dataCallback(SignInListP signInListP) {
                 if (isResultValid(signInListP, true)) {

@@ -84,7 +84,7 @@ public class BrabBallDialog extends BaseDialog implements DialogView {
         // 赋值
         titleText.setText(action.getTitle());
         priceText.setText(action.getContent());
-        imageLoader.loadPlaceholderImage(action.getAvatar_url(), avatarView, R.mipmap.icon_default_avatar);
+        imageLoader.loadWithDefault(action.getAvatar_url(), avatarView, R.mipmap.icon_default_avatar);
     }
 
     public View.OnClickListener clickListener = new View.OnClickListener() {

@@ -68,7 +68,7 @@ public class SignInSucceedDialog extends BaseDialog {
 
         // The loader is kept in a field so dismiss() can clear it.
         iconLoader= new ImageLoader(R.mipmap.icon_sign_succeed);
-        iconLoader.loadImage(signIn.getActive_icon(),(ImageView) findViewById(R.id.iv_img));
+        iconLoader.load(signIn.getActive_icon(),(ImageView) findViewById(R.id.iv_img));
         findViewById(R.id.tv_cancel).setOnClickListener(clickListener);
     }
 
@@ -76,7 +76,7 @@ public class SignInSucceedDialog extends BaseDialog {
     public synchronized void dismiss() {
         super.dismiss();
         // 回收图片资源
-        if(iconLoader!=null)iconLoader.clearCache();
+        if(iconLoader!=null)iconLoader.clear();
     }
 
     @Override

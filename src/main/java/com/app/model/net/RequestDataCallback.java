@@ -9,9 +9,18 @@ public class RequestDataCallback<T> {
     }
 
     /**
-     * 不关联页面的回调（实时消息回执）；回调仍在主线程
+     * 后面几个构造方法带的是发起请求的页面（或 presenter）和界面选项；回调一律在主线程。
      */
     public RequestDataCallback(boolean background) {
+    }
+
+    public RequestDataCallback(Object owner) {
+    }
+
+    public RequestDataCallback(boolean showProgress, boolean showError) {
+    }
+
+    public RequestDataCallback(boolean showProgress, boolean showError, Object owner) {
     }
 
     /**
