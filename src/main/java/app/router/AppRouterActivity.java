@@ -408,6 +408,7 @@ public abstract class AppRouterActivity implements HostApi {
     public abstract void onUserActionA(User pUser, String pMessage);
     public abstract void onRefresh();
     public abstract void openWebActivity(String pUrl, boolean pShowTitle);
+    public abstract Map<String, Dynamic> getDynamicMap();
     public abstract void onUserActionB(User pUser, String pMessage, String pReason);
     public abstract String getCurrentTab();
     public abstract void dispatchWithPluginCheck(CallDialogInfo callDialogInfo);
