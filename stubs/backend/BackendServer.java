@@ -79,6 +79,7 @@ public class BackendServer {
         registerRouter();
         registerProfile();
         registerRealtime();
+        registerProfileLists();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
     }
@@ -253,6 +254,74 @@ public class BackendServer {
             account.remove("cancel_status");
             return session(account, "账号已恢复");
         });
+    }
+
+    private void registerProfileLists() {
+        // 某用户的勋章：用户资料里的 medals
+        endpoints.put("ApiService/pageMedals", (body, user) -> {
+            JsonObject owner = userById(string(body, "user_id"), null);
+            if (owner == null) {
+                return error(-1, "用户不存在");
+            }
+            JsonObject answer = ok("");
+            answer.add("medals", owner.has("medals") ? owner.get("medals").deepCopy() : new JsonArray());
+            return answer;
+        });
+        // 守护关系：用户资料里的 guards 是守护他的人的 id；model.type 1 = 他守护的人，2 = 守护他的人
+        endpoints.put("ApiService/pageGuards", (body, user) -> {
+            JsonObject owner = userById(string(body, "user_id"), null);
+            if (owner == null) {
+                return error(-1, "用户不存在");
+            }
+            boolean guardMe = body.has("model") && body.getAsJsonObject("model").has("type")
+                    && body.getAsJsonObject("model").get("type").getAsInt() == 2;
+            JsonArray guards = new JsonArray();
+            for (JsonObject other : users.values()) {
+                boolean related = guardMe ? guards(owner, other) : guards(other, owner);
+                if (related) {
+                    JsonObject guard = new JsonObject();
+                    guard.add("user", publicUser(other));
+                    guards.add(guard);
+                }
+            }
+            JsonObject answer = ok("");
+            answer.add("guards", guards);
+            return answer;
+        });
+        // 解散家族
+        endpoints.put("MessageTarget/removeFamily", (body, user) -> {
+            try {
+                return families.remove(Integer.parseInt(string(body, "familyId"))) == null
+                        ? error(-1, "家族不存在") : ok("家族已解散");
+            } catch (NumberFormatException e) {
+                return error(-1, "家族不存在");
+            }
+        });
+    }
+
+    /**
+     * guarded 的资料里的 guards 是否有 guard
+     */
+    private static boolean guards(JsonObject guarded, JsonObject guard) {
+        if (!guarded.has("guards")) {
+            return false;
+        }
+        for (JsonElement id : guarded.getAsJsonArray("guards")) {
+            if (id.getAsInt() == guard.get("id").getAsInt()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject publicUser(JsonObject user) {
+        JsonObject shown = new JsonObject();
+        for (String field : new String[]{"id", "nickname", "avatar_url"}) {
+            if (user.has(field)) {
+                shown.add(field, user.get(field));
+            }
+        }
+        return shown;
     }
 
     private JsonObject session(JsonObject account, String reason) {

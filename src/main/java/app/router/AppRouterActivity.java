@@ -222,6 +222,13 @@ public abstract class AppRouterActivity implements HostApi {
         }
     }
 
+    /**
+     * 守护设置（站内页面）
+     */
+    public void openGuardSetting() {
+        openUrl("url://m/guards/setting");
+    }
+
     /* ========== 账号 ========== */
 
     /**

@@ -40,25 +40,25 @@ public class BaseActivity extends CoreActivity {
         if (left != null) {
             left.setImageResource(imageId);
             left.setVisibility(View.VISIBLE);
-            findViewById(R.id.txt_top_left).setVisibility(View.GONE);
+            findViewById(R.id.btn_top_left).setVisibility(View.GONE);
             findViewById(R.id.view_top_left).setVisibility(View.VISIBLE);
             findViewById(R.id.view_top_left).setOnClickListener(listener);
         }
     }
 
     public void setLeftText(String text, View.OnClickListener listener) {
-        TextView left = findViewById(R.id.txt_top_left);
+        TextView left = findViewById(R.id.btn_top_left);
         if (left != null) {
             left.setText(text);
             left.setVisibility(View.VISIBLE);
             findViewById(R.id.iv_top_left).setVisibility(View.GONE);
             findViewById(R.id.view_top_left).setVisibility(View.VISIBLE);
-            findViewById(R.id.view_top_left).setOnClickListener(listener);
+            left.setOnClickListener(listener);
         }
     }
 
     public void setRightText(String text, View.OnClickListener listener) {
-        TextView right = findViewById(R.id.txt_top_right);
+        TextView right = findViewById(R.id.btn_top_right);
         if (right != null) {
             right.setText(text);
             right.setVisibility(View.VISIBLE);
@@ -78,5 +78,13 @@ public class BaseActivity extends CoreActivity {
         if (left != null) {
             left.setVisibility(View.GONE);
         }
+    }
+
+    public void setViewOnClick(int id, View.OnClickListener listener) {
+        findViewById(id).setOnClickListener(listener);
+    }
+
+    public void setVisibility(int id, int visibility) {
+        findViewById(id).setVisibility(visibility);
     }
 }

@@ -10,9 +10,15 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.io.Serializable;
 
 import image.BasePresenter;
 import mvp.BaseView;
+import refresh.RefreshEvent;
 
 /**
  * 页面片段基类：onCreateContent（在里面 setContentView）→ addViewAction → onAfterCreate；
@@ -26,11 +32,26 @@ public class BaseFragment extends Fragment implements BaseView {
     private boolean loaded;
     private boolean visible;
 
+    /**
+     * 所在的页面（onCreateContent 之前设好）
+     */
+    public FragmentActivity activity;
+
+    /**
+     * 子类在 onCreateContent 里找到的下拉刷新控件：下拉调用 onRefresh，上拉调用 onLoadMore
+     */
+    public SmartRefreshLayout smartRefreshLayout;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = new FrameLayout(inflater.getContext());
+        activity = getActivity();
         getPresenter();
         onCreateContent(savedInstanceState);
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.setOnRefreshListener(layout -> onRefresh(new RefreshEvent()));
+            smartRefreshLayout.setOnLoadMoreListener(layout -> onLoadMore(new RefreshEvent()));
+        }
         addViewAction();
         onAfterCreate(savedInstanceState);
         return root;
@@ -149,5 +170,24 @@ public class BaseFragment extends Fragment implements BaseView {
     @Override
     public void requestDataFinish() {
         hideProgress();
+    }
+
+    /**
+     * 创建时的参数，getParams 取回
+     */
+    public void setParams(Object params) {
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_PARAMS, (Serializable) params);
+        setArguments(args);
+    }
+
+    public void onRefresh(RefreshEvent event) {
+    }
+
+    public void onLoadMore(RefreshEvent event) {
+    }
+
+    public void setVisibility(int id, boolean visible) {
+        findViewById(id).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

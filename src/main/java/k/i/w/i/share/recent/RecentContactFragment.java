@@ -114,8 +114,8 @@ public class RecentContactFragment extends BaseFragment implements RecentContact
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.te19();
-            smartRefreshLayout.IT24();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 

@@ -82,7 +82,7 @@ public class ShareSelectActivity extends BaseActivity implements ShareSelectView
         viewPager.setOffscreenPageLimit(4);
         // The listener keeps currentFragment on the visible tab and redraws the title bar for that
         // tab's edit state.
-        viewPager.dA2(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -105,8 +105,8 @@ public class KiwiGuardActivity extends BaseActivity {
     public void onSaveInstanceState(Bundle outState) {
         // Saves the adapter's tag for each fragment so onAfterCreate can find the same instances
         // again.
-        outState.putCharSequence("myGuardFragment", pagerAdapter.getFragmentTag("myGuardFragment"));
-        outState.putCharSequence("guardMeFragment", pagerAdapter.getFragmentTag("guardMeFragment"));
+        outState.putCharSequence("myGuardFragment", pagerAdapter.getFragmentTag("我守护"));
+        outState.putCharSequence("guardMeFragment", pagerAdapter.getFragmentTag("守护我"));
         super.onSaveInstanceState(outState);
     }
     @Override

@@ -1,0 +1,82 @@
+package k.i.w.i.share.select;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.SeededBackend;
+import backend.TestBackend;
+
+import com.app.activity.CoreActivity;
+import com.app.model.RuntimeData;
+import com.app.model.protocol.bean.ShareParam;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import k.i.w.i.share.recent.RecentContactFragment;
+
+/** Share to friends: multi-select recent contacts, then "完成(n)" sends the share to each as a chat message. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareSelectActivityTest {
+
+    private SeededBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new SeededBackend("{'answers': {'UserListApi/getUserListByPage': {'current_page': 1, 'total_page': 1,"
+                + " 'tabs': [{'title': '最近联系', 'url': ''}, {'title': '好友', 'url': 'users/friends', 'index': 1}],"
+                + " 'users': [{'id': 21, 'nickname': '小红'}, {'id': 22, 'nickname': '小明'}]}}}");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void sharesToTheSelectedRecentContacts() {
+        ShareParam param = new ShareParam();
+        param.setType("live");
+        param.setId("88");
+        RuntimeData.getInstance().getTempData().put("share", param);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareSelectActivity.class)
+                .putExtra(CoreActivity.EXTRA_DATA_KEY, "share");
+        ShareSelectActivity activity = Robolectric.buildActivity(ShareSelectActivity.class, intent).setup().get();
+        TestBackend.await(() -> activity.currentFragment instanceof RecentContactFragment
+                && ((RecentContactFragment) activity.currentFragment).adapter != null
+                && ((RecentContactFragment) activity.currentFragment).adapter.getItemCount() == 2);
+        RecentContactFragment recent = (RecentContactFragment) activity.currentFragment;
+        TextView right = activity.findViewById(R.id.btn_top_right);
+
+        right.performClick();
+        assertEquals("完成(0)", right.getText().toString());
+        RecyclerView list = recent.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(1).performClick();
+        assertEquals("完成(1)", right.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        right.performClick();
+        TestBackend.await(() -> backend.server().posted("ChatApi/sendChatMessage").size() == 1);
+        JsonObject message = backend.server().posted("ChatApi/sendChatMessage").get(0).getAsJsonObject("msg");
+        assertEquals(22, message.get("receiver_id").getAsInt());
+        assertTrue(message.get("content").getAsString().contains("\"88\""));
+        TestBackend.await(activity::isFinishing);
+    }
+}
