@@ -13,7 +13,7 @@ import permission.PermissionDialog;
 import mvp.BaseView;
 
 /**
- * 页面基类：onBeforeCreate → onCreateContent → onCreateWidget → addViewAction → onAfterCreate；
+ * 页面基类：getPresenter → onBeforeCreate → onCreateContent → onCreateWidget → addViewAction → onAfterCreate；
  * 页面参数由路由放在 intent 里（字符串）或暂存在运行时数据里（对象）。
  */
 public class CoreActivity extends SimpleCoreActivity implements BaseView {
@@ -37,6 +37,7 @@ public class CoreActivity extends SimpleCoreActivity implements BaseView {
         if (key != null) {
             data = RuntimeData.getInstance().getTempData().remove(key);
         }
+        getPresenter();
         onBeforeCreate(savedInstanceState);
         onCreateContent(savedInstanceState);
         widget = onCreateWidget();

@@ -29,10 +29,6 @@ public class UserForm extends Form {
         this.show_comment = show_comment;
     }
 
-    public int getUserid() {
-        return userid;
-    }
-
     public void setUserid(int userid) {
         this.userid = userid;
     }

@@ -56,7 +56,7 @@ public class MedalWidget extends BaseWidget implements MedalView {
     @Override
     public void onAfterCreate() {
         Object param = getActivity().getParam();
-        int userId = param instanceof UserForm ? ((UserForm) param).getUserid() : 0;
+        int userId = param instanceof UserForm ? ((UserForm) param).userid : 0;
         presenter.loadMedals(userId > 0 ? userId : BaseRuntimeData.getInstance().getUserId());
     }
 

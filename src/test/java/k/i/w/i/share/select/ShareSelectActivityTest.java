@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -49,7 +50,7 @@ public class ShareSelectActivityTest {
     }
 
     @Test
-    public void sharesToTheSelectedRecentContacts() {
+    public void sharesToTheSelectedRecentContacts() throws InterruptedException {
         ShareParam param = new ShareParam();
         param.setType("live");
         param.setId("88");
@@ -57,9 +58,13 @@ public class ShareSelectActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareSelectActivity.class)
                 .putExtra(CoreActivity.EXTRA_DATA_KEY, "share");
         ShareSelectActivity activity = Robolectric.buildActivity(ShareSelectActivity.class, intent).setup().get();
-        TestBackend.await(() -> activity.currentFragment instanceof RecentContactFragment
-                && ((RecentContactFragment) activity.currentFragment).adapter != null
-                && ((RecentContactFragment) activity.currentFragment).adapter.getItemCount() == 2);
+        // 标签在回调里才装进 ViewPager，页面要等下一次布局（时钟前进）才建出来
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return activity.currentFragment instanceof RecentContactFragment
+                    && ((RecentContactFragment) activity.currentFragment).adapter != null
+                    && ((RecentContactFragment) activity.currentFragment).adapter.getItemCount() == 2;
+        });
         RecentContactFragment recent = (RecentContactFragment) activity.currentFragment;
         TextView right = activity.findViewById(R.id.btn_top_right);
 
@@ -71,12 +76,13 @@ public class ShareSelectActivityTest {
         list.getChildAt(1).performClick();
         assertEquals("完成(1)", right.getText().toString());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Thread.sleep(600); // 标题栏按钮过滤 500 毫秒内的重复点击
         right.performClick();
-        TestBackend.await(() -> backend.server().posted("ChatApi/sendChatMessage").size() == 1);
+        TestBackend.await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject message = backend.server().posted("ChatApi/sendChatMessage").get(0).getAsJsonObject("msg");
         assertEquals(22, message.get("receiver_id").getAsInt());
         assertTrue(message.get("content").getAsString().contains("\"88\""));
-        TestBackend.await(activity::isFinishing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(activity.isFinishing());
     }
 }
