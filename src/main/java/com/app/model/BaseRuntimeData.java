@@ -40,6 +40,9 @@ public class BaseRuntimeData {
     public void init(Application application, AppConfig config) {
         context = application;
         appConfig = config;
+        // 新启动的应用还没有页面
+        startedActivities = 0;
+        currentActivity = null;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -113,6 +113,8 @@ public class HYGuardFragment extends BaseFragment implements GuardView {
         tabLayout.setTextSelectColor(color);
         tabLayout.setTextUnselectColor(darkTabStyle ? 0xFF999999 : 0xB3FFFFFF);
         tabLayout.setTabTextNeedGradient(darkTabStyle);
+        tabLayout.setIndicatorColors(darkTabStyle ? getResources().getColor(R.color.main_button_bg_start) : color,
+                darkTabStyle ? getResources().getColor(R.color.main_button_bg_end) : color);
         tabLayout.uW22();
     }
 
