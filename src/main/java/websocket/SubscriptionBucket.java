@@ -76,7 +76,7 @@ public class SubscriptionBucket implements MessageTarget {
             }
         };
 
-        ApiHolder.locateApi().postMessages(ids, callback);
+        ApiHolder.getInstance().postMessages(ids, callback);
     }
 
     //执行分发

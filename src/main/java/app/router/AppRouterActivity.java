@@ -17,6 +17,7 @@ import com.app.model.form.VideoForm;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.ClientThemesP;
+import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.LiveRoomP;
 import com.app.model.protocol.ProtocolUrlListP;
 import com.app.model.protocol.UserListP;
@@ -274,6 +275,13 @@ public abstract class AppRouterActivity implements HostApi {
      */
     public boolean handleRedPacket(RedPacket redPacket) {
         return isRedPacketScene(redPacket);
+    }
+
+    /**
+     * 告诉服务器这些实时消息已收到（ids 以逗号分隔）
+     */
+    public void postMessages(String ids, RequestDataCallback<GeneralResultP> callback) {
+        ServiceLocator.locateApi().postMessages(ids, callback);
     }
 
     public void onMedalUpdated(MedalWS medalWS) {
