@@ -7,7 +7,7 @@ import android.os.Looper;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-/** Starts the stand-in backend once and points the app at it; waits for main-thread callbacks. */
+/** Starts the stand-in backend once (seeded from the file in backend.seed, if given) and points the app at it; waits for main-thread callbacks. */
 public final class TestBackend {
 
     private static BackendServer server;
@@ -15,7 +15,7 @@ public final class TestBackend {
     public static synchronized BackendServer get() {
         if (server == null) {
             try {
-                server = BackendServer.start(0, null);
+                server = BackendServer.start(0, System.getProperty("backend.seed"));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }

@@ -1,0 +1,47 @@
+package com.bravatro.assemble.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.app.core.R;
+import com.app.model.BaseRuntimeData;
+import com.app.model.protocol.bean.User;
+import com.google.gson.Gson;
+import com.meltaro.fox.app.KiwiApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import k.i.w.i.m.assemble.activity.KiwiLoginActivity;
+
+/** A1 start and A2 home: the launcher picks login or home; the home switches its tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherActivityTest {
+
+    @Test
+    public void startsAtLoginWhenLoggedOutAndAtHomeWhenLoggedIn() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof KiwiApplication);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertEquals(KiwiLoginActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+
+        BaseRuntimeData.getInstance().setUser(new Gson().fromJson("{\"id\": 7, \"sid\": \"s7\"}", User.class));
+        launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeSwitchesTabs() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(home.findViewById(R.id.tab_yuanfen).isSelected());
+        home.findViewById(R.id.tab_message).performClick();
+        assertTrue(home.findViewById(R.id.tab_message).isSelected());
+        assertTrue(home.isChatListVisible());
+        home.findViewById(R.id.tab_me).performClick();
+        assertTrue(!home.isChatListVisible());
+    }
+}

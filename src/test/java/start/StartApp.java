@@ -1,0 +1,136 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.api.ServiceLocator;
+import backend.BackendServer;
+import backend.TestBackend;
+
+import com.app.model.RuntimeData;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.bean.User;
+import com.bravatro.assemble.activity.LauncherActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The start: the stand-in backend, then KiwiApplication and LauncherActivity in Robolectric, following
+ * the app's own flow. Prints the visible texts of the screen it reaches and writes a PNG of it.
+ * Options (system properties): start.mobile (log in with this phone through the backend first),
+ * start.route (a router method to call on the screen reached, "name" or "name:text"),
+ * start.png (where the PNG goes, default target/screen.png).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        BackendServer server = TestBackend.get();
+        String mobile = System.getProperty("start.mobile", "");
+        if (!mobile.isEmpty()) {
+            AtomicReference<Object> sent = new AtomicReference<>();
+            ServiceLocator.locateApi().sendVerifyCode(mobile, new RequestDataCallback<BaseProtocol>() {
+                @Override
+                public void dataCallback(BaseProtocol obj) {
+                    sent.set(obj);
+                }
+            });
+            TestBackend.await(() -> sent.get() != null);
+            AtomicReference<User> user = new AtomicReference<>();
+            ServiceLocator.locateApi().fetchUserByFour("sms", mobile, server.smsCode(mobile), "login",
+                    new RequestDataCallback<User>() {
+                        @Override
+                        public void dataCallback(User obj) {
+                            user.set(obj);
+                        }
+                    });
+            TestBackend.await(() -> user.get() != null);
+        }
+
+        Activity screen = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        screen = follow(screen);
+        String route = System.getProperty("start.route", "");
+        if (!route.isEmpty()) {
+            String[] parts = route.split(":", 2);
+            Object router = ServiceLocator.locateHost();
+            if (parts.length == 1) {
+                router.getClass().getMethod(parts[0]).invoke(router);
+            } else {
+                router.getClass().getMethod(parts[0], String.class).invoke(router, parts[1]);
+            }
+            TestBackend.await(() -> true);
+            screen = follow(screen);
+        }
+
+        View root = screen.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        System.out.println("screen: " + screen.getClass().getName());
+        for (String text : texts) {
+            System.out.println("  " + text);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(System.getProperty("start.png", "target/screen.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String expected = mobile.isEmpty() ? "KiwiLoginActivity" : (route.isEmpty() ? "MainActivity" : null);
+        if (expected != null) {
+            assertEquals(expected, screen.getClass().getSimpleName());
+        }
+    }
+
+    /** Starts each activity the current one asks for, until none is asked for. */
+    private static Activity follow(Activity screen) {
+        Intent next;
+        while ((next = shadowOf(RuntimeData.getInstance().getContext() == null ? screen.getApplication()
+                : (android.app.Application) RuntimeData.getInstance().getContext()).getNextStartedActivity()) != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type;
+            try {
+                type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            screen = Robolectric.buildActivity(type, next).setup().get();
+            TestBackend.await(() -> true);
+        }
+        return screen;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
