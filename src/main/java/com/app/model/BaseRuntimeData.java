@@ -40,9 +40,13 @@ public class BaseRuntimeData {
     public void init(Application application, AppConfig config) {
         context = application;
         appConfig = config;
-        // 新启动的应用还没有页面
+        // 新启动的应用还没有页面；登录用户从本地存储里重新读
         startedActivities = 0;
         currentActivity = null;
+        user = null;
+        userLoaded = false;
+        tempData.clear();
+        HTTPCaller.Instance().updateCommonField("sid", null);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
