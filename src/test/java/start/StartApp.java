@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +81,7 @@ public class StartApp {
             } else {
                 router.getClass().getMethod(parts[0], String.class).invoke(router, parts[1]);
             }
-            TestBackend.await(() -> true);
+            shadowOf(Looper.getMainLooper()).idle();
             screen = follow(screen);
         }
 
@@ -115,7 +116,7 @@ public class StartApp {
                 throw new IllegalStateException(e);
             }
             screen = Robolectric.buildActivity(type, next).setup().get();
-            TestBackend.await(() -> true);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         return screen;
     }

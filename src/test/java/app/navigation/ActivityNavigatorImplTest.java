@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import com.app.activity.CoreActivity;
 import com.app.activity.WebActivity;
 import com.app.dialog.ChoiceDialog;
 import com.app.dialog.ConfirmDialog;
+import com.app.dialog.ThrowBallDialog;
 import com.app.model.BaseRuntimeData;
 import com.app.model.form.UserForm;
 import com.app.model.net.RequestDataCallback;
@@ -41,6 +43,7 @@ import com.app.model.protocol.bean.InterAction;
 import com.app.model.protocol.bean.MedalWS;
 import com.app.model.protocol.bean.Notify;
 import com.app.model.protocol.bean.RedPacket;
+import com.app.model.protocol.bean.ThrowBallDialogInfo;
 import com.app.model.protocol.bean.TipPopup;
 import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.activity.MainActivity;
@@ -49,6 +52,7 @@ import com.bravatro.kiwi.dialog.RechargeDialog;
 import com.bravatro.kiwi.dialog.SignInDialog;
 import com.bravatro.kiwi.dialog.WebRechargeDialog;
 import com.google.gson.Gson;
+import com.meltaro.fox.chatlist.ChatListDialogFox;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -73,6 +77,7 @@ import k.i.w.i.m.assemble.activity.KiwiGuardActivity;
 import k.i.w.i.m.assemble.activity.KiwiLoginActivity;
 import k.i.w.i.m.assemble.activity.KiwiSystemChatActivity;
 import k.i.w.i.m.assemble.activity.KiwiVoiceRoomActivity;
+import k.i.w.i.m.upgrade_remind.FortuneOrCharmUpgradeDialog;
 import k.i.w.i.m.upgrade_remind.MedalLightUpRemindDialog;
 import k.i.w.i.m.upgrade_remind.MedalNobleLightUpRemindDialog;
 import share.ShareDialog;
@@ -139,7 +144,7 @@ public class ActivityNavigatorImplTest {
     }
 
     private Dialog latestDialog() {
-        TestBackend.await(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
     }
 
@@ -208,7 +213,7 @@ public class ActivityNavigatorImplTest {
     @Test
     public void notifyShowsTopTipAndGiftsAndRingsPlayOverTheScreen() {
         router.onNotify(json("{'sender_id': 3, 'title': '小美', 'content': '你好呀'}", Notify.class));
-        TestBackend.await(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(screen).contains("你好呀"));
 
         User me = login("13700000004");
@@ -225,7 +230,7 @@ public class ActivityNavigatorImplTest {
     @Test
     public void redPacketsShowOnlyInTheirScene() {
         router.sendRedPacket(json("{'id': 'r1', 'kind': 'user', 'from': 'chat'}", RedPacket.class));
-        TestBackend.await(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
         router.sendRedPacket(json("{'id': 'r2', 'kind': 'system', 'content': '新年快乐'}", RedPacket.class));
         awaitDialog(SystemRedPacketDialog.class);
@@ -254,8 +259,18 @@ public class ActivityNavigatorImplTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof MedalLightUpRemindDialog);
         router.onMedalChanged(medal);
         assertTrue(ShadowDialog.getLatestDialog() instanceof MedalNobleLightUpRemindDialog);
+        router.onInterActionA(json("{'upgrade_info': {'level': 5, 'title': '魅力升级'}}", InterAction.class));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FortuneOrCharmUpgradeDialog);
         router.showDailyBonus(new InterAction());
         awaitDialog(SignInDialog.class);
+        router.showThrowBallDialog(json("{'describe': '抛绣球', 'dialog_id': 'd1'}", ThrowBallDialogInfo.class));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ThrowBallDialog);
+        assertTrue(router.isNotifyEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(router.isNotifyEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((MainActivity) screen).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChatListDialogFox).count());
 
         login("13700000006");
         router.onEventC();
