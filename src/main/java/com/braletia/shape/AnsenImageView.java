@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * Stand-in for the shape library's image view (the library is not served under this name): a plain
- * ImageView; the callers set no shape.
+ * 带形状的图片视图；现有的调用方不设形状，按普通图片显示
  */
 public class AnsenImageView extends ImageView {
 

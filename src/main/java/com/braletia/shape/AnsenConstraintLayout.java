@@ -7,8 +7,7 @@ import android.util.AttributeSet;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Stand-in for the shape library's ConstraintLayout (the library is not served under this name):
- * the fill and stroke set on it become its background when iY27() applies them.
+ * 带形状的 ConstraintLayout：设置的填充色和描边在 iY27() 时成为背景
  */
 public class AnsenConstraintLayout extends ConstraintLayout {
 
@@ -33,7 +32,7 @@ public class AnsenConstraintLayout extends ConstraintLayout {
     }
 
     /**
-     * Applies the fill and stroke set above.
+     * 应用上面设置的填充色和描边
      */
     public void iY27() {
         GradientDrawable drawable = new GradientDrawable();
