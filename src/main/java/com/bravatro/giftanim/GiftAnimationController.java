@@ -18,7 +18,8 @@ import java.util.LinkedList;
 import gift.GiftParamsBuilder;
 import gift.GiftUtil;
 import image.ImageLoader;
-import svgaplayer.SvgaPlayerView;
+import com.app.svga.SVGAImageView;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
  * 礼物动画控制：收到的礼物排队，一个接一个在容器里播放横幅（送礼人 → 收礼人、礼物名 × 数量、礼物图），
@@ -43,7 +44,7 @@ public class GiftAnimationController {
     private ViewGroup container;
     /** 正在播放的横幅，空闲时为 null */
     private View bannerView;
-    private SvgaPlayerView effectView;
+    private SVGAImageView effectView;
 
     public GiftAnimationController(Context context) {
         this.context = context;
@@ -117,21 +118,37 @@ public class GiftAnimationController {
 
     private void showEffect(String svgaUrl) {
         stopEffect();
-        SvgaPlayerView effect = new SvgaPlayerView(container.getContext());
+        SVGAImageView effect = new SVGAImageView(container.getContext());
         effect.setAlpha(GiftUtil.getSvgaAlpha(svgaUrl));
         container.addView(effect, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         effectView = effect;
-        effect.play(svgaUrl, () -> {
-            removeFromParent(effect);
-            if (effectView == effect) {
-                effectView = null;
+        effect.setCallback(new SVGACallback() {
+            @Override
+            public void onPause() {
+            }
+
+            @Override
+            public void onFinished() {
+                removeFromParent(effect);
+                if (effectView == effect) {
+                    effectView = null;
+                }
+            }
+
+            @Override
+            public void onRepeat() {
+            }
+
+            @Override
+            public void onStep(int frame, double percentage) {
             }
         });
+        effect.loadSvga(svgaUrl);
     }
 
     private void stopEffect() {
         if (effectView != null) {
-            effectView.stop();
+            effectView.stopAnimation();
             removeFromParent(effectView);
             effectView = null;
         }

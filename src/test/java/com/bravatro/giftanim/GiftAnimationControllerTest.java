@@ -21,7 +21,7 @@ import java.time.Duration;
 
 import gift.GiftParamsBuilder;
 import gift.GiftUtil;
-import svgaplayer.SvgaPlayerView;
+import com.app.svga.SVGAImageView;
 
 /** A7: queued gifts play one banner at a time in the container; a dimmed effect plays at half strength. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class GiftAnimationControllerTest {
         assertEquals("阿明", text(container, R.id.tv_gift_sender));
         assertEquals("送给 小红 玫瑰", text(container, R.id.tv_gift_desc));
         assertEquals("x3", text(container, R.id.tv_gift_num));
-        assertEquals(0.5f, ((SvgaPlayerView) container.getChildAt(0)).getAlpha(), 0.001f);
+        assertEquals(0.5f, ((SVGAImageView) container.getChildAt(0)).getAlpha(), 0.001f);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3300));
         assertEquals(1, container.getChildCount());
