@@ -144,4 +144,19 @@ public class AppController {
         agoraDialog = null;
         callDialogInfo = null;
     }
+
+    /**
+     * 播放一段声音前的检查：正在通话、直播或语音房中时不播放；点击播放时提示 reasonResId（0 不提示）
+     *
+     * @return true 表示不能播放
+     */
+    public boolean tryPlayAudio(boolean isClick, int reasonResId) {
+        if (!isBlocked()) {
+            return false;
+        }
+        if (isClick && reasonResId != 0) {
+            Toast.makeText(RuntimeData.getInstance().getContext(), reasonResId, Toast.LENGTH_SHORT).show();
+        }
+        return true;
+    }
 }

@@ -8,7 +8,7 @@ import mvp.BaseView;
 /**
  * image.BasePresenter 的另一个名字。界面可以由 getBaseView 给出。
  */
-public abstract class BasePresenter2 extends BasePresenter {
+public abstract class BasePresenter2 extends mvp.BasePresenter {
 
     public BaseView getBaseView() {
         return null;
@@ -28,5 +28,12 @@ public abstract class BasePresenter2 extends BasePresenter {
 
     public User getLoginUser() {
         return RuntimeData.getInstance().getUser();
+    }
+
+    /**
+     * 与 checkCallbackData 相同
+     */
+    public boolean checkResponse(Object data, boolean showToast) {
+        return checkCallbackData(data, showToast);
     }
 }

@@ -3,10 +3,13 @@ package image;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Outline;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.LruCache;
+import android.view.View;
+import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 
 import com.app.model.net.HTTPCaller;
@@ -200,5 +203,36 @@ public class ImageLoader implements app.api.ImageLoader {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    // 用户资料页（K）用到的加载方式
+
+    public void loadResource(int resId, ImageView imageView) {
+        imageView.setImageResource(resId);
+    }
+
+    /**
+     * 与 loadResource 相同
+     */
+    public void loadImageRes(int resId, ImageView imageView) {
+        loadResource(resId, imageView);
+    }
+
+    public void loadUrl(String url, ImageView imageView) {
+        loadImage(url, imageView);
+    }
+
+    /**
+     * 圆形图片（头像）
+     */
+    public void loadCircle(String url, ImageView imageView) {
+        imageView.setClipToOutline(true);
+        imageView.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setOval(0, 0, view.getWidth(), view.getHeight());
+            }
+        });
+        loadImage(url, imageView);
     }
 }

@@ -19,6 +19,8 @@ public class SVGAImageView extends ImageView {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SVGACallback callback;
     private int loops = 1;
+    private boolean clearsAfterStop = true;
+    private boolean animating;
 
     public SVGAImageView(Context context) {
         super(context);
@@ -36,10 +38,20 @@ public class SVGAImageView extends ImageView {
         this.callback = callback;
     }
 
+    public void setClearsAfterStop(boolean clearsAfterStop) {
+        this.clearsAfterStop = clearsAfterStop;
+    }
+
+    public boolean isAnimating() {
+        return animating;
+    }
+
     public void startAnimation() {
         stopAnimation();
+        animating = true;
         setImageDrawable(new ColorDrawable(0x66FF9800));
         handler.postDelayed(() -> {
+            animating = false;
             setImageDrawable(null);
             if (callback != null) {
                 callback.onFinished();
@@ -49,5 +61,9 @@ public class SVGAImageView extends ImageView {
 
     public void stopAnimation() {
         handler.removeCallbacksAndMessages(null);
+        if (animating && clearsAfterStop) {
+            setImageDrawable(null);
+        }
+        animating = false;
     }
 }

@@ -455,4 +455,13 @@ public abstract class AppRouterActivity implements HostApi {
     public abstract void onEventE();
     public abstract void onGiftEventB(Gift pGift);
     public abstract void onInterActionH(InterAction event);
+
+    /* ========== 关系列表（J） ========== */
+
+    /**
+     * 打开关系列表页：follow_fragment、fans_fragment、friends_fragment、dear_friend_fragment
+     */
+    public void openFragment(String key) {
+        openPayPage(key);
+    }
 }

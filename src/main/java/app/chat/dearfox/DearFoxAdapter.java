@@ -138,7 +138,7 @@ public class DearFoxAdapter extends BaseAdapter<MenuViewHolder> {
             if (v.getId() == R.id.ll_audio) {
                 loadAudio(pos, holder.getView(R.id.iv_audio));
             } else if (presenter.getUser(pos) != null) {
-                presenter.getRouter().openUserProfile(presenter.getUser(pos).getId());
+                presenter.getRouter().openUserProfileById(presenter.getUser(pos).getId());
             }
         }
     }

@@ -190,4 +190,35 @@ public class BaseFragment extends Fragment implements BaseView {
     public void setVisibility(int id, boolean visible) {
         findViewById(id).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
+
+    // 关系列表（J）用到的页面片段能力
+
+    private boolean showAd = true;
+
+    /**
+     * 是否在这一页上显示广告（与 BaseActivity 相同）
+     */
+    public void setShowAd(boolean showAd) {
+        this.showAd = showAd;
+    }
+
+    public String getResString(int resId) {
+        return getString(resId);
+    }
+
+    public void setViewClickListener(int id, View.OnClickListener listener) {
+        findViewById(id).setOnClickListener(listener);
+    }
+
+    /**
+     * 一次加载结束：收起加载框和下拉刷新、上拉加载；isLastPage 为 true 时不再上拉加载
+     */
+    public void requestDataFinish(boolean isLastPage) {
+        requestDataFinish();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.setNoMoreData(isLastPage);
+        }
+    }
 }

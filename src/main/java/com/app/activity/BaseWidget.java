@@ -2,13 +2,23 @@ package com.app.activity;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
 
 import com.app.widget.CoreWidget;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import image.ImageLoader;
 
 /**
  * 页面内容基类（见 CoreWidget）
  */
-public abstract class BaseWidget extends CoreWidget {
+public abstract class BaseWidget extends CoreWidget implements OnRefreshListener {
 
     public BaseWidget(Context context) {
         super(context);
@@ -20,5 +30,96 @@ public abstract class BaseWidget extends CoreWidget {
 
     public BaseWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    // 用户资料页（K）用到的页面内容能力
+
+    /**
+     * 所在的页面（start 时设好）
+     */
+    public CoreActivity mActivity;
+
+    /**
+     * 子类在 onCreateContent 里找到的下拉刷新控件
+     */
+    public SmartRefreshLayout smartRefreshLayout;
+
+    private ImageLoader cacheableLoader;
+
+    @Override
+    public void start(CoreActivity activity) {
+        mActivity = activity;
+        super.start(activity);
+    }
+
+    /**
+     * 打开页面时带的参数：对象或字符串
+     */
+    public Object getParam() {
+        return getActivity().getParam();
+    }
+
+    public String getString(int resId) {
+        return getContext().getString(resId);
+    }
+
+    public void setText(int id, CharSequence text) {
+        setText((TextView) findViewById(id), text);
+    }
+
+    public void setText(TextView view, CharSequence text) {
+        view.setText(text);
+    }
+
+    public void setVisibility(View view, int visibility) {
+        view.setVisibility(visibility);
+    }
+
+    public void setVisibility(int id, boolean visible) {
+        setVisibility(findViewById(id), visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setImageResource(View view, int resId) {
+        ((ImageView) view).setImageResource(resId);
+    }
+
+    public void setImageResource(int id, int resId) {
+        setImageResource(findViewById(id), resId);
+    }
+
+    /**
+     * 在 id 的 ImageView 里显示网络图片（用内存缓存）；defaultResId 大于 0 时加载中显示它
+     */
+    public void displayImageWithCacheable(int id, String url, int defaultResId) {
+        if (cacheableLoader == null) {
+            cacheableLoader = new ImageLoader();
+        }
+        cacheableLoader.loadImageCallback(url, (ImageView) findViewById(id), defaultResId, null);
+    }
+
+    /**
+     * 下拉刷新（子类在 onCreateContent 里把自己设为 smartRefreshLayout 的监听）
+     */
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+    }
+
+    /**
+     * 所在窗口可见、不可见时调用
+     */
+    public void onWidgetVisible() {
+    }
+
+    public void onWidgetHidden() {
+    }
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (visibility == View.VISIBLE) {
+            onWidgetVisible();
+        } else {
+            onWidgetHidden();
+        }
     }
 }

@@ -165,4 +165,11 @@ public class CoreActivity extends SimpleCoreActivity implements BaseView {
     public void requestDataFinish() {
         hideProgress();
     }
+
+    /**
+     * 关闭前告诉打开它的页面：结果为 RESULT_OK
+     */
+    public void setResult() {
+        setResult(RESULT_OK);
+    }
 }

@@ -19,4 +19,34 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     public void loadSvga(String url) {
         startAnimation();
     }
+
+    // 用户资料页（K）用到的名字
+
+    /**
+     * 与 loadSvga 相同：播放地址给出的特效
+     */
+    public void uI42(String url) {
+        loadSvga(url);
+    }
+
+    /**
+     * 播放应用自带（assets 里）的特效
+     */
+    public void hC39(String assetName) {
+        startAnimation();
+    }
+
+    /**
+     * 正在播放
+     */
+    public boolean WM10() {
+        return isAnimating();
+    }
+
+    /**
+     * 停止播放
+     */
+    public void uW22() {
+        stopAnimation();
+    }
 }

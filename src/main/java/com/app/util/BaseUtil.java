@@ -2,10 +2,16 @@ package com.app.util;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.util.Size;
 
 import com.app.model.RuntimeData;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 应用前后台状态
@@ -40,5 +46,28 @@ public class BaseUtil {
 
     public static boolean isTopApp() {
         return topApp;
+    }
+
+    /**
+     * 会话列表里的时间：今天显示“时:分”，今年显示“月-日”，更早显示“年-月-日”
+     */
+    public static String getLastChatTime(long timeMillis) {
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(timeMillis);
+        Calendar now = Calendar.getInstance();
+        String pattern = Util.isToday(timeMillis) ? "HH:mm"
+                : then.get(Calendar.YEAR) == now.get(Calendar.YEAR) ? "MM-dd" : "yyyy-MM-dd";
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(then.getTime());
+    }
+
+    /**
+     * 图片地址里写着的尺寸（dp）：文件名带 “_宽x高” 时，如 tag_60x20.png；没有时为 null
+     */
+    public static Size getImageSizeByUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        Matcher matcher = Pattern.compile("_(\\d+)x(\\d+)\\.[A-Za-z]+$").matcher(url);
+        return matcher.find() ? new Size(Integer.parseInt(matcher.group(1)), Integer.parseInt(matcher.group(2))) : null;
     }
 }

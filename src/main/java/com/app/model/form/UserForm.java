@@ -14,6 +14,7 @@ public class UserForm extends Form {
      */
     public String feed_id;
     public boolean show_comment;
+    public int sex;
 
     public UserForm() {
     }
@@ -35,5 +36,17 @@ public class UserForm extends Form {
 
     public void setFrom(String from) {
         this.from = from;
+    }
+
+    public void setAvatar_url(String avatar_url) {
+        this.avatar_url = avatar_url;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public void setNickName(String nickname) {
+        this.nickname = nickname;
     }
 }

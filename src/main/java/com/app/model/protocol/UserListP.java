@@ -27,4 +27,8 @@ public class UserListP extends BaseProtocol {
     public boolean isLastPaged() {
         return current_page >= total_page;
     }
+
+    public void setUsers(List<User> users) {
+        this.users = users;
+    }
 }

@@ -44,7 +44,7 @@ public class FOXDearFriendFragment extends BaseFragment implements DearFoxView {
         setViewClickListener(R.id.tv_to_chat, new click.NormalClickListener() {
             @Override
             public void onNormalClick(View view) {
-                presenter.getRouter().navigateTo("chat");
+                presenter.getRouter().openRoomMain("chat");
                 //切换到聊天
                 EventBus.getDefault().post(27);
             }
@@ -94,7 +94,7 @@ public class FOXDearFriendFragment extends BaseFragment implements DearFoxView {
         // Each time the tab becomes visible it reloads. It jumps back to the top first, but only
         // when there are rows to scroll.
         if (presenter != null && isVisible) {
-            if (null != recyclerView && null != adapter && presenter.getUsers().size() > 0) {
+            if (null != recyclerView && null != adapter && presenter.getUsers2().size() > 0) {
                 recyclerView.scrollToPosition(0);
             }
             presenter.refresh();

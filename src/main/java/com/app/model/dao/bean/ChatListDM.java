@@ -50,6 +50,10 @@ public class ChatListDM {
      */
     public static class ExtInfo {
         private int family_id;
+        /**
+         * 最后一条消息的发送状态：-1 发送失败
+         */
+        private int msg_status;
 
         public int getFamily_id() {
             return family_id;
@@ -110,7 +114,7 @@ public class ChatListDM {
         return findByUserId(FAMILY_TOURIST_USER_ID);
     }
 
-    private static ChatListDM findByUserId(int userId) {
+    public static ChatListDM findByUserId(int userId) {
         List<ChatListDM> rows = query("owner_id=? AND user_id=?", owner(), String.valueOf(userId));
         return rows.isEmpty() ? null : rows.get(0);
     }
@@ -182,5 +186,13 @@ public class ChatListDM {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         }
+    }
+
+    /**
+     * 最后一条消息的发送状态（扩展信息里的 msg_status）：-1 发送失败，其余为 0
+     */
+    public int getMsgStatus() {
+        ExtInfo info = getExtInfo();
+        return info == null ? 0 : info.msg_status;
     }
 }

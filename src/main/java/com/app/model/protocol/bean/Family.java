@@ -40,4 +40,44 @@ public class Family extends BaseProtocol {
     public void setRedPacketId(String redPacketId) {
         this.redPacketId = redPacketId;
     }
+
+    /* 用户资料页的家族卡片 */
+    private int user_num;
+    private int level;
+    private String level_icon_url;
+    private String avatar_url;
+    private String avatar_frame_url;
+    private TagInfo tag;
+    /**
+     * 家族语音房状态：1 开播中
+     */
+    private int voice_room_status;
+
+    public int getUser_num() {
+        return user_num;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public String getLevel_icon_url() {
+        return level_icon_url;
+    }
+
+    public String getAvatar_url() {
+        return avatar_url;
+    }
+
+    public String getAvatar_frame_url() {
+        return avatar_frame_url;
+    }
+
+    public TagInfo getTag() {
+        return tag;
+    }
+
+    public int getVoice_room_status() {
+        return voice_room_status;
+    }
 }

@@ -147,4 +147,341 @@ public class User extends BaseProtocol {
     public List<AppMenu> getOther_menus() {
         return other_menus;
     }
+
+    /**
+     * 直播间里显示的贵族、等级、铭牌和榜单数值
+     */
+    private int noble_level;
+    private String noble_frame_url;
+    private String noble_icon_url;
+    private String noble_icon_svga_url;
+    private String sub_noble_icon_url;
+    private String nameplate_url;
+    private LevelInfo fortune_level_info;
+    private String rank_value_text;
+    private String click_url;
+    private boolean mount_special_effect_shielding_close;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setAvatar_url(String avatar_url) {
+        this.avatar_url = avatar_url;
+    }
+
+    public int getNoble_level() {
+        return noble_level;
+    }
+
+    public void setNoble_level(int noble_level) {
+        this.noble_level = noble_level;
+    }
+
+    public String getNoble_frame_url() {
+        return noble_frame_url;
+    }
+
+    public String getNoble_icon_url() {
+        return noble_icon_url;
+    }
+
+    public String getNoble_icon_svga_url() {
+        return noble_icon_svga_url;
+    }
+
+    public String getSub_noble_icon_url() {
+        return sub_noble_icon_url;
+    }
+
+    public String getNameplate_url() {
+        return nameplate_url;
+    }
+
+    public LevelInfo getFortune_level_info() {
+        return fortune_level_info;
+    }
+
+    public String getRank_value_text() {
+        return rank_value_text;
+    }
+
+    public String getClick_url() {
+        return click_url;
+    }
+
+    public boolean isMountSpecialEffectShieldingClose() {
+        return mount_special_effect_shielding_close;
+    }
+
+    /* ========== 用户资料页（K）与关系列表（J） ========== */
+
+    /**
+     * 我给 TA 的备注；资料页和列表优先显示备注
+     */
+    private String remark;
+    private String monologue;
+    private String city_name;
+    private String location_text;
+    private String praise_num;
+    /**
+     * 我是否关注了 TA、是否拉黑了 TA
+     */
+    private boolean following;
+    private boolean blacking;
+    private boolean living;
+    private String live_level_text;
+    private List<Album> albums;
+    /**
+     * 语音介绍：audio_status 1 已通过，0 审核中，-1 未录制，2 未通过
+     */
+    private String audio_url;
+    private int audio_duration;
+    private int audio_status;
+    private String audio_status_text;
+    private int audio_like_num;
+    private boolean is_like_audio;
+    private Family family;
+    private List<Medals> medals;
+    private int medal_num;
+    /**
+     * 收到的礼物（礼物墙）：种类与总数
+     */
+    private List<Gift> user_gifts;
+    private int user_gift_num;
+    private int gift_total_num;
+    private GuardInfo guard_info;
+    private Mount mount_info;
+    private TaskGuide task_guide;
+    private LevelInfo charm_level_info;
+    private TagInfo room_tag;
+    private TagInfo supper_star_tag;
+    private List<TagInfo> week_rank_tags;
+    private UserTag personal_tags;
+    private UserTag sports;
+    private UserTag musics;
+    private UserTag foots;
+    private UserTag movies;
+    private UserTag books;
+    private UserTag tours;
+    /**
+     * 账号已被封：资料页提示 status_text 后关闭
+     */
+    private boolean seal_account;
+    private String status_text;
+    private int free_chat_num;
+    private boolean guide_ring;
+    private Ring ring_popup_info;
+    private IntimacyInfo intimacy_info;
+    /**
+     * 资料卡里的信息标签（年龄、身高、职业……）
+     */
+    private List<String> info_tags;
+
+    public int getSex() {
+        return sex;
+    }
+
+    /**
+     * 有备注时显示备注，否则显示昵称
+     */
+    public String getShowName() {
+        return remark == null || remark.isEmpty() ? nickname : remark;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getMonologue() {
+        return monologue;
+    }
+
+    public String getCity_name() {
+        return city_name;
+    }
+
+    public String getLocation_text() {
+        return location_text;
+    }
+
+    public String getPraise_num() {
+        return praise_num;
+    }
+
+    public boolean isFollowing() {
+        return following;
+    }
+
+    public void setFollowing(boolean following) {
+        this.following = following;
+    }
+
+    public boolean isBlacking() {
+        return blacking;
+    }
+
+    public void setBlacking(boolean blacking) {
+        this.blacking = blacking;
+    }
+
+    public boolean isLiving() {
+        return living;
+    }
+
+    public String getLive_level_text() {
+        return live_level_text;
+    }
+
+    public List<Album> getAlbums() {
+        return albums;
+    }
+
+    public String getAudio_url() {
+        return audio_url;
+    }
+
+    public int getAudio_duration() {
+        return audio_duration;
+    }
+
+    public int getAudio_status() {
+        return audio_status;
+    }
+
+    public String getAudio_status_text() {
+        return audio_status_text;
+    }
+
+    public int getAudio_like_num() {
+        return audio_like_num;
+    }
+
+    public void setAudio_like_num(int audio_like_num) {
+        this.audio_like_num = audio_like_num;
+    }
+
+    public boolean isIs_like_audio() {
+        return is_like_audio;
+    }
+
+    public void setIs_like_audio(boolean is_like_audio) {
+        this.is_like_audio = is_like_audio;
+    }
+
+    public Family getFamily() {
+        return family;
+    }
+
+    public List<Medals> getMedals() {
+        return medals;
+    }
+
+    public int getMedal_num() {
+        return medal_num;
+    }
+
+    public List<Gift> getUser_gifts() {
+        return user_gifts;
+    }
+
+    public int getUser_gift_num() {
+        return user_gift_num;
+    }
+
+    public int getGift_total_num() {
+        return gift_total_num;
+    }
+
+    public GuardInfo getGuard_info() {
+        return guard_info;
+    }
+
+    public Mount getMount_info() {
+        return mount_info;
+    }
+
+    public TaskGuide getTask_guide() {
+        return task_guide;
+    }
+
+    public LevelInfo getCharm_level_info() {
+        return charm_level_info;
+    }
+
+    public TagInfo getRoom_tag() {
+        return room_tag;
+    }
+
+    public TagInfo getSupper_star_tag() {
+        return supper_star_tag;
+    }
+
+    public List<TagInfo> getWeek_rank_tags() {
+        return week_rank_tags;
+    }
+
+    public UserTag getPersonal_tags() {
+        return personal_tags;
+    }
+
+    public UserTag getSports() {
+        return sports;
+    }
+
+    public UserTag getMusics() {
+        return musics;
+    }
+
+    public UserTag getFoots() {
+        return foots;
+    }
+
+    public UserTag getMovies() {
+        return movies;
+    }
+
+    public UserTag getBooks() {
+        return books;
+    }
+
+    public UserTag getTours() {
+        return tours;
+    }
+
+    public boolean isSealAccount() {
+        return seal_account;
+    }
+
+    public String getStatus_text() {
+        return status_text;
+    }
+
+    public int getFree_chat_num() {
+        return free_chat_num;
+    }
+
+    public void setFree_chat_num(int free_chat_num) {
+        this.free_chat_num = free_chat_num;
+    }
+
+    public boolean isGuide_ring() {
+        return guide_ring;
+    }
+
+    public Ring getRing_popup_info() {
+        return ring_popup_info;
+    }
+
+    public IntimacyInfo getIntimacy_info() {
+        return intimacy_info;
+    }
+
+    public List<String> getInfo_tags() {
+        return info_tags;
+    }
 }

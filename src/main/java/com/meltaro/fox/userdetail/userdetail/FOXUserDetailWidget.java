@@ -66,6 +66,8 @@ import com.bravatro.kiwi.dialog.SayVoiceHelloDialog;
 import com.bravatro.kiwi.view.LevelViewTwo;
 import com.bravatro.kiwi.view.UidTagView;
 import com.bravatro.kiwi.view.WeekRankTagView;
+import com.opensource.svgaplayer.SVGACallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import audio.AudioPlayer;
 import controller.AppController;
@@ -75,7 +77,6 @@ import detail.UserDetailView;
 import download.LoginCallback;
 import form.MessageTarget;
 import form.RingPopupParams;
-import fs493.gS5_2;
 
 import gift.GiftAdapter;
 
@@ -311,10 +312,10 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
                         return false;
                     }
                     if (isSelf) {
-                        userPresenter.getRouter().openEditProfile();
+                        userPresenter.getRouter().openEditInfo();
                     } else {
                         userPresenter.getStore().put("AutoScroolPosition", true);
-                        userPresenter.getRouter().scrollToHobbies(userPresenter.getUser());
+                        userPresenter.getRouter().openEditInfoWithUser(userPresenter.getUser());
                     }
                     return true;
                 }
@@ -405,7 +406,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
                     UserForm userForm = new UserForm();
                     userForm.setUserid(userPresenter.getUser().getId());
                     userForm.setAvatar_url(userPresenter.getUser().getAvatar_url());
-                    userPresenter.getRouter().openPrivateChat(userForm);
+                    userPresenter.getRouter().openChat(userForm);
                 }
             }
             else if (i == R.id.tv_bottom_call) {
@@ -442,7 +443,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
             else if (i == R.id.iv_more) {
                 if (isSelf) {
                     if (!isDataLoaded) return;
-                    userPresenter.getRouter().openEditProfile();
+                    userPresenter.getRouter().openEditInfo();
                 } else {
                     getUserFeedSealStatus();
                 }
@@ -454,7 +455,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
             else if (i == R.id.svga_voice_status) {
                 //录音
                 if (isSelf && userPresenter.getUser() != null && (userPresenter.getUser().getAudio_status() == -1 || userPresenter.getUser().getAudio_status() == 2)) {
-                    userPresenter.getRouter().startRecording();
+                    userPresenter.getRouter().openRealAuthPage();
                 } else {
                     if (voiceStatusSvga != null && voiceStatusSvga.WM10()) {
                         voiceStatusSvga.uW22();
@@ -474,7 +475,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
                 if (isSelf && userPresenter.getUser() != null
                         && (userPresenter.getUser().getAudio_status() == -1
                         || userPresenter.getUser().getAudio_status() == 2)) {
-                    userPresenter.getRouter().startRecording();
+                    userPresenter.getRouter().openRealAuthPage();
                 } else {
                     if (userPresenter.getUser() != null && userPresenter.getUser().getAudio_status() == 0)
                         return;
@@ -485,26 +486,26 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
             else if (i == R.id.rl_hobbies) {
                 if (userPresenter.getUser() == null) return;
                 if (isSelf) {
-                    userPresenter.getRouter().openEditProfile();
+                    userPresenter.getRouter().openEditInfo();
                 } else {
                     userPresenter.getStore().put("AutoScroolPosition", true);
-                    userPresenter.getRouter().scrollToHobbies(userPresenter.getUser());
+                    userPresenter.getRouter().openEditInfoWithUser(userPresenter.getUser());
                 }
             }
             else if (i == R.id.cl_user_info || i == R.id.view_info_tags) {
-                if (isSelf) userPresenter.getRouter().openEditProfile();
+                if (isSelf) userPresenter.getRouter().openEditInfo();
                 else {
                     if (userPresenter.getUser() != null) {
-                        userPresenter.getRouter().scrollToHobbies(userPresenter.getUser());
+                        userPresenter.getRouter().openEditInfoWithUser(userPresenter.getUser());
                     }
                 }
             }
             else if (i == R.id.rl_family) {
                 //进入家族详情
                 if (userPresenter.getUser() != null && userPresenter.getUser().getFamily() != null) {
-                    userPresenter.getRouter().openFamily(String.valueOf(userPresenter.getUser().getFamily().getId()));
+                    userPresenter.getRouter().openFamilyDetailById(String.valueOf(userPresenter.getUser().getFamily().getId()));
                 } else {
-                    userPresenter.getRouter().openFamilyList("");
+                    userPresenter.getRouter().openFamilyTabByType("");
                 }
 
             }
@@ -514,12 +515,12 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
             else if (i == R.id.rl_gift) {
                 //送礼物
                 if (userPresenter.getUser() != null) {
-                    userPresenter.getRouter().openGift(userPresenter.getUser());
+                    userPresenter.getRouter().openUserProfile(userPresenter.getUser());
                 }
             }
             else if (i == R.id.ll_dynamic) {
                 if (isSelf) {
-                    userPresenter.getRouter().openDynamics();
+                    userPresenter.getRouter().openFeeds();
                 } else {
                     showRingPopup();
                 }
@@ -550,7 +551,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
                 if (taskGuide != null && !TextUtils.isEmpty(taskGuide.getProfile_client_url())) {
                     userPresenter.getRouter().openWebUrl(taskGuide.getProfile_client_url());
                 } else if (isSelf) {
-                    userPresenter.getRouter().openEditProfile();
+                    userPresenter.getRouter().openEditInfo();
                 }
             }
         }
@@ -567,7 +568,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
         userForm.setSex(userPresenter.getUser().getSex());
         userForm.setNickName(userPresenter.getUser().getNickname());
         userForm.setAvatar_url(userPresenter.getUser().getAvatar_url());
-        userPresenter.getRouter().openChatForm(userForm);
+        userPresenter.getRouter().openMedals(userForm);
     }
 
     public final void playVoiceAnimation() {
@@ -588,24 +589,24 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
         if (svgaImageView == null) return;
         voiceLikeNumText.setText("" + like_num);
         voiceLikeIcon.setVisibility(View.INVISIBLE);
-        svgaImageView.setCallback(new gq482.jO1_2() {
+        svgaImageView.setCallback(new SVGACallback() {
             @Override
             public void onPause() {
             }
 
             @Override
-            public void cZ0() {
+            public void onFinished() {
                 voiceLikeIcon.setVisibility(View.VISIBLE);
                 voiceLikeIcon.setSelected(true);
             }
 
             @Override
-            public void dA2() {
+            public void onRepeat() {
 
             }
 
             @Override
-            public void jO1(int i, double v) {
+            public void onStep(int i, double v) {
 
             }
         });
@@ -655,8 +656,8 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
         setViewOnClick(R.id.rl_live, itemClickListener);
         setViewOnClick(R.id.iv_mount_svga, itemClickListener);
         setViewOnClick(R.id.rl_free_chat_num, itemClickListener);
-        smartRefreshLayout.tY40(this);
-        bannerPager.dA2(bannerPageListener);
+        smartRefreshLayout.setOnRefreshListener(this);
+        bannerPager.addOnPageChangeListener(bannerPageListener);
         albumPagerAdapter = new AlbumPagerAdapter(mActivity, null);
         albumPagerAdapter.setListener(albumPageListener);
         bannerPager.setOffscreenPageLimit(3);
@@ -843,8 +844,8 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
         infoTagsList.addItemDecoration(new SpaceItemDecoration(Util.dip2px(11), 0, true, 1));
 
         smartRefreshLayout = findViewById(R.id.refreshLayout);
-        smartRefreshLayout.Zw37(true);
-        smartRefreshLayout.cZ0(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(false);
         Immersive.getInstance().apply(getActivity(), titleTopView);
     }
 
@@ -884,7 +885,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
     }
 
     @Override
-    public void onRefresh(gS5_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         userPresenter.loadUser(userId);
     }
 
@@ -1102,7 +1103,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
         params.setNickName(userPresenter.getUser().getNickname());
         params.setAvatar_url(userPresenter.getUser().getAvatar_url());
         params.setRingInfo(userPresenter.getUser().getRing_popup_info());
-        userPresenter.getRouter().openRingDialog(params);
+        userPresenter.getRouter().openDynamicDetail(params);
 
     }
     public final void setSvgaTag(SVGAImageView imageView, TagInfo tagInfo) {
@@ -1130,7 +1131,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
     public void requestDataFinish() {
         super.requestDataFinish();
         if(smartRefreshLayout != null){
-            smartRefreshLayout.IT24();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -1212,7 +1213,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
         @Override
         public void onDynamicClick(int position) {
             if(isSelf){
-                userPresenter.getRouter().openDynamics();
+                userPresenter.getRouter().openFeeds();
             } else{
                 showRingPopup();
             }
@@ -1223,7 +1224,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
         @Override
         public void onItemClick(int position, ActionItem actionItem) {
             if (TextUtils.equals(actionItem.getKey(), "report")) {
-                userPresenter.getRouter().reportUser(userPresenter.getUser().getId());
+                userPresenter.getRouter().openComplaint(userPresenter.getUser().getId());
             } else if (TextUtils.equals(actionItem.getKey(), "change_black")) {
                 userPresenter.toggleBlack();
             } else if (TextUtils.equals(actionItem.getKey(), "change_follow")) {
@@ -1274,7 +1275,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
         @Override
         public void onGiftClick(int position) {
             if (userPresenter.getUser() != null) {
-                userPresenter.getRouter().openGift(userPresenter.getUser());
+                userPresenter.getRouter().openUserProfile(userPresenter.getUser());
             }
         }
     };
@@ -1356,12 +1357,12 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
             for (int j = 0; j < albums.size(); j++) {
                 LocalMedia media = new LocalMedia();
                 media.setMimeType("image/jpeg");
-                media.Ve48(albums.get(j).getFile_url());
+                media.setPath(albums.get(j).getFile_url());
                 mediaList.add(media);
             }
             MessageTarget target = new MessageTarget(userPresenter.getUser().getId(), "from_album", index, albums);
             target.setNickname(userPresenter.getUser().getNickname());
-            userPresenter.getRouter().openPhotoPreview(target);
+            userPresenter.getRouter().openPicturePreview(target);
         }
     };
 
@@ -1453,7 +1454,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
     public SayVoiceHelloDialog.Listener helloDialogListener = new SayVoiceHelloDialog.Listener() {
         @Override
         public void onDismiss() {
-            userPresenter.getRouter().closeHelloDialog();
+            userPresenter.getRouter().releaseDialogs();
 
         }
 
@@ -1498,25 +1499,25 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
             if (!TextUtils.isEmpty(guardInfo.getSvga_url())) {
                 guardSvga.setLoops(1);
                 guardSvga.setVisibility(View.VISIBLE);
-                guardSvga.setCallback(new gq482.jO1_2() {
+                guardSvga.setCallback(new SVGACallback() {
                     @Override
                     public void onPause() {
 
                     }
 
                     @Override
-                    public void cZ0() {
+                    public void onFinished() {
                         imageLoader.loadUrl(guardInfo.getFrame_url(), guardSvga);
                         guardSvga.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void dA2() {
+                    public void onRepeat() {
 
                     }
 
                     @Override
-                    public void jO1(int i, double v) {
+                    public void onStep(int i, double v) {
 
                     }
                 });

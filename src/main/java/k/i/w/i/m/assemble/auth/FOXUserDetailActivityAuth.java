@@ -1,14 +1,9 @@
 package k.i.w.i.m.assemble.auth;
 
-import k.i.w.i.m.assemble.R;
-import k.i.w.i.m.assemble.activity.TitleOnlyActivity;
+import k.i.w.i.m.assemble.activity.FOXUserDetailActivity;
 
 /**
  * 用户详情
  */
-public class FOXUserDetailActivityAuth extends TitleOnlyActivity {
-
-    public FOXUserDetailActivityAuth() {
-        super(R.string.title_user_detail);
-    }
+public class FOXUserDetailActivityAuth extends FOXUserDetailActivity {
 }

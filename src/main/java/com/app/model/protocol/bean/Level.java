@@ -1,0 +1,7 @@
+package com.app.model.protocol.bean;
+
+/**
+ * LevelInfo 的另一个名字
+ */
+public class Level extends LevelInfo {
+}
