@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 /**
  * Stand-in for the app's backend server, which can't be had here: a JDK HttpServer on loopback.
@@ -80,6 +82,7 @@ public class BackendServer {
         registerProfile();
         registerRealtime();
         registerProfileLists();
+        registerUserDetail();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
     }
@@ -432,6 +435,391 @@ public class BackendServer {
             realtime.received(string(body, "ids"));
             return ok("");
         });
+    }
+
+    /* ========== 用户资料页（K）与关系列表（J） ========== */
+
+    /**
+     * 资料、关注、拉黑、备注、禁止动态、动态、语音点赞、打招呼、通话、送礼，以及粉丝、关注、好友、密友列表。
+     * 关系记在用户资料里：follows（关注的人）、blacks（拉黑的人）、remarks（给别人的备注）、audio_likes
+     * （给他语音点赞的人）、received_gifts（收到的礼物 id → 个数）、intimacy（与别人的亲密度）、feed_sealed
+     * （动态被禁止）。礼物种类是种子里 GiftApi/getGiftList 的回答。
+     */
+    private void registerUserDetail() {
+        endpoints.put("UserListApi/getUserProfile", (body, user) -> {
+            JsonObject owner = userById(string(body, "userId"), null);
+            return owner == null ? error(-1, "用户不存在") : profile(owner, user);
+        });
+        // 关注（flag 1）、取消关注（0）
+        endpoints.put("ApiService/fetchBaseByIdInt", (body, user) -> relate(body, user, "follows",
+                body.get("flag").getAsInt() == 1, "关注成功", "已取消关注"));
+        // 拉黑（type 1）、移出黑名单（0）；拉黑同时不再关注
+        endpoints.put("ApiService/fetchBaseByIdText", (body, user) -> {
+            JsonObject answer = relate(body, user, "blacks", body.get("type").getAsInt() == 1, "已拉黑", "已移出黑名单");
+            if (answer.get("error").getAsInt() == 0 && body.get("type").getAsInt() == 1) {
+                ids(user, "follows").remove(new JsonPrimitive(Integer.parseInt(string(body, "user_id"))));
+            }
+            return answer;
+        });
+        // 备注（空的备注删掉）
+        endpoints.put("ApiService/fetchUserByParams", (body, user) -> {
+            JsonObject params = body.getAsJsonObject("params");
+            JsonObject other = userById(string(params, "user_id"), null);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            if (other == null) {
+                return error(-1, "用户不存在");
+            }
+            String remark = string(params, "remark").trim();
+            JsonObject remarks = object(user, "remarks");
+            if (remark.isEmpty()) {
+                remarks.remove(string(params, "user_id"));
+            } else {
+                remarks.addProperty(string(params, "user_id"), remark);
+            }
+            JsonObject answer = ok("备注已保存");
+            answer.addProperty("remark", remark);
+            return answer;
+        });
+        // 能否禁止 TA 的动态：贵族 8 级以上才能操作
+        endpoints.put("ApiService/fetchApiResult", (body, user) -> {
+            JsonObject other = userById(string(body, "user_id"), null);
+            if (other == null) {
+                return error(-1, "用户不存在");
+            }
+            JsonObject answer = ok("");
+            answer.addProperty("seal_status", !isNoble(user) ? -1 : bool(other, "feed_sealed") ? 0 : 1);
+            return answer;
+        });
+        // 禁止（seal_status 0）或解除禁止（1）TA 的动态
+        endpoints.put("ApiService/fetchBaseByParams", (body, user) -> {
+            JsonObject params = body.getAsJsonObject("params");
+            JsonObject other = userById(string(params, "user_id"), null);
+            if (!isNoble(user)) {
+                return error(-1, "贵族8级以上才能操作");
+            }
+            if (other == null) {
+                return error(-1, "用户不存在");
+            }
+            boolean seal = "0".equals(string(params, "seal_status"));
+            other.addProperty("feed_sealed", seal);
+            return ok(seal ? "已禁止TA的动态" : "已解除禁止");
+        });
+        // TA 的动态，一页 10 条；被禁止的动态只有自己看得到
+        endpoints.put("ApiService/pageDynamicByTopic", (body, user) -> {
+            JsonObject owner = userById(string(body, "user_id"), null);
+            if (owner == null) {
+                return error(-1, "用户不存在");
+            }
+            List<JsonObject> dynamics = new ArrayList<>();
+            if (!bool(owner, "feed_sealed") || owner == user) {
+                for (JsonElement dynamic : array(owner, "dynamics")) {
+                    dynamics.add(dynamic.getAsJsonObject());
+                }
+            }
+            JsonObject model = body.has("model") ? body.getAsJsonObject("model") : new JsonObject();
+            int page = (model.has("current_page") ? model.get("current_page").getAsInt() : 0) + 1;
+            JsonObject answer = page(dynamics, page, 10, "dynamics");
+            answer.addProperty("total", dynamics.size());
+            return answer;
+        });
+        // 给语音介绍点赞，每人一次
+        endpoints.put("ApiService/fetchLikeByText", (body, user) -> {
+            JsonObject owner = userById(string(body, "sign"), null);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            if (owner == null) {
+                return error(-1, "用户不存在");
+            }
+            JsonArray likes = ids(owner, "audio_likes");
+            if (likes.contains(user.get("id"))) {
+                return error(-1, "已经赞过了");
+            }
+            likes.add(user.get("id"));
+            JsonObject answer = ok("");
+            answer.addProperty("like_num", likes.size());
+            return answer;
+        });
+        // 打招呼前的检查，和打招呼（用掉一次免费消息）
+        endpoints.put("ApiService/checkGreet", (body, user) -> greetable(user, userById(string(body, "user_id"), null)));
+        endpoints.put("ApiService/fetchGreetCheckBy", (body, user) -> {
+            JsonObject other = userById(string(body, "from"), null);
+            JsonObject answer = greetable(user, other);
+            if (answer.get("error").getAsInt() != 0) {
+                return answer;
+            }
+            int free = Math.max(0, integer(user, "free_chat_num") - 1);
+            user.addProperty("free_chat_num", free);
+            ids(other, "greetings").add(user.get("id"));
+            answer.addProperty("free_chat_num", free);
+            answer.addProperty("error_reason", "招呼已发送");
+            return answer;
+        });
+        // 通话方式：TA 开了免打扰时都带锁，点了先提示
+        endpoints.put("ApiService/fetchAbilities", (body, user) -> {
+            JsonObject other = userById(string(body, "roomId"), null);
+            if (other == null) {
+                return error(-1, "用户不存在");
+            }
+            boolean locked = integer(other, "disturb_status") == 1;
+            JsonArray buttons = new JsonArray();
+            String[][] types = {{"video", "视频通话"}, {"audio", "语音通话"}};
+            for (String[] type : types) {
+                JsonObject button = new JsonObject();
+                button.addProperty("type", type[0]);
+                button.addProperty("title", type[1]);
+                button.addProperty("is_lock", locked);
+                button.addProperty("price_text", string(other, type[0] + "_price"));
+                if (locked) {
+                    JsonObject tip = new JsonObject();
+                    tip.addProperty("content", "TA开启了免打扰，暂时不能通话");
+                    button.add("tip_popup", tip);
+                }
+                buttons.add(button);
+            }
+            JsonObject answer = ok("");
+            answer.add("dialog", buttons);
+            return answer;
+        });
+        // 发起通话
+        endpoints.put("RoomDialogApi/getAgoraDialogByCode", (body, user) -> {
+            JsonObject other = userById(string(body, "userId"), null);
+            JsonObject answer = greetable(user, other);
+            if (answer.get("error").getAsInt() != 0) {
+                return answer;
+            }
+            if (integer(other, "disturb_status") == 1) {
+                return error(-1, "对方开启了免打扰");
+            }
+            answer.addProperty("action", string(body, "code"));
+            return answer;
+        });
+        // 送礼：记在收礼人的礼物墙上，双方亲密度加上礼物个数
+        endpoints.put("GiftApi/sendGift", (body, user) -> {
+            JsonObject receiver = userById(string(body, "userId"), null);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JsonObject gift = catalogueGift(string(body, "a"));
+            int num = body.get("c").getAsInt();
+            if (receiver == null || gift == null || num <= 0) {
+                return error(-1, "礼物或收礼人不存在");
+            }
+            JsonObject received = object(receiver, "received_gifts");
+            received.addProperty(string(body, "a"), integer(received, string(body, "a")) + num);
+            addIntimacy(user, receiver, num);
+            addIntimacy(receiver, user, num);
+            JsonObject answer = gift.deepCopy();
+            answer.addProperty("num", num);
+            answer.addProperty("from", string(body, "b"));
+            answer.add("sender", publicUser(user));
+            answer.add("receiver", publicUser(receiver));
+            answer.addProperty("error", 0);
+            answer.addProperty("error_reason", "赠送成功");
+            return answer;
+        });
+        // 粉丝、关注、好友（互相关注）、密友（有亲密度）
+        endpoints.put("UserListApi/getFansList", (body, user) -> relationPage(user, body.getAsJsonObject("data"),
+                other -> ids(other, "follows").contains(user.get("id"))));
+        endpoints.put("UserListApi/getFollowList", (body, user) -> relationPage(user, null,
+                other -> ids(user, "follows").contains(other.get("id"))));
+        endpoints.put("ApiService/pageUsers", (body, user) -> relationPage(user, body.getAsJsonObject("model"),
+                other -> ids(user, "follows").contains(other.get("id")) && ids(other, "follows").contains(user.get("id"))));
+        endpoints.put("ApiService/pageUsersByFilter", (body, user) -> relationPage(user, body.getAsJsonObject("model"),
+                other -> integer(object(user, "intimacy"), string(other, "id")) > 0));
+        // 移出密友：双方的亲密度清零
+        endpoints.put("ApiService/fetchBaseByTextAlt", (body, user) -> {
+            JsonObject other = userById(string(body, "text"), null);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            if (other == null) {
+                return error(-1, "用户不存在");
+            }
+            object(user, "intimacy").remove(string(other, "id"));
+            object(other, "intimacy").remove(string(user, "id"));
+            return ok("已将TA移出密友");
+        });
+    }
+
+    /**
+     * 别人看到的资料：去掉手机号和关系表，加上与看的人的关系、礼物墙、相册和家族
+     */
+    private JsonObject profile(JsonObject owner, JsonObject viewer) {
+        JsonObject answer = userAnswer(owner);
+        for (String hidden : new String[]{"mobile", "follows", "blacks", "remarks", "audio_likes", "received_gifts",
+                "intimacy", "greetings", "dynamics", "guards", "feed_sealed"}) {
+            answer.remove(hidden);
+        }
+        String id = string(owner, "id");
+        if (viewer != null) {
+            answer.addProperty("following", ids(viewer, "follows").contains(owner.get("id")));
+            answer.addProperty("blacking", ids(viewer, "blacks").contains(owner.get("id")));
+            answer.addProperty("remark", string(object(viewer, "remarks"), id));
+            answer.addProperty("is_like_audio", ids(owner, "audio_likes").contains(viewer.get("id")));
+            answer.addProperty("free_chat_num", viewer == owner ? 0 : integer(viewer, "free_chat_num"));
+        }
+        answer.addProperty("audio_like_num", ids(owner, "audio_likes").size());
+        JsonArray albums = new JsonArray();
+        for (JsonElement url : array(owner, "albums")) {
+            JsonObject album = new JsonObject();
+            album.add("file_url", url);
+            albums.add(album);
+        }
+        answer.add("albums", albums);
+        // 兴趣标签：每一类都给（可以为空），种子里写成字符串数组
+        for (String kind : new String[]{"personal_tags", "sports", "musics", "foots", "movies", "books", "tours"}) {
+            JsonObject tags = new JsonObject();
+            tags.add("list", array(owner, kind).deepCopy());
+            answer.add(kind, tags);
+        }
+        answer.addProperty("medal_num", array(owner, "medals").size());
+        JsonArray gifts = new JsonArray();
+        JsonArray catalogue = catalogue();
+        for (Map.Entry<String, JsonElement> received : object(owner, "received_gifts").entrySet()) {
+            JsonObject gift = catalogueGift(received.getKey());
+            if (gift != null) {
+                gift = gift.deepCopy();
+                gift.add("num", received.getValue());
+                gifts.add(gift);
+            }
+        }
+        answer.add("user_gifts", gifts);
+        answer.addProperty("user_gift_num", gifts.size());
+        answer.addProperty("gift_total_num", catalogue.size());
+        if (owner.has("family_id") && families.containsKey(owner.get("family_id").getAsInt())) {
+            answer.add("family", families.get(owner.get("family_id").getAsInt()).deepCopy());
+        }
+        return answer;
+    }
+
+    /**
+     * 把 body 的 user_id 加进（add）或移出 viewer 的关系表 key
+     */
+    private JsonObject relate(JsonObject body, JsonObject viewer, String key, boolean add, String added, String removed) {
+        JsonObject other = userById(string(body, "user_id"), null);
+        if (viewer == null) {
+            return notLoggedIn();
+        }
+        if (other == null) {
+            return error(-1, "用户不存在");
+        }
+        if (other == viewer) {
+            return error(-1, "不能对自己操作");
+        }
+        JsonArray list = ids(viewer, key);
+        if (add && "follows".equals(key) && ids(other, "blacks").contains(viewer.get("id"))) {
+            return error(-1, "对方已将你拉黑");
+        }
+        list.remove(other.get("id"));
+        if (add) {
+            list.add(other.get("id"));
+        }
+        return ok(add ? added : removed);
+    }
+
+    /**
+     * 能否给 other 打招呼、打电话：要登录，不能是自己，不能被 TA 拉黑
+     */
+    private JsonObject greetable(JsonObject viewer, JsonObject other) {
+        if (viewer == null) {
+            return notLoggedIn();
+        }
+        if (other == null || other == viewer) {
+            return error(-1, "用户不存在");
+        }
+        if (ids(other, "blacks").contains(viewer.get("id"))) {
+            return error(-1, "对方已将你拉黑");
+        }
+        return ok("");
+    }
+
+    private JsonObject relationPage(JsonObject viewer, JsonObject model, Predicate<JsonObject> related) {
+        if (viewer == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject other : users.values()) {
+            if (other != viewer && related.test(other)) {
+                JsonObject shown = publicUser(other);
+                shown.addProperty("following", ids(viewer, "follows").contains(other.get("id")));
+                shown.addProperty("remark", string(object(viewer, "remarks"), string(other, "id")));
+                int intimacy = integer(object(viewer, "intimacy"), string(other, "id"));
+                if (intimacy > 0) {
+                    JsonObject info = new JsonObject();
+                    info.addProperty("show_intimacy_icon", intimacy >= 10);
+                    info.addProperty("intimacy_text", "亲密度" + intimacy);
+                    shown.add("intimacy_info", info);
+                }
+                found.add(shown);
+            }
+        }
+        // 请求带着上一页的 users 时要下一页，否则从第一页起
+        int page = model != null && model.has("users") ? model.get("current_page").getAsInt() + 1 : 1;
+        return page(found, page, model == null ? Math.max(1, found.size()) : 20, "users");
+    }
+
+    private static JsonObject page(List<JsonObject> all, int page, int size, String key) {
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            items.add(all.get(i));
+        }
+        JsonObject answer = ok("");
+        answer.add(key, items);
+        answer.addProperty("current_page", page);
+        answer.addProperty("total_page", Math.max(1, (all.size() + size - 1) / size));
+        return answer;
+    }
+
+    private JsonArray catalogue() {
+        JsonElement list = answers.get("GiftApi/getGiftList");
+        return list != null && list.getAsJsonObject().has("gifts") ? list.getAsJsonObject().getAsJsonArray("gifts") : new JsonArray();
+    }
+
+    private JsonObject catalogueGift(String id) {
+        for (JsonElement gift : catalogue()) {
+            if (string(gift.getAsJsonObject(), "id").equals(id)) {
+                return gift.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static void addIntimacy(JsonObject user, JsonObject other, int value) {
+        JsonObject intimacy = object(user, "intimacy");
+        intimacy.addProperty(string(other, "id"), integer(intimacy, string(other, "id")) + value);
+    }
+
+    private static boolean isNoble(JsonObject user) {
+        return user != null && integer(user, "noble_level") >= 8;
+    }
+
+    private static JsonArray ids(JsonObject user, String key) {
+        if (!user.has(key)) {
+            user.add(key, new JsonArray());
+        }
+        return user.getAsJsonArray(key);
+    }
+
+    private static JsonArray array(JsonObject user, String key) {
+        return user.has(key) ? user.getAsJsonArray(key) : new JsonArray();
+    }
+
+    private static JsonObject object(JsonObject user, String key) {
+        if (!user.has(key)) {
+            user.add(key, new JsonObject());
+        }
+        return user.getAsJsonObject(key);
+    }
+
+    private static int integer(JsonObject object, String key) {
+        return object.has(key) ? object.get(key).getAsInt() : 0;
+    }
+
+    private static boolean bool(JsonObject object, String key) {
+        return object.has(key) && object.get(key).getAsBoolean();
     }
 
     private void sendCode(String mobile) {

@@ -13,7 +13,7 @@ import image.BasePresenter2;
 
 /**
  * 一页一页取用户列表（粉丝、好友、关注）：refresh 从第一页取，loadMore 取下一页；
- * 发出去的 UserListP 不带 users 时服务器从第一页给
+ * 发出去的 UserListP 不带 users 时服务器从第一页给，取到第一页时换掉整个列表
  */
 public abstract class UserPagePresenter extends BasePresenter2 {
 
@@ -49,7 +49,7 @@ public abstract class UserPagePresenter extends BasePresenter2 {
         public void dataCallback(UserListP p) {
             if (checkResponse(p, true)) {
                 if (p.isErrorNone()) {
-                    if (userListProtocol.getUsers() == null) {
+                    if (p.getCurrent_page() <= 1) {
                         users.clear();
                     }
                     userListProtocol = p;

@@ -79,8 +79,8 @@ public class DearFoxPresenter extends BasePresenter2 {
             if (!checkResponse(p, true))
                 return;
             if (p.getError() == 0) {
-                // A cleared page list marks a refresh
-                if (userListProtocol.getUsers() == null) {
+                // The first page is a refresh (two refreshes may be in flight, so the sent page list can't tell)
+                if (p.getCurrent_page() <= 1) {
                     users.clear();
                 }
                 // The response becomes the paging state that the next loadMore sends and checks

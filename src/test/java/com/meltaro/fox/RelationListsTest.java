@@ -1,0 +1,161 @@
+package com.meltaro.fox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.activity.CoreActivity;
+import com.app.core.R;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.bean.User;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.api.ServiceLocator;
+import backend.SeededBackend;
+import backend.TestBackend;
+import k.i.w.i.m.assemble.activity.KiwiRelationshipActivity;
+
+/** Jobs J1–J4: intimate friends, fans, friends and follows, opened by the router's openFragment in KiwiRelationshipActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class RelationListsTest {
+
+    private static final String SEED = "{'users': ["
+            + "{'id': 701, 'mobile': '13500000001', 'nickname': '阿杰', 'follows': [702], 'intimacy': {'702': 12}},"
+            + "{'id': 702, 'nickname': '小鹿', 'follows': [701], 'intimacy': {'701': 12}},"
+            + "{'id': 703, 'nickname': '阿狸', 'follows': [701]}]}";
+
+    private SeededBackend backend;
+    private KiwiRelationshipActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new SeededBackend(SEED);
+        AtomicReference<Object> done = new AtomicReference<>();
+        ServiceLocator.locateApi().sendVerifyCode("13500000001", new RequestDataCallback<BaseProtocol>() {
+            @Override
+            public void dataCallback(BaseProtocol obj) {
+                done.set(obj);
+            }
+        });
+        TestBackend.await(() -> done.get() != null);
+        ServiceLocator.locateApi().fetchUserByFour("sms", "13500000001", backend.server().smsCode("13500000001"), "login",
+                new RequestDataCallback<User>() {
+                    @Override
+                    public void dataCallback(User obj) {
+                        done.set(obj);
+                    }
+                });
+        TestBackend.await(() -> done.get() instanceof User);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Opens a list through the router and waits for its first page; returns the laid-out list. */
+    private RecyclerView open(String key, int rows) {
+        ServiceLocator.locateHost().openFragment(key);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        activity = Robolectric.buildActivity(KiwiRelationshipActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == rows);
+        layout(list);
+        return list;
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private View row(RecyclerView list, String nickname) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), R.id.tv_nickname).equals(nickname)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + nickname);
+    }
+
+    @Test
+    public void j1IntimateFriendIsListedAndRemoved() {
+        RecyclerView list = open("dear_friend_fragment", 1);
+        assertEquals("我的密友", text(activity.getWindow().getDecorView(), R.id.txt_top_center));
+        View row = row(list, "小鹿");
+        assertEquals("亲密度12", text(row, R.id.tv_intimacy));
+
+        row.performLongClick();
+        ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.ll_items);
+        items.getChildAt(0).performClick();
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_empty).getVisibility());
+
+        activity.findViewById(R.id.tv_to_chat).performClick();
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.bravatro.assemble.activity.MainActivity", main.getComponent().getClassName());
+        assertEquals("chat", main.getStringExtra(CoreActivity.EXTRA_PARAM));
+    }
+
+    @Test
+    public void j2FanIsFollowedBack() {
+        RecyclerView list = open("fans_fragment", 2);
+        View fox = row(list, "阿狸");
+        assertEquals("关注", text(fox, R.id.tv_follow));
+        assertEquals("已关注", text(row(list, "小鹿"), R.id.tv_follow));
+        fox.findViewById(R.id.tv_follow).performClick();
+        TestBackend.await(() -> !backend.server().posted("ApiService/fetchBaseByIdInt").isEmpty());
+        TestBackend.await(() -> {
+            layout(list);
+            return text(row(list, "阿狸"), R.id.tv_follow).equals("已关注");
+        });
+        JsonObject follow = backend.server().posted("ApiService/fetchBaseByIdInt").get(0);
+        assertEquals(703, follow.get("user_id").getAsInt());
+        assertEquals(1, follow.get("flag").getAsInt());
+    }
+
+    @Test
+    public void j3FriendsAreTheMutualFollows() {
+        RecyclerView list = open("friends_fragment", 1);
+        assertEquals("小鹿", text(list.getChildAt(0), R.id.tv_nickname));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_follow).getVisibility());
+    }
+
+    @Test
+    public void j4FollowIsCancelledFromTheList() {
+        RecyclerView list = open("follow_fragment", 1);
+        View deer = row(list, "小鹿");
+        assertEquals("已关注", text(deer, R.id.tv_follow));
+        deer.findViewById(R.id.tv_follow).performClick();
+        TestBackend.await(() -> {
+            layout(list);
+            return text(row(list, "小鹿"), R.id.tv_follow).equals("关注");
+        });
+        assertEquals(0, backend.server().posted("ApiService/fetchBaseByIdInt").get(0).get("flag").getAsInt());
+    }
+}
+
