@@ -583,9 +583,9 @@ public class BackendServer {
             answer.add("dialog", buttons);
             return answer;
         });
-        // 发起通话
-        endpoints.put("RoomDialogApi/getAgoraDialogByCode", (body, user) -> {
-            JsonObject other = userById(string(body, "userId"), null);
+        // 发起通话（type 1 视频，2 语音）
+        endpoints.put("ApiService/fetchRingByCount", (body, user) -> {
+            JsonObject other = userById(string(body, "user_id"), null);
             JsonObject answer = greetable(user, other);
             if (answer.get("error").getAsInt() != 0) {
                 return answer;
@@ -593,7 +593,6 @@ public class BackendServer {
             if (integer(other, "disturb_status") == 1) {
                 return error(-1, "对方开启了免打扰");
             }
-            answer.addProperty("action", string(body, "code"));
             return answer;
         });
         // 送礼：记在收礼人的礼物墙上，双方亲密度加上礼物个数
@@ -645,7 +644,7 @@ public class BackendServer {
     }
 
     /**
-     * 别人看到的资料：去掉手机号和关系表，加上与看的人的关系、礼物墙、相册和家族
+     * 别人看到的资料：去掉手机号和关系表，加上与看的人的关系、礼物墙和家族
      */
     private JsonObject profile(JsonObject owner, JsonObject viewer) {
         JsonObject answer = userAnswer(owner);
@@ -662,18 +661,13 @@ public class BackendServer {
             answer.addProperty("free_chat_num", viewer == owner ? 0 : integer(viewer, "free_chat_num"));
         }
         answer.addProperty("audio_like_num", ids(owner, "audio_likes").size());
-        JsonArray albums = new JsonArray();
-        for (JsonElement url : array(owner, "albums")) {
-            JsonObject album = new JsonObject();
-            album.add("file_url", url);
-            albums.add(album);
-        }
-        answer.add("albums", albums);
-        // 兴趣标签：每一类都给（可以为空），种子里写成字符串数组
+        // 兴趣标签：每一类都给，没有的为空（{"list": [...]}）
         for (String kind : new String[]{"personal_tags", "sports", "musics", "foots", "movies", "books", "tours"}) {
-            JsonObject tags = new JsonObject();
-            tags.add("list", array(owner, kind).deepCopy());
-            answer.add(kind, tags);
+            if (!owner.has(kind)) {
+                JsonObject tags = new JsonObject();
+                tags.add("list", new JsonArray());
+                answer.add(kind, tags);
+            }
         }
         answer.addProperty("medal_num", array(owner, "medals").size());
         JsonArray gifts = new JsonArray();

@@ -7,13 +7,13 @@ import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.AbilitiesP;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.DynamicListP;
-import com.app.model.protocol.bean.AgoraDialog;
 import com.app.model.protocol.bean.ApiResult;
 import com.app.model.protocol.bean.DialogButton;
 import com.app.model.protocol.bean.Dynamic;
 import com.app.model.protocol.bean.Gift;
 import com.app.model.protocol.bean.GreetCheck;
 import com.app.model.protocol.bean.Like;
+import com.app.model.protocol.bean.Ring;
 import com.app.model.protocol.bean.User;
 
 import java.util.ArrayList;
@@ -345,12 +345,12 @@ public class UserDetailPresenter extends BasePresenter {
     }
 
     /**
-     * 向 TA 发起视频或语音通话，接通后进通话页
+     * 向 TA 发起视频或语音通话（呼叫 TA），服务器接受后进通话页
      */
     public void sendCallRequest(String type) {
-        ServiceLocator.locateBanner().getAgoraDialogByCode(String.valueOf(user.getId()), type, new RequestDataCallback<AgoraDialog>() {
+        ServiceLocator.locateApi().fetchRingByCount(String.valueOf(user.getId()), "video".equals(type) ? 1 : 2, new RequestDataCallback<Ring>() {
             @Override
-            public void dataCallback(AgoraDialog result) {
+            public void dataCallback(Ring result) {
                 if (detached || !checkCallbackData(result, true)) {
                     return;
                 }

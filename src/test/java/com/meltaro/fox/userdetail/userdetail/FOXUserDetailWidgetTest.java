@@ -190,7 +190,7 @@ public class FOXUserDetailWidgetTest {
         chooseMenu("视频通话");
         TestBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("k.i.w.i.m.assemble.activity.FOXP2pVideoActivity", nextStarted().getComponent().getClassName());
-        assertEquals("video", backend.server().posted("RoomDialogApi/getAgoraDialogByCode").get(0).get("code").getAsString());
+        assertEquals(1, backend.server().posted("ApiService/fetchRingByCount").get(0).get("type").getAsInt());
     }
 
     @Test
@@ -200,7 +200,7 @@ public class FOXUserDetailWidgetTest {
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof ActionSheetDialog);
         chooseMenu("视频通话");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(backend.server().posted("RoomDialogApi/getAgoraDialogByCode").isEmpty());
+        assertTrue(backend.server().posted("ApiService/fetchRingByCount").isEmpty());
         assertTrue(ShadowDialog.getLatestDialog() instanceof TipDialog);
     }
 
