@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -51,7 +52,7 @@ public class FOXUserDetailWidgetTest {
 
     private static final String SEED = "{'users': ["
             + "{'id': 601, 'mobile': '13600000001', 'nickname': '阿杰', 'free_chat_num': 2, 'follows': [602],"
-            + " 'audio_status': -1},"
+            + " 'audio_status': -1, 'noble_level': 8},"
             + "{'id': 602, 'nickname': '小鹿', 'albums': ['photos/a.jpg', 'photos/b.jpg'], 'audio_url': 'voice/602.mp3',"
             + " 'audio_duration': 15, 'audio_status': 1, 'medals': [{'name': '新星'}], 'family_id': 9, 'living': true,"
             + " 'info_tags': ['1','2','3','4','5','6','7','8','9'], 'dynamics': [{'content': '今天天气真好'}],"
@@ -113,6 +114,12 @@ public class FOXUserDetailWidgetTest {
         return ((TextView) widget.findViewById(id)).getText().toString();
     }
 
+    /** Opens the more menu (a noble user's menu waits for the feed state) */
+    private void more() {
+        click(R.id.iv_more);
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof ActionSheetDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Clicks the item of the latest action sheet whose text starts with title. */
     private static void chooseMenu(String title) {
         ViewGroup items = ShadowDialog.getLatestDialog().findViewById(com.app.core.R.id.ll_items);
@@ -146,7 +153,7 @@ public class FOXUserDetailWidgetTest {
     @Test
     public void k2RemarkAndFollow() {
         open(602);
-        click(R.id.iv_more);
+        more();
         chooseMenu("添加备注");
         Dialog remark = ShadowDialog.getLatestDialog();
         ((EditText) remark.findViewById(com.app.core.R.id.et_remark)).setText("鹿鹿");
@@ -155,14 +162,14 @@ public class FOXUserDetailWidgetTest {
         assertEquals("小鹿", text(R.id.tv_sub_nickname));
         assertFalse(remark.isShowing());
 
-        click(R.id.iv_more);
+        more();
         chooseMenu("取消关注");
         TestBackend.await(() -> text(R.id.tv_bottom_gift).equals("关注"));
         click(R.id.tv_bottom_gift);
         TestBackend.await(() -> text(R.id.tv_bottom_gift).equals("送礼物"));
         assertEquals(2, backend.server().posted("ApiService/fetchBaseByIdInt").size());
 
-        click(R.id.iv_more);
+        more();
         chooseMenu("拉黑");
         TestBackend.await(() -> widget.userPresenter.getUser().isBlacking());
         assertEquals("关注", text(R.id.tv_bottom_gift));
@@ -191,6 +198,17 @@ public class FOXUserDetailWidgetTest {
         TestBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("k.i.w.i.m.assemble.activity.FOXP2pVideoActivity", nextStarted().getComponent().getClassName());
         assertEquals(1, backend.server().posted("ApiService/fetchRingByCount").get(0).get("type").getAsInt());
+    }
+
+    @Test
+    public void nobleUserForbidsAndRestoresTheFeed() {
+        open(602);
+        more();
+        chooseMenu("禁止TA的动态");
+        TestBackend.await(() -> "已禁止TA的动态".equals(ShadowToast.getTextOfLatestToast()));
+        more();
+        chooseMenu("解除禁止动态");
+        TestBackend.await(() -> "已解除禁止".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
