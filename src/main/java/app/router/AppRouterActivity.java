@@ -455,4 +455,25 @@ public abstract class AppRouterActivity implements HostApi {
     public abstract void onEventE();
     public abstract void onGiftEventB(Gift pGift);
     public abstract void onInterActionH(InterAction event);
+
+    /* ========== B 登录与账号 ========== */
+
+    /**
+     * 账号在注销期：让用户选择继续注销或恢复账号
+     */
+    public void openRelieveCancellation(User user) {
+        onUserUpdated(user);
+    }
+
+    /**
+     * 本机号码一键登录要有运营商的一键登录服务；这里没有，提示不可用
+     */
+    public void openOneKeyLogin() {
+        showToast(RuntimeData.getInstance().getContext().getString(com.app.core.R.string.login_way_unavailable));
+    }
+
+    /**
+     * 封号等登录受限的提示
+     */
+    public abstract void showBlockLoginDialog(String title, String content);
 }

@@ -1,6 +1,8 @@
 package com.app.util;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
 
 /**
  * 通用工具
@@ -19,5 +21,17 @@ public class Util {
      */
     public static boolean isToday(long timeMillis) {
         return android.text.format.DateUtils.isToday(timeMillis);
+    }
+
+    /**
+     * 手机上是否装了微信
+     */
+    public static boolean isWeChatAppInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.app.activity.CoreActivity;
 
@@ -78,8 +79,23 @@ public abstract class CoreWidget extends FrameLayout implements BaseView {
         findViewById(id).setOnClickListener(listener);
     }
 
+    public void setViewOnClick(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
+    public void setText(View view, CharSequence text) {
+        ((TextView) view).setText(text);
+    }
+
     public void setVisibility(int id, int visibility) {
         findViewById(id).setVisibility(visibility);
+    }
+
+    /**
+     * 页面的参数（路由带来的字符串）
+     */
+    public String getParamStr() {
+        return (String) activity.getParam();
     }
 
     public void finish() {

@@ -100,7 +100,7 @@ public class InputPhoneLoginWidget extends BaseWidget implements InputPhoneLogin
                     showToast(R.string.phone_number_length_error);
                     return;
                 }
-                presenter.getRouter().openLoginNext(phone);
+                presenter.getRouter().openUserInfo(phone);
             } else if (v.getId() == R.id.iv_weixin_login) {
                 loginWithWeChat();
             } else if (v.getId() == R.id.iv_onekey_login || v.getId() == R.id.iv_top_back) {
@@ -305,9 +305,9 @@ public class InputPhoneLoginWidget extends BaseWidget implements InputPhoneLogin
         AppStartup.getInstance().start();
         // A null redirect url is not equal, so it leads to the main screen.
         if (TextUtils.equals("app://users/complete_profile", user.getRedirect_url())) {
-            presenter.getRouter().openCompleteProfile();
+            presenter.getRouter().openPerfectInformation();
         } else {
-            ServiceLocator.locateHost().startActivity(presenter.getMainTarget(), 268468224);
+            ServiceLocator.locateHost().openActivityWithFlags(presenter.getMainTarget(), 268468224);
         }
         // The widget closes on both routes.
         finish();

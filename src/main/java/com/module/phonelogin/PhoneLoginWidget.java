@@ -319,9 +319,9 @@ public class PhoneLoginWidget extends BaseWidget implements PhoneLoginView {
         // Without a profile-completion redirect, the home page opens with NEW_TASK | CLEAR_TASK,
         // so Back cannot return to the login screens.
         if (TextUtils.equals("app://users/complete_profile", user.getRedirect_url())) {
-            presenter.getRouter().openCompleteProfile();
+            presenter.getRouter().openPerfectInformation();
         } else {
-            ServiceLocator.locateHost().openPage(presenter.getHomePage(),
+            ServiceLocator.locateHost().openActivityWithFlags(presenter.getHomePage(),
                     Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         finish();

@@ -147,4 +147,13 @@ public class User extends BaseProtocol {
     public List<AppMenu> getOther_menus() {
         return other_menus;
     }
+
+    /**
+     * 登录后去的地方（如完善资料、注销期）
+     */
+    private String redirect_url;
+
+    public String getRedirect_url() {
+        return redirect_url;
+    }
 }

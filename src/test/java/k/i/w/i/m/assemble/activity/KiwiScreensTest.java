@@ -68,7 +68,7 @@ public class KiwiScreensTest {
         KiwiLoginActivity activity = Robolectric.setupActivity(KiwiLoginActivity.class);
         activity.findViewById(R.id.tv_phone_login).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("k.i.w.i.m.assemble.activity.KiwiPhoneLoginActivity", next.getComponent().getClassName());
+        assertEquals("k.i.w.i.m.assemble.activity.InputPhoneLoginActivity", next.getComponent().getClassName());
     }
 
     @Test
