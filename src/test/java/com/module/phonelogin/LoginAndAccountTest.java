@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import k.i.w.i.m.assemble.activity.FOXPerfectInformationActivity;
 import k.i.w.i.m.assemble.activity.HYBindMobileActivity;
 import k.i.w.i.m.assemble.activity.InputPhoneLoginActivity;
 import k.i.w.i.m.assemble.activity.KiwiPhoneLoginActivity;
@@ -49,7 +50,8 @@ import k.i.w.i.m.assemble.activity.KiwiPhoneLoginActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndAccountTest {
 
-    private static final String SEED = "{'users': [{'id': 601, 'mobile': '13900000002', 'nickname': '小雨', 'cancel_status': 1}]}";
+    private static final String SEED = "{'users': [{'id': 601, 'mobile': '13900000002', 'nickname': '小雨', 'cancel_status': 1},"
+            + "{'id': 602, 'mobile': '13900000004', 'redirect_url': 'app://users/complete_profile'}]}";
 
     private SeededBackend backend;
     private BackendServer server;
@@ -78,12 +80,12 @@ public class LoginAndAccountTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** The SMS-code screen for this phone, as the input-phone screen opens it; the code is sent on open. */
+    /** The SMS-code screen for this phone, as the input-phone screen opens it, once the code it sends on open is out. */
     private KiwiPhoneLoginActivity openCodeScreen(String mobile) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KiwiPhoneLoginActivity.class)
                 .putExtra(CoreActivity.EXTRA_PARAM, mobile);
         KiwiPhoneLoginActivity activity = Robolectric.buildActivity(KiwiPhoneLoginActivity.class, intent).setup().get();
-        TestBackend.await(() -> server.smsCode(mobile) != null);
+        TestBackend.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         return activity;
     }
 
@@ -109,7 +111,6 @@ public class LoginAndAccountTest {
         String mobile = "13900000001";
         KiwiPhoneLoginActivity activity = openCodeScreen(mobile);
         TextView send = activity.findViewById(R.id.tv_send_verifycode);
-        TestBackend.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
         assertFalse(send.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -129,6 +130,15 @@ public class LoginAndAccountTest {
         int userId = BaseRuntimeData.getInstance().getUserId();
         assertEquals(mobile, BaseRuntimeData.getInstance().getUser().getMobile());
         TestBackend.await(() -> server.realtime().isOnline(userId));
+    }
+
+    @Test
+    public void accountWithoutProfileGoesToCompleteItAfterLogin() {
+        KiwiPhoneLoginActivity activity = openCodeScreen("13900000004");
+        type(activity, R.id.et_verifiycode, server.smsCode("13900000004"));
+        click(activity, R.id.iv_login_next);
+        TestBackend.await(() -> activity.isFinishing());
+        assertEquals(FOXPerfectInformationActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
