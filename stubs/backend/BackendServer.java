@@ -20,6 +20,7 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -48,6 +49,7 @@ public class BackendServer {
     private final Map<Integer, JsonObject> users = new HashMap<>();
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<Integer, JsonObject> families = new HashMap<>();
+    private final Map<Integer, JsonObject> rooms = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> smsTokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -68,6 +70,11 @@ public class BackendServer {
                         families.put(family.getAsJsonObject().get("id").getAsInt(), family.getAsJsonObject());
                     }
                 }
+                if (seed.has("rooms")) {
+                    for (JsonElement room : seed.getAsJsonArray("rooms")) {
+                        rooms.put(room.getAsJsonObject().get("id").getAsInt(), room.getAsJsonObject());
+                    }
+                }
                 if (seed.has("answers")) {
                     for (Map.Entry<String, JsonElement> answer : seed.getAsJsonObject("answers").entrySet()) {
                         answers.put(answer.getKey(), answer.getValue());
@@ -80,6 +87,7 @@ public class BackendServer {
         registerProfile();
         registerRealtime();
         registerProfileLists();
+        registerLiveList();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
     }
@@ -432,6 +440,128 @@ public class BackendServer {
             realtime.received(string(body, "ids"));
             return ok("");
         });
+    }
+
+    /**
+     * 直播列表与结束页：seed 的 rooms 是直播间（status 1 为正在直播），用户资料里的 follows 是他关注的主播 id
+     */
+    private void registerLiveList() {
+        // 一个标签的直播间，每页 LIVE_PAGE_SIZE 个：roomId 是标签地址（含 follow 时只有关注的主播，都没开播时带上推荐），
+        // data 是上一页（没有时为第一页）；第一页带上 seed 里这个接口的 banners
+        endpoints.put("UserListApi/updateLiveRoom", (body, user) -> {
+            boolean follow = string(body, "roomId").contains("follow");
+            List<JsonObject> shown = new ArrayList<>();
+            JsonArray others = new JsonArray();
+            for (JsonObject room : rooms.values()) {
+                if (room.has("status") && room.get("status").getAsInt() == 1) {
+                    if (!follow || follows(user, room)) {
+                        shown.add(room);
+                    } else {
+                        others.add(roomAnswer(room, user));
+                    }
+                }
+            }
+            JsonElement last = body.get("data");
+            int page = last != null && last.isJsonObject() && last.getAsJsonObject().has("current_page")
+                    ? last.getAsJsonObject().get("current_page").getAsInt() + 1 : 1;
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * LIVE_PAGE_SIZE; i < Math.min(shown.size(), page * LIVE_PAGE_SIZE); i++) {
+                list.add(roomAnswer(shown.get(i), user));
+            }
+            JsonObject answer = ok("");
+            answer.add("rooms", list);
+            answer.addProperty("current_page", page);
+            answer.addProperty("total_page", Math.max(1, (shown.size() + LIVE_PAGE_SIZE - 1) / LIVE_PAGE_SIZE));
+            if (page == 1) {
+                JsonElement seeded = answers.get("UserListApi/updateLiveRoom");
+                if (seeded != null && seeded.getAsJsonObject().has("banners")) {
+                    answer.add("banners", seeded.getAsJsonObject().get("banners").deepCopy());
+                }
+                if (follow && shown.isEmpty()) {
+                    answer.add("recommend_rooms", others);
+                }
+            }
+            return answer;
+        });
+        // 直播间（name 是 id），带上当前用户是否关注了主播
+        endpoints.put("LiveRoomApi/getRoomByName", (body, user) -> {
+            JsonObject room = rooms.get(parseId(string(body, "name")));
+            return room == null ? error(-1, "直播间不存在") : roomAnswer(room, user);
+        });
+        // 推荐的直播间，第 type 批（每批 LIVE_BATCH_SIZE 个，轮着来），不含 userId 这个直播间
+        endpoints.put("LiveRoomApi/getRecommendHot", (body, user) -> {
+            List<JsonObject> live = new ArrayList<>();
+            for (JsonObject room : rooms.values()) {
+                if (room.has("status") && room.get("status").getAsInt() == 1
+                        && !string(room, "id").equals(string(body, "userId"))) {
+                    live.add(room);
+                }
+            }
+            JsonArray batch = new JsonArray();
+            int start = live.isEmpty() ? 0 : body.get("type").getAsInt() * LIVE_BATCH_SIZE % live.size();
+            for (int i = 0; i < Math.min(LIVE_BATCH_SIZE, live.size()); i++) {
+                batch.add(roomAnswer(live.get((start + i) % live.size()), user));
+            }
+            JsonObject answer = ok("");
+            answer.add("rooms", batch);
+            return answer;
+        });
+        // 关注（flag 1）或取消关注（flag 0）用户 user_id
+        endpoints.put("ApiService/fetchBaseByIdInt", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JsonArray follows = user.has("follows") ? user.getAsJsonArray("follows") : new JsonArray();
+            JsonElement target = body.get("user_id");
+            follows.remove(target);
+            if (body.get("flag").getAsInt() == 1) {
+                follows.add(target);
+            }
+            user.add("follows", follows);
+            return ok("");
+        });
+        // 当前用户自己的直播间，没有时建一个（未开播）
+        endpoints.put("LiveRoomApi/getCurrentRoom", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            for (JsonObject room : rooms.values()) {
+                if (room.get("user_id").getAsInt() == user.get("id").getAsInt()) {
+                    return roomAnswer(room, user);
+                }
+            }
+            JsonObject room = new JsonObject();
+            int id = rooms.keySet().stream().max(Integer::compare).orElse(0) + 1;
+            room.addProperty("id", id);
+            room.add("user_id", user.get("id"));
+            room.addProperty("nickname", string(user, "nickname"));
+            room.addProperty("avatar_url", string(user, "avatar_url"));
+            room.addProperty("status", 0);
+            rooms.put(id, room);
+            return roomAnswer(room, user);
+        });
+    }
+
+    private static final int LIVE_PAGE_SIZE = 10;
+    private static final int LIVE_BATCH_SIZE = 4;
+
+    private static boolean follows(JsonObject user, JsonObject room) {
+        return user != null && user.has("follows") && user.getAsJsonArray("follows").contains(room.get("user_id"));
+    }
+
+    private static JsonObject roomAnswer(JsonObject room, JsonObject user) {
+        JsonObject answer = room.deepCopy();
+        answer.addProperty("following", follows(user, room));
+        answer.addProperty("error", 0);
+        return answer;
+    }
+
+    private static int parseId(String id) {
+        try {
+            return Integer.parseInt(id);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     private void sendCode(String mobile) {

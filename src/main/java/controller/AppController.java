@@ -144,4 +144,11 @@ public class AppController {
         agoraDialog = null;
         callDialogInfo = null;
     }
+
+    /**
+     * 正在直播（频道里的通话类型为 2）
+     */
+    public boolean isLiving() {
+        return RtcManager.getInstance().getCallType() == 2;
+    }
 }

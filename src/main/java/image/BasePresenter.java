@@ -35,4 +35,17 @@ public abstract class BasePresenter {
         }
         return false;
     }
+
+    /**
+     * 与 getRouter 相同
+     */
+    public AppRouterActivity getNavigator() {
+        return getRouter();
+    }
+
+    /**
+     * 页面关闭时调用：子类放下自己持有的东西
+     */
+    public void release() {
+    }
 }

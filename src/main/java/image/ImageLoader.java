@@ -178,6 +178,42 @@ public class ImageLoader implements app.api.ImageLoader {
         loadImageCallback(imageUrl, imageView, placeholderResId, null);
     }
 
+    /**
+     * 与 loadWithDefault 相同
+     */
+    public void load(String url, ImageView imageView, int defaultResId) {
+        loadWithDefault(url, imageView, defaultResId);
+    }
+
+    /**
+     * 与 loadWithDefault 相同
+     */
+    public void display(String url, ImageView imageView, int defaultResId) {
+        loadWithDefault(url, imageView, defaultResId);
+    }
+
+    /**
+     * 加载中显示 placeholderResId，加载完成后回调是否成功
+     */
+    public void loadWithPlaceholder(String url, ImageView imageView, int placeholderResId, RequestDataCallback<Boolean> callback) {
+        loadImageCallback(url, imageView, placeholderResId, callback);
+    }
+
+    /**
+     * 按宽度 targetWidth 等比缩放后显示
+     */
+    public void loadResized(String url, ImageView imageView, int targetWidth) {
+        loadBitmap(url, true, new RequestDataCallback<Bitmap>() {
+            @Override
+            public void dataCallback(Bitmap bitmap) {
+                if (bitmap != null) {
+                    int height = Math.max(1, bitmap.getHeight() * targetWidth / bitmap.getWidth());
+                    imageView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, targetWidth, height, true));
+                }
+            }
+        });
+    }
+
     private static Bitmap download(String url) {
         if (TextUtils.isEmpty(url)) {
             return null;

@@ -15,6 +15,9 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Stand-in for FlycoTabLayout's SlidingTabLayout (not served here): a row of tab titles taken from
  * a ViewPager's adapter, with a selected/unselected text colour, optionally gradient text on the
@@ -31,6 +34,9 @@ public class SlidingTabLayout extends LinearLayout {
     private int indicatorStartColor = 0xFFFF6A3D;
     private int indicatorEndColor = 0xFFFF6A3D;
     private boolean textNeedGradient;
+    private final Paint msgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Map<Integer, Integer> msgCounts = new HashMap<>();
+    private final Map<Integer, float[]> msgMargins = new HashMap<>();
 
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -114,6 +120,64 @@ public class SlidingTabLayout extends LinearLayout {
             tab.invalidate();
         }
         invalidate();
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    /**
+     * Selects the tab and its page (the name the callers use).
+     */
+    public void hI18(int position) {
+        viewPager.setCurrentItem(position);
+        onPageSelected(position);
+    }
+
+    /**
+     * Shows an unread count as a badge at the top right of the tab's title.
+     */
+    public void showMsg(int position, int num) {
+        msgCounts.put(position, num);
+        invalidate();
+    }
+
+    /**
+     * Hides the tab's unread badge (the name the callers use).
+     */
+    public void WM10(int position) {
+        msgCounts.remove(position);
+        invalidate();
+    }
+
+    /**
+     * Moves the tab's badge by these dp (left: positive to the right; bottom: positive upwards).
+     */
+    public void setMsgMargin(int position, float leftPadding, float bottomPadding) {
+        msgMargins.put(position, new float[]{leftPadding, bottomPadding});
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        for (Map.Entry<Integer, Integer> msg : msgCounts.entrySet()) {
+            TextView tab = (TextView) getChildAt(msg.getKey());
+            if (tab == null) {
+                continue;
+            }
+            float[] margin = msgMargins.getOrDefault(msg.getKey(), new float[2]);
+            float textWidth = tab.getPaint().measureText(String.valueOf(tab.getText()));
+            float x = tab.getLeft() + (tab.getWidth() + textWidth) / 2 + margin[0] * density;
+            float y = tab.getHeight() / 2f - tab.getTextSize() / 2 - margin[1] * density;
+            float radius = 8 * density;
+            msgPaint.setColor(0xFFF44336);
+            canvas.drawCircle(x, y, radius, msgPaint);
+            msgPaint.setColor(0xFFFFFFFF);
+            msgPaint.setTextSize(10 * density);
+            msgPaint.setTextAlign(Paint.Align.CENTER);
+            canvas.drawText(String.valueOf(msg.getValue()), x, y + 3.5f * density, msgPaint);
+        }
     }
 
     @Override

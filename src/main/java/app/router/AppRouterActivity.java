@@ -55,6 +55,8 @@ import param.UserDynamicParam;
 import presenter.BasePresenter;
 import settings.AppSettings;
 import view.BaseView;
+import finishlive.FinishSeeLiveAdapter;
+import java.util.Collections;
 
 /**
  * 应用路由：打开各页面与弹窗，接收实时消息带来的事件。由 AppConfig.appFunctionRouter 给出，
@@ -455,4 +457,18 @@ public abstract class AppRouterActivity implements HostApi {
     public abstract void onEventE();
     public abstract void onGiftEventB(Gift pGift);
     public abstract void onInterActionH(InterAction event);
+
+    // 直播列表（D、F2）
+
+    /**
+     * 打开推荐列表里选中的直播间
+     */
+    public void select(FinishSeeLiveAdapter adapter) {
+        Room room = adapter.getSelectRoom();
+        if (room != null) {
+            LiveRoomP liveRoomP = new LiveRoomP();
+            liveRoomP.setRooms(Collections.singletonList(room));
+            openLiveRoom(liveRoomP);
+        }
+    }
 }

@@ -14,7 +14,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import com.app.model.protocol.bean.TabMenu;
+
 import java.io.Serializable;
+import java.util.List;
 
 import image.BasePresenter;
 import mvp.BaseView;
@@ -189,5 +192,40 @@ public class BaseFragment extends Fragment implements BaseView {
 
     public void setVisibility(int id, boolean visible) {
         findViewById(id).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    // 直播列表（D1）用到的页面片段能力
+
+    /**
+     * 统计用的页面名
+     */
+    public String className = getClass().getSimpleName();
+    private boolean needStatistical = true;
+
+    public void setNeedStatistical(boolean needStatistical) {
+        this.needStatistical = needStatistical;
+    }
+
+    public void setViewClickListener(int id, View.OnClickListener listener) {
+        findViewById(id).setOnClickListener(listener);
+    }
+
+    /**
+     * 自定义事件：子类处理或交给所在页面
+     */
+    public void customBus(Object customBus) {
+    }
+
+    /**
+     * 按新的标签重建子页面（有标签页的片段覆盖）
+     */
+    public void reInitFragments(List<TabMenu> menus) {
+    }
+
+    /**
+     * 当前选中的子页面；没有子页面时为 0
+     */
+    public int getCurrentFragmentIndex() {
+        return 0;
     }
 }

@@ -2,6 +2,7 @@ package com.app.activity;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.app.widget.CoreWidget;
 
@@ -20,5 +21,21 @@ public abstract class BaseWidget extends CoreWidget {
 
     public BaseWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * 页面参数的字符串形式；没有参数时为 null
+     */
+    public String getParamStr() {
+        Object param = getActivity().getParam();
+        return param == null ? null : String.valueOf(param);
+    }
+
+    public void setVisibility(View view, int visibility) {
+        view.setVisibility(visibility);
+    }
+
+    public void setViewOnClick(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
     }
 }

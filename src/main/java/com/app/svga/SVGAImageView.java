@@ -16,7 +16,32 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
         super(context, attrs);
     }
 
+    /**
+     * 加载后是否自动播放（默认播放）
+     */
+    private boolean autoPlay = true;
+
     public void loadSvga(String url) {
-        startAnimation();
+        if (autoPlay) {
+            startAnimation();
+        }
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    /**
+     * 与 setAutoPlay 相同
+     */
+    public void Hv23(boolean autoPlay) {
+        setAutoPlay(autoPlay);
+    }
+
+    /**
+     * 与 loadSvga 相同
+     */
+    public void hC39(String url) {
+        loadSvga(url);
     }
 }

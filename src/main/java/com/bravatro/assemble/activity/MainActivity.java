@@ -9,6 +9,9 @@ import androidx.fragment.app.FragmentTransaction;
 import com.app.activity.BaseActivity;
 import com.app.core.R;
 
+import app.api.ApiFactory;
+import k.i.w.i.m.live.tab.LiveTabsFragmentKiwi;
+
 /**
  * 主页：底部四个标签（缘分、直播、消息、我），每个标签的页面放在内容区
  */
@@ -67,13 +70,20 @@ public class MainActivity extends BaseActivity {
         }
         transaction.commitNow();
         currentTab = index;
+        // 直播列表回到前台时，只在直播标签选中时恢复
+        ApiFactory.getDialogApi().save("tab_live", index == TAB_LIVE);
     }
 
     /**
      * 标签的页面；页面还不在应用里的标签只显示标签本身
      */
     private Fragment createTab(int index) {
-        return null;
+        switch (index) {
+            case TAB_LIVE:
+                return new LiveTabsFragmentKiwi();
+            default:
+                return null;
+        }
     }
 
     /**

@@ -38,4 +38,27 @@ public class TabMenu implements Serializable {
     public void setFragment(Fragment fragment) {
         this.fragment = fragment;
     }
+
+    /**
+     * 标签的代码（如 live_follow）、样式（recommend 为推荐类目）、是否提醒
+     */
+    private String code;
+    private String style;
+    private boolean is_remind;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getStyle() {
+        return style;
+    }
+
+    public boolean isIs_remind() {
+        return is_remind;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

@@ -147,4 +147,22 @@ public class User extends BaseProtocol {
     public List<AppMenu> getOther_menus() {
         return other_menus;
     }
+
+    /**
+     * 贡献榜上的贡献值，点击打开的地址
+     */
+    private int score;
+    private String click_url;
+
+    public String getShowName() {
+        return nickname;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public String getClick_url() {
+        return click_url;
+    }
 }

@@ -45,9 +45,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.List;
 
-import k.i.w.i.m.live.R$id;
-import k.i.w.i.m.live.R$layout;
-import k.i.w.i.m.live.R$mipmap;
+import k.i.w.i.m.live.R;
 
 /**
  * One live-list tab. It shows a two-column room grid with a header holding the empty tip and
@@ -79,7 +77,7 @@ public class LiveListFragmentKiwi extends ScrollListenerFragment
 
 
     public final void initRecyclerView() {
-        listView = (SwipeRecyclerView) findViewById(R$id.recyclerview);
+        listView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
         listView.setItemAnimator(null);
         listView.setHasFixedSize(true);
 
@@ -101,13 +99,13 @@ public class LiveListFragmentKiwi extends ScrollListenerFragment
         liveAdapter = new LiveAdapter(getActivity(), presenter);
         listView.setAdapter(liveAdapter);
         // 列表头部：空提示和轮播图
-        headerView = LayoutInflater.from(getActivity()).inflate(R$layout.header_fragment_banner_kiwi, listView, false);
-        listView.dA2(headerView);
+        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_fragment_banner_kiwi, listView, false);
+        listView.addHeaderView(headerView);
 
         // These views live in the header, so they are looked up from headerView rather than the
         // fragment root.
-        emptyText = (TextView) headerView.findViewById(R$id.tv_empty);
-        bannerSlider = (SliderLayout) headerView.findViewById(R$id.slider);
+        emptyText = (TextView) headerView.findViewById(R.id.tv_empty);
+        bannerSlider = (SliderLayout) headerView.findViewById(R.id.slider);
         // The slider stays hidden until showBanners receives a non-empty list.
         bannerSlider.setVisibility(View.GONE);
         ViewGroup.LayoutParams lp = bannerSlider.getLayoutParams();
@@ -119,7 +117,7 @@ public class LiveListFragmentKiwi extends ScrollListenerFragment
     @Override
     public void showBanners(List<Banner> banners) {
         if (bannerSlider == null) return;
-        bannerSlider.vI8();
+        bannerSlider.removeAllSliders();
         if (banners != null && banners.size() > 0) {
             bannerSlider.setVisibility(View.VISIBLE);
             //循环创建幻灯片
@@ -129,7 +127,7 @@ public class LiveListFragmentKiwi extends ScrollListenerFragment
                 textSliderView.setClickListener(bannerClickListener);
                 textSliderView.setPosition(i);
                 textSliderView.setTitle(banners.get(i).getRedirect_url());
-                bannerSlider.nm3(textSliderView);
+                bannerSlider.addSlider(textSliderView);
             }
         } else {
             bannerSlider.setVisibility(View.GONE);
@@ -159,8 +157,8 @@ public class LiveListFragmentKiwi extends ScrollListenerFragment
         // tabMenu may be null, and later code checks it before use.
         tabMenu = (TabMenu) getParams(TabMenu.class);
         super.onCreateContent(savedInstanceState);
-        setContentView(R$layout.fragment_livelist_kiwi);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R$id.refreshLayout);
+        setContentView(R.layout.fragment_livelist_kiwi);
+        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
 
         initRecyclerView();
     }
@@ -260,7 +258,7 @@ public class LiveListFragmentKiwi extends ScrollListenerFragment
 
     public void finishRefresh() {
         if (smartRefreshLayout != null)
-            smartRefreshLayout.mT16();
+            smartRefreshLayout.finishRefresh();
     }
 
     public void refreshData() {
@@ -269,19 +267,19 @@ public class LiveListFragmentKiwi extends ScrollListenerFragment
     }
 
     /**
-     * With isFinish true and a refresh layout, only mT16 runs. In every other case a fresh load is
+     * With isFinish true and a refresh layout, only finishRefresh runs. In every other case a fresh load is
      * requested.
      */
     public void refreshList(boolean isFinish) {
         if (smartRefreshLayout != null && isFinish) {
-            smartRefreshLayout.mT16();
+            smartRefreshLayout.finishRefresh();
         } else {
             presenter.refresh();
         }
     }
 
     public final void initRecommendView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R$id.rv_recommend);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_recommend);
         recyclerView.setHasFixedSize(true);
         recommendAdapter = new MessageTarget(getActivity(), presenter);
         recyclerView.setAdapter(recommendAdapter);
@@ -317,12 +315,12 @@ public class LiveListFragmentKiwi extends ScrollListenerFragment
             // tip and also refresh the recommend list.
             if (tabMenu.getUrl().contains("follow")) {
                 //关注
-                ViewHelper.setDrawable((TextView) findViewById(R$id.tv_empty), R$mipmap.icon_follow_live_empty);
+                ViewHelper.setDrawable((TextView) findViewById(R.id.tv_empty), R.mipmap.icon_follow_live_empty);
                 setText(emptyText, "你关注的主播还未开播，看看推荐吧！");
                 if (recommendAdapter != null)
                     recommendAdapter.notifyDataSetChanged();
             } else {
-                ViewHelper.setDrawable((TextView) findViewById(R$id.tv_empty), R$mipmap.icon_live_list_empty_kiwi);
+                ViewHelper.setDrawable((TextView) findViewById(R.id.tv_empty), R.mipmap.icon_live_list_empty_kiwi);
                 setText(emptyText, "暂时没人直播");
             }
         }
@@ -347,7 +345,7 @@ public class LiveListFragmentKiwi extends ScrollListenerFragment
             if (!TextUtils.isEmpty(url)) {
                 //跳转
                 if (adSliderClick(slider)) return;
-                presenterOf(LiveListFragmentKiwi.this).getStore().getNavigator().openUrl(url);
+                presenterOf(LiveListFragmentKiwi.this).getStore().getRouter().openUrl(url);
                 MLog.i("ansen", "点击位置:" + slider.getPosition());
             }
         }

@@ -127,7 +127,7 @@ public class LiveTabsFragmentKiwi extends BaseFragment implements RoomInfoView {
         setViewClickListener(R.id.iv_search_live, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.getRouter().openSearch();
+                presenter.getRouter().openBeautyProperties();
             }
         });
         setViewClickListener(R.id.start_live, new NormalClickListener() {
@@ -146,7 +146,7 @@ public class LiveTabsFragmentKiwi extends BaseFragment implements RoomInfoView {
                 prepareDialog.show();
             }
         });
-        viewPager.dA2(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -278,7 +278,7 @@ public class LiveTabsFragmentKiwi extends BaseFragment implements RoomInfoView {
         // While not attached, the call is retried every 200 ms with no limit until the fragment is
         // added.
         if (!isAdded()) {
-            ExecutorHolder.getInstance().getMain().postDelayed(new Runnable() {
+            ExecutorHolder.getInstance().getMainExecutor().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     reInitFragments(menus);

@@ -25,9 +25,7 @@ import click.NormalClickListener;
 import image.BasePresenter;
 import image.ImageLoader;
 
-import k.i.w.i.m.live.R$id;
-import k.i.w.i.m.live.R$layout;
-import k.i.w.i.m.live.R$mipmap;
+import k.i.w.i.m.live.R;
 
 /**
  * End-of-live summary for the anchor. It loads a room by id and fills in its stats, a three-column
@@ -57,7 +55,7 @@ public class FinishLiveWidgetKiwi extends BaseWidget implements LiveRoomView {
     public NormalClickListener clickListener = new NormalClickListener() {
         @Override
         public void onNormalClick(View view) {
-            if (view.getId() == R$id.tv_backhome) {
+            if (view.getId() == R.id.tv_backhome) {
                 FinishLiveWidgetKiwi.this.finish();
             }
         }
@@ -102,20 +100,20 @@ public class FinishLiveWidgetKiwi extends BaseWidget implements LiveRoomView {
     }
 
     public void initViews() {// 初始化布局
-        errorTipLayout = findViewById(R$id.ll_error_tip);
-        violationsText = (TextView) findViewById(R$id.tv_violations_description);
-        avatarView = (ImageView) findViewById(R$id.iv_avatar);
-        nicknameText = (TextView) findViewById(R$id.tv_nickname);
-        fortuneLevelView = (LevelView) findViewById(R$id.fortune_level);
-        liveLevelView = (LevelView) findViewById(R$id.live_level);
-        lookNumText = (TextView) findViewById(R$id.tv_live_look_num);
-        diamondEarningsText = (TextView) findViewById(R$id.tv_diamond_earnings);
-        liveTimeText = (TextView) findViewById(R$id.tv_live_time);
-        backHomeText = (TextView) findViewById(R$id.tv_backhome);
-        nobleIcon = (ImageView) findViewById(R$id.iv_noble);
-        nameplateView = (SVGAImageView) findViewById(R$id.svga_nameplate_tag);
+        errorTipLayout = findViewById(R.id.ll_error_tip);
+        violationsText = (TextView) findViewById(R.id.tv_violations_description);
+        avatarView = (ImageView) findViewById(R.id.iv_avatar);
+        nicknameText = (TextView) findViewById(R.id.tv_nickname);
+        fortuneLevelView = (LevelView) findViewById(R.id.fortune_level);
+        liveLevelView = (LevelView) findViewById(R.id.live_level);
+        lookNumText = (TextView) findViewById(R.id.tv_live_look_num);
+        diamondEarningsText = (TextView) findViewById(R.id.tv_diamond_earnings);
+        liveTimeText = (TextView) findViewById(R.id.tv_live_time);
+        backHomeText = (TextView) findViewById(R.id.tv_backhome);
+        nobleIcon = (ImageView) findViewById(R.id.iv_noble);
+        nameplateView = (SVGAImageView) findViewById(R.id.svga_nameplate_tag);
 
-        recyclerView = (RecyclerView) findViewById(R$id.recyclerview);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // The adapter gets whatever presenter holds now. It stays null until getPresenter has run.
         adapter = new ContributeRankAdapter(presenter);
@@ -148,7 +146,7 @@ public class FinishLiveWidgetKiwi extends BaseWidget implements LiveRoomView {
 
     @Override
     public void onCreateContent() {
-        loadLayout(R$layout.widget_finish_live_anchor_kiwi);
+        loadLayout(R.layout.widget_finish_live_anchor_kiwi);
         initViews();
         // The room id comes from the widget parameter. If it is null or empty the widget closes
         // before any presenter call, so no room info is requested.
@@ -168,9 +166,9 @@ public class FinishLiveWidgetKiwi extends BaseWidget implements LiveRoomView {
         // The contributor title is hidden when there are no contributors. The adapter stays null
         // until initViews has run.
         if (isEmpty){
-            setVisibility(R$id.tv_contribute_titile, View.GONE);
+            setVisibility(R.id.tv_contribute_titile, View.GONE);
         }else {
-            setVisibility(R$id.tv_contribute_titile, View.VISIBLE);
+            setVisibility(R.id.tv_contribute_titile, View.VISIBLE);
         }
         if (adapter!=null)
             adapter.notifyDataSetChanged();
@@ -180,7 +178,7 @@ public class FinishLiveWidgetKiwi extends BaseWidget implements LiveRoomView {
     public void showRoom(Room room) {
         if(room==null)
             return;
-        imageLoader.display(room.getAvatar_url(),avatarView,R$mipmap.icon_home_default);
+        imageLoader.display(room.getAvatar_url(),avatarView,R.mipmap.icon_home_default);
         nicknameText.setText(room.getNickname());
         // 钻石收益
         diamondEarningsText.setText(room.getDiamond_amount_text());
