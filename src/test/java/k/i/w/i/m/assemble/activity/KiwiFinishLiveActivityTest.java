@@ -1,0 +1,128 @@
+package k.i.w.i.m.assemble.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ServiceLocator;
+import backend.SeededBackend;
+import backend.TestBackend;
+
+import com.app.activity.CoreActivity;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.bean.User;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import k.i.w.i.m.live.R;
+import k.i.w.i.m.live.live.finish.FinishLiveWidgetKiwi;
+import k.i.w.i.m.live.seelive.finish.FinishSeeLiveWidgetKiwi;
+
+/** Jobs E16 and F2: the end-of-live screens the router opens with setFlag (anchor and viewer). */
+@RunWith(RobolectricTestRunner.class)
+public class KiwiFinishLiveActivityTest {
+
+    private static final String SEED = "{'rooms': [{'id': 9, 'user_id': 803, 'nickname': '老王', 'status': 2,"
+            + "'diamond_amount_text': '1280', 'user_num': 36, 'duration_text': '01:20:00', 'violations_description': '画面违规',"
+            + "'live_level_info': {'level': 5}, 'contribute_rank': [{'id': 1, 'nickname': '甲', 'score': 520}, {'id': 2, 'nickname': '乙'}]},"
+            + "{'id': 1, 'user_id': 901, 'nickname': '一号', 'status': 1}, {'id': 2, 'user_id': 902, 'nickname': '二号', 'status': 1},"
+            + "{'id': 3, 'user_id': 903, 'nickname': '三号', 'status': 1}, {'id': 4, 'user_id': 904, 'nickname': '四号', 'status': 1},"
+            + "{'id': 5, 'user_id': 905, 'nickname': '五号', 'status': 1}]}";
+
+    private SeededBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new SeededBackend(SEED);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private <T extends CoreActivity> T open(Class<T> screen, boolean viewer) {
+        ServiceLocator.locateHost().setFlag("9", viewer);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anchorSeesTheSummaryOfTheEndedLive() {
+        FinishLiveWidgetKiwi widget = (FinishLiveWidgetKiwi) open(KiwiFinishLiveActivity.class, false).widget;
+        TestBackend.await(() -> widget.adapter.getItemCount() == 2);
+        assertEquals("老王", text(widget, R.id.tv_nickname));
+        assertEquals("1280", text(widget, R.id.tv_diamond_earnings));
+        assertEquals("36", text(widget, R.id.tv_live_look_num));
+        assertEquals("01:20:00", text(widget, R.id.tv_live_time));
+        assertEquals("Lv.5", text(widget, R.id.live_level));
+        assertEquals(View.GONE, widget.fortuneLevelView.getVisibility());
+        assertEquals("画面违规", text(widget, R.id.tv_violations_description));
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.tv_contribute_titile).getVisibility());
+        widget.findViewById(R.id.tv_backhome).performClick();
+        assertTrue(widget.getActivity().isFinishing());
+    }
+
+    @Test
+    public void viewerFollowsTheAnchorAndChangesTheRecommendedBatch() throws InterruptedException {
+        String mobile = "13600000002";
+        AtomicReference<Object> sent = new AtomicReference<>();
+        ServiceLocator.locateApi().sendVerifyCode(mobile, new RequestDataCallback<BaseProtocol>() {
+            @Override
+            public void dataCallback(BaseProtocol obj) {
+                sent.set(obj);
+            }
+        });
+        TestBackend.await(() -> sent.get() != null);
+        AtomicReference<User> me = new AtomicReference<>();
+        ServiceLocator.locateApi().fetchUserByFour("sms", mobile, backend.server().smsCode(mobile), "login", new RequestDataCallback<User>() {
+            @Override
+            public void dataCallback(User obj) {
+                me.set(obj);
+            }
+        });
+        TestBackend.await(() -> me.get() != null);
+
+        FinishSeeLiveWidgetKiwi widget = (FinishSeeLiveWidgetKiwi) open(KiwiFinishSeeLiveActivity.class, true).widget;
+        TestBackend.await(() -> widget.presenter.getRoom() != null && widget.presenter.getRooms().size() == 4);
+        assertEquals("老王", text(widget, R.id.tv_nickname));
+        assertEquals("一号", widget.presenter.getItem(0).getNickname());
+
+        widget.findViewById(R.id.tv_change_batch).performClick();
+        TestBackend.await(() -> "五号".equals(widget.presenter.getItem(0).getNickname()));
+
+        Thread.sleep(500); // the screen's buttons ignore a tap within 500 ms of the last one
+        widget.findViewById(R.id.tv_follow).performClick();
+        TestBackend.await(() -> widget.followView.isSelected());
+        JsonObject follow = backend.server().posted("ApiService/fetchBaseByIdInt").get(0);
+        assertEquals(803, follow.get("user_id").getAsInt());
+
+        RecyclerView list = widget.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(1).performClick();
+        Intent watch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(KiwiSeeLiveActivity.class.getName(), watch.getComponent().getClassName());
+    }
+}
