@@ -4,7 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.api.ServiceLocator;
+
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.bean.User;
+
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stand-in backend once (seeded from the file in backend.seed, if given) and points the app at it; waits for main-thread callbacks. */
@@ -39,5 +46,26 @@ public final class TestBackend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Logs in through the API with this phone's SMS code from the server (sendVerifyCode + fetchUserByFour). */
+    public static User login(BackendServer server, String mobile) {
+        AtomicReference<Object> sent = new AtomicReference<>();
+        ServiceLocator.locateApi().sendVerifyCode(mobile, new RequestDataCallback<BaseProtocol>() {
+            @Override
+            public void dataCallback(BaseProtocol obj) {
+                sent.set(obj);
+            }
+        });
+        await(() -> sent.get() != null);
+        AtomicReference<User> user = new AtomicReference<>();
+        ServiceLocator.locateApi().fetchUserByFour("sms", mobile, server.smsCode(mobile), "login", new RequestDataCallback<User>() {
+            @Override
+            public void dataCallback(User obj) {
+                user.set(obj);
+            }
+        });
+        await(() -> user.get() != null);
+        return user.get();
     }
 }

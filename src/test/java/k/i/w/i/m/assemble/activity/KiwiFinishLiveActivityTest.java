@@ -15,9 +15,6 @@ import backend.SeededBackend;
 import backend.TestBackend;
 
 import com.app.activity.CoreActivity;
-import com.app.model.net.RequestDataCallback;
-import com.app.model.protocol.BaseProtocol;
-import com.app.model.protocol.bean.User;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -27,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import k.i.w.i.m.live.R;
 import k.i.w.i.m.live.live.finish.FinishLiveWidgetKiwi;
@@ -86,23 +81,7 @@ public class KiwiFinishLiveActivityTest {
 
     @Test
     public void viewerFollowsTheAnchorAndChangesTheRecommendedBatch() throws InterruptedException {
-        String mobile = "13600000002";
-        AtomicReference<Object> sent = new AtomicReference<>();
-        ServiceLocator.locateApi().sendVerifyCode(mobile, new RequestDataCallback<BaseProtocol>() {
-            @Override
-            public void dataCallback(BaseProtocol obj) {
-                sent.set(obj);
-            }
-        });
-        TestBackend.await(() -> sent.get() != null);
-        AtomicReference<User> me = new AtomicReference<>();
-        ServiceLocator.locateApi().fetchUserByFour("sms", mobile, backend.server().smsCode(mobile), "login", new RequestDataCallback<User>() {
-            @Override
-            public void dataCallback(User obj) {
-                me.set(obj);
-            }
-        });
-        TestBackend.await(() -> me.get() != null);
+        TestBackend.login(backend.server(), "13600000002");
 
         FinishSeeLiveWidgetKiwi widget = (FinishSeeLiveWidgetKiwi) open(KiwiFinishSeeLiveActivity.class, true).widget;
         TestBackend.await(() -> widget.presenter.getRoom() != null && widget.presenter.getRooms().size() == 4);

@@ -11,14 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiFactory;
-import app.api.ServiceLocator;
 import backend.SeededBackend;
 import backend.TestBackend;
 
 import com.app.activity.CoreActivity;
 import com.app.model.RuntimeData;
-import com.app.model.net.RequestDataCallback;
-import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.LiveRoomP;
 import com.app.model.protocol.bean.Room;
 import com.app.model.protocol.bean.User;
@@ -33,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import k.i.w.i.m.assemble.activity.KiwiSeeLiveActivity;
 import k.i.w.i.m.assemble.activity.KiwiStartLiveActivity;
 import k.i.w.i.m.live.R;
@@ -45,8 +40,7 @@ import k.i.w.i.m.live.livelist.LiveListFragmentKiwi;
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabsFragmentKiwiTest {
 
-    private static final String SEED = "{'users': [{'id': 801, 'nickname': '小鹿'}, {'id': 802, 'nickname': '阿星'}],"
-            + "'rooms': [{'id': 7, 'user_id': 801, 'nickname': '小鹿', 'status': 1, 'user_num': 12},"
+    private static final String SEED = "{'rooms': [{'id': 7, 'user_id': 801, 'nickname': '小鹿', 'status': 1, 'user_num': 12},"
             + "{'id': 8, 'user_id': 802, 'nickname': '阿星', 'status': 1}, {'id': 9, 'user_id': 803, 'status': 2}],"
             + "'answers': {'UserListApi/getLiveRoomList': {'tabs': [{'title': '热门', 'url': 'live/hot', 'is_select': true},"
             + "{'title': '关注', 'url': 'live/follow', 'code': 'live_follow'}]},"
@@ -106,23 +100,7 @@ public class LiveTabsFragmentKiwiTest {
 
     @Test
     public void startLiveOpensTheAnchorsOwnRoom() {
-        String mobile = "13600000001";
-        AtomicReference<Object> sent = new AtomicReference<>();
-        ServiceLocator.locateApi().sendVerifyCode(mobile, new RequestDataCallback<BaseProtocol>() {
-            @Override
-            public void dataCallback(BaseProtocol obj) {
-                sent.set(obj);
-            }
-        });
-        TestBackend.await(() -> sent.get() != null);
-        AtomicReference<User> me = new AtomicReference<>();
-        ServiceLocator.locateApi().fetchUserByFour("sms", mobile, backend.server().smsCode(mobile), "login", new RequestDataCallback<User>() {
-            @Override
-            public void dataCallback(User obj) {
-                me.set(obj);
-            }
-        });
-        TestBackend.await(() -> me.get() != null);
+        User me = TestBackend.login(backend.server(), "13600000001");
 
         tabs.getView().findViewById(R.id.start_live).performClick();
         LivePrepareDialogKiwi dialog = (LivePrepareDialogKiwi) ShadowDialog.getLatestDialog();
@@ -131,7 +109,7 @@ public class LiveTabsFragmentKiwiTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(KiwiStartLiveActivity.class.getName(), opened.getComponent().getClassName());
         Room room = (Room) RuntimeData.getInstance().getTempData().get(opened.getStringExtra(CoreActivity.EXTRA_DATA_KEY));
-        assertEquals(me.get().getId(), room.getUser_id());
+        assertEquals(me.getId(), room.getUser_id());
         assertFalse(dialog.isShowing());
     }
 }
