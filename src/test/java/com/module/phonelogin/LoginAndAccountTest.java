@@ -22,9 +22,7 @@ import callback.CallbackParams;
 import com.app.activity.CoreActivity;
 import com.app.dialog.ConfirmDialog;
 import com.app.model.BaseRuntimeData;
-import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.TipPopup;
-import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.activity.MainActivity;
 import com.google.gson.Gson;
 import com.module.login.R;
@@ -167,13 +165,7 @@ public class LoginAndAccountTest {
 
     @Test
     public void mobileIsBoundWithTheSmsCode() {
-        String mobile = "13900000003";
-        ServiceLocator.locateApi().sendVerifyCode(mobile, null);
-        TestBackend.await(() -> server.smsCode(mobile) != null);
-        ServiceLocator.locateApi().fetchUserByFour("sms", mobile, server.smsCode(mobile), "login", new RequestDataCallback<User>());
-        TestBackend.await(() -> BaseRuntimeData.getInstance().getUser() != null
-                && mobile.equals(BaseRuntimeData.getInstance().getUser().getMobile()));
-
+        TestBackend.login(server, "13900000003");
         ServiceLocator.locateHost().openBindMobile();
         HYBindMobileActivity activity = Robolectric.buildActivity(HYBindMobileActivity.class, nextStarted()).setup().get();
         type(activity, R.id.et_mobile, "13900000009");
