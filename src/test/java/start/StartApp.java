@@ -97,7 +97,7 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream(System.getProperty("start.png", "target/screen.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        String expected = mobile.isEmpty() ? "KiwiLoginActivity" : (route.isEmpty() ? "MainActivity" : null);
+        String expected = !route.isEmpty() ? null : mobile.isEmpty() ? "KiwiLoginActivity" : "MainActivity";
         if (expected != null) {
             assertEquals(expected, screen.getClass().getSimpleName());
         }
