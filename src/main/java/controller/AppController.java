@@ -146,6 +146,13 @@ public class AppController {
     }
 
     /**
+     * 正在直播（频道里的通话类型为 2）
+     */
+    public boolean isLiving() {
+        return RtcManager.getInstance().getCallType() == 2;
+    }
+
+    /**
      * 播放一段声音前的检查：正在通话、直播或语音房中时不播放；点击播放时提示 reasonResId（0 不提示）
      *
      * @return true 表示不能播放

@@ -46,8 +46,9 @@ public class BaseRecyclerAdapter {
             super(itemView);
         }
 
-        public View getView(int id) {
-            return itemView.findViewById(id);
+        @SuppressWarnings("unchecked")
+        public <T extends View> T getView(int id) {
+            return (T) itemView.findViewById(id);
         }
 
         public ImageView getImageView(int id) {

@@ -32,6 +32,22 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
         super(context, attrs, defStyleAttr);
     }
 
+    /**
+     * 页面参数的字符串形式；没有参数时为 null
+     */
+    public String getParamStr() {
+        Object param = getActivity().getParam();
+        return param == null ? null : String.valueOf(param);
+    }
+
+    public void setViewOnClick(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
+    public void setText(View view, CharSequence text) {
+        ((TextView) view).setText(text);
+    }
+
     // 用户资料页（K）用到的页面内容能力
 
     /**
@@ -65,10 +81,6 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
 
     public void setText(int id, CharSequence text) {
         setText((TextView) findViewById(id), text);
-    }
-
-    public void setText(TextView view, CharSequence text) {
-        view.setText(text);
     }
 
     public void setVisibility(View view, int visibility) {

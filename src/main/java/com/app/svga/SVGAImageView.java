@@ -16,8 +16,33 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
         super(context, attrs);
     }
 
+    /**
+     * 加载后是否自动播放（默认播放）
+     */
+    private boolean autoPlay = true;
+
     public void loadSvga(String url) {
-        startAnimation();
+        if (autoPlay) {
+            startAnimation();
+        }
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    /**
+     * 与 setAutoPlay 相同
+     */
+    public void Hv23(boolean autoPlay) {
+        setAutoPlay(autoPlay);
+    }
+
+    /**
+     * 与 loadSvga 相同
+     */
+    public void hC39(String url) {
+        loadSvga(url);
     }
 
     // 用户资料页（K）用到的名字
@@ -27,13 +52,6 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
      */
     public void uI42(String url) {
         loadSvga(url);
-    }
-
-    /**
-     * 播放应用自带（assets 里）的特效
-     */
-    public void hC39(String assetName) {
-        startAnimation();
     }
 
     /**
