@@ -13,9 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.activity.CoreActivity;
 import com.app.core.R;
-import com.app.model.net.RequestDataCallback;
-import com.app.model.protocol.BaseProtocol;
-import com.app.model.protocol.bean.User;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -26,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.ServiceLocator;
 import backend.SeededBackend;
@@ -49,22 +44,7 @@ public class RelationListsTest {
     @Before
     public void setUp() throws Exception {
         backend = new SeededBackend(SEED);
-        AtomicReference<Object> done = new AtomicReference<>();
-        ServiceLocator.locateApi().sendVerifyCode("13500000001", new RequestDataCallback<BaseProtocol>() {
-            @Override
-            public void dataCallback(BaseProtocol obj) {
-                done.set(obj);
-            }
-        });
-        TestBackend.await(() -> done.get() != null);
-        ServiceLocator.locateApi().fetchUserByFour("sms", "13500000001", backend.server().smsCode("13500000001"), "login",
-                new RequestDataCallback<User>() {
-                    @Override
-                    public void dataCallback(User obj) {
-                        done.set(obj);
-                    }
-                });
-        TestBackend.await(() -> done.get() instanceof User);
+        TestBackend.login(backend.server(), "13500000001");
     }
 
     @After

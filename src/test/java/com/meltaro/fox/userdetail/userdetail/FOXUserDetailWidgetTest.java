@@ -20,9 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.activity.CoreActivity;
 import com.app.dialog.ActionSheetDialog;
-import com.app.model.net.RequestDataCallback;
-import com.app.model.protocol.BaseProtocol;
-import com.app.model.protocol.bean.User;
 import com.google.gson.JsonObject;
 import com.meltaro.fox.userdetail.R;
 
@@ -37,8 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.ServiceLocator;
 import app.ui.dialog.TipDialog;
@@ -67,22 +62,7 @@ public class FOXUserDetailWidgetTest {
     @Before
     public void setUp() throws Exception {
         backend = new SeededBackend(SEED);
-        AtomicReference<Object> done = new AtomicReference<>();
-        ServiceLocator.locateApi().sendVerifyCode("13600000001", new RequestDataCallback<BaseProtocol>() {
-            @Override
-            public void dataCallback(BaseProtocol obj) {
-                done.set(obj);
-            }
-        });
-        TestBackend.await(() -> done.get() != null);
-        ServiceLocator.locateApi().fetchUserByFour("sms", "13600000001", backend.server().smsCode("13600000001"), "login",
-                new RequestDataCallback<User>() {
-                    @Override
-                    public void dataCallback(User obj) {
-                        done.set(obj);
-                    }
-                });
-        TestBackend.await(() -> done.get() instanceof User);
+        TestBackend.login(backend.server(), "13600000001");
     }
 
     @After
