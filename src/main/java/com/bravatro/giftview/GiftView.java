@@ -126,6 +126,13 @@ public class GiftView extends FrameLayout {
         this.optionId = optionId;
     }
 
+    /**
+     * 房间 id 作为 optionId
+     */
+    public void setOptionId(int roomId) {
+        setOptionId(String.valueOf(roomId));
+    }
+
     public void setOptionType(String optionType) {
         this.optionType = optionType;
     }
