@@ -20,8 +20,10 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -48,6 +50,7 @@ public class BackendServer {
     private final Map<Integer, JsonObject> users = new HashMap<>();
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<Integer, JsonObject> families = new HashMap<>();
+    private final Map<Integer, VoiceSeats> voiceRooms = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> smsTokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -80,6 +83,7 @@ public class BackendServer {
         registerProfile();
         registerRealtime();
         registerProfileLists();
+        registerVoiceRoom();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
     }
@@ -432,6 +436,237 @@ public class BackendServer {
             realtime.received(string(body, "ids"));
             return ok("");
         });
+    }
+
+    /**
+     * 家族语音房的座位（房间 id 即家族 id；家族的 manager_ids 是族长和长老）
+     */
+    private static class VoiceSeats {
+        int host;
+        final int[] mics = new int[4];
+        final Map<Integer, Integer> micStatus = new HashMap<>();
+        final List<Integer> applies = new ArrayList<>();
+        final Map<Integer, Integer> invites = new HashMap<>();
+        final Set<Integer> members = new HashSet<>();
+
+        /** -1 主持位，1-4 麦位，0 不在座位上 */
+        int seatOf(int userId) {
+            if (host == userId) {
+                return -1;
+            }
+            for (int i = 0; i < mics.length; i++) {
+                if (mics[i] == userId) {
+                    return i + 1;
+                }
+            }
+            return 0;
+        }
+
+        /** 坐上第一个空麦位（开麦），没有空位时 false */
+        boolean seat(int userId) {
+            for (int i = 0; i < mics.length; i++) {
+                if (mics[i] == 0) {
+                    mics[i] = userId;
+                    micStatus.put(userId, 1);
+                    applies.remove(Integer.valueOf(userId));
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        void leave(int userId) {
+            if (host == userId) {
+                host = 0;
+            }
+            for (int i = 0; i < mics.length; i++) {
+                if (mics[i] == userId) {
+                    mics[i] = 0;
+                }
+            }
+            applies.remove(Integer.valueOf(userId));
+        }
+    }
+
+    private interface VoiceEndpoint {
+        JsonObject answer(JsonObject body, int me, int roomId, VoiceSeats seats, boolean manager);
+    }
+
+    private void voiceEndpoint(String name, VoiceEndpoint logic) {
+        endpoints.put("VoiceRoomApi/" + name, (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            int roomId = body.get("roomId").getAsInt();
+            JsonObject family = families.get(roomId);
+            if (family == null) {
+                return error(-1, "房间不存在");
+            }
+            int me = user.get("id").getAsInt();
+            return logic.answer(body, me, roomId, voiceRooms.computeIfAbsent(roomId, id -> new VoiceSeats()),
+                    family.has("manager_ids") && family.getAsJsonArray("manager_ids").contains(user.get("id")));
+        });
+    }
+
+    private void registerVoiceRoom() {
+        // 房间：主题、主持位、麦位、自己的座位状态（2 在麦上，1 申请中，0 普通）；管理者另有待审核数
+        voiceEndpoint("getRoomDataByClass", (body, me, roomId, seats, manager) -> {
+            seats.members.add(me);
+            return voiceRoom(roomId, seats, me, manager);
+        });
+        voiceEndpoint("enterVoiceRoomSeat", (body, me, roomId, seats, manager) -> {
+            if (!manager) {
+                return error(-1, "只有族长和长老才能入座主持位");
+            }
+            if (seats.host != 0 && seats.host != me) {
+                return error(-1, "主持位已有人");
+            }
+            seats.leave(me);
+            seats.host = me;
+            seats.micStatus.put(me, 1);
+            return seatsChanged(roomId, seats, "已入座主持位");
+        });
+        // 族长和长老直接上麦，别人先申请
+        voiceEndpoint("applySeat", (body, me, roomId, seats, manager) -> {
+            if (seats.seatOf(me) != 0) {
+                return error(-1, "你已在麦上");
+            }
+            if (manager) {
+                return seats.seat(me) ? seatsChanged(roomId, seats, "上麦成功") : error(-1, "麦位已满");
+            }
+            if (seats.applies.contains(me)) {
+                return error(-1, "已申请，请等待审核");
+            }
+            seats.applies.add(me);
+            return seatsChanged(roomId, seats, "已申请上麦，请等待族长或长老同意");
+        });
+        voiceEndpoint("leaveSeat", (body, me, roomId, seats, manager) -> {
+            seats.leave(me);
+            return seatsChanged(roomId, seats, "已下麦");
+        });
+        voiceEndpoint("setSeatMute", (body, me, roomId, seats, manager) -> micStatus(roomId, seats, me, 0));
+        voiceEndpoint("setSeatSpeak", (body, me, roomId, seats, manager) -> micStatus(roomId, seats, me, 1));
+        voiceEndpoint("getVoiceAuthList", (body, me, roomId, seats, manager) -> {
+            if (!manager) {
+                return error(-1, "只有族长和长老才能审核");
+            }
+            JsonArray applicants = new JsonArray();
+            for (int id : seats.applies) {
+                applicants.add(publicUser(users.get(id)));
+            }
+            JsonObject answer = ok("");
+            answer.add("users", applicants);
+            return answer;
+        });
+        // 审核上麦申请：extra 1 同意，2 拒绝
+        voiceEndpoint("setSeatState", (body, me, roomId, seats, manager) -> {
+            int applicant = body.get("userId").getAsInt();
+            if (!manager) {
+                return error(-1, "只有族长和长老才能审核");
+            }
+            if (!seats.applies.contains(applicant)) {
+                return error(-1, "申请已处理");
+            }
+            if (body.get("extra").getAsInt() != 1) {
+                seats.applies.remove(Integer.valueOf(applicant));
+                return seatsChanged(roomId, seats, "已拒绝");
+            }
+            return seats.seat(applicant) ? seatsChanged(roomId, seats, "已同意上麦") : error(-1, "麦位已满");
+        });
+        // 回应上麦邀请：extra "accept" 或 "reject"，userId 是邀请人；回答房间
+        voiceEndpoint("getRoomDataByType", (body, me, roomId, seats, manager) -> {
+            Integer inviter = seats.invites.get(me);
+            if (inviter == null || !inviter.toString().equals(string(body, "userId"))) {
+                return error(-1, "邀请已失效");
+            }
+            seats.invites.remove(me);
+            String reason = "已拒绝邀请";
+            if ("accept".equals(string(body, "extra"))) {
+                if (seats.seatOf(me) == 0 && !seats.seat(me)) {
+                    return error(-1, "麦位已满");
+                }
+                seatsChanged(roomId, seats, "");
+                reason = "已上麦";
+            }
+            JsonObject answer = voiceRoom(roomId, seats, me, manager);
+            answer.addProperty("error_reason", reason);
+            return answer;
+        });
+    }
+
+    /**
+     * 家族成员 inviterId 邀请 userId 上麦：记下邀请，通过实时消息告诉被邀请人
+     */
+    public synchronized void inviteToMic(int roomId, int inviterId, int userId) {
+        voiceRooms.computeIfAbsent(roomId, id -> new VoiceSeats()).invites.put(userId, inviterId);
+        JsonObject invite = new JsonObject();
+        invite.addProperty("id", roomId);
+        invite.addProperty("inviter_id", inviterId);
+        invite.addProperty("content", string(users.get(inviterId), "nickname") + "邀请你上麦");
+        JsonObject message = voiceMessage(roomId);
+        message.add("voice_room", invite);
+        realtime.push(userId, message.toString());
+    }
+
+    private JsonObject micStatus(int roomId, VoiceSeats seats, int me, int status) {
+        if (seats.seatOf(me) == 0) {
+            return error(-1, "你不在麦上");
+        }
+        seats.micStatus.put(me, status);
+        return seatsChanged(roomId, seats, status == 1 ? "声音已打开" : "声音已关闭");
+    }
+
+    /**
+     * 座位变了：告诉进过房间的人（实时消息 voice_room），回答 reason
+     */
+    private JsonObject seatsChanged(int roomId, VoiceSeats seats, String reason) {
+        String message = voiceMessage(roomId).toString();
+        for (int member : seats.members) {
+            realtime.push(member, message);
+        }
+        return ok(reason);
+    }
+
+    private static JsonObject voiceMessage(int roomId) {
+        JsonObject message = new JsonObject();
+        message.addProperty("model", "voice_room");
+        message.addProperty("id", UUID.randomUUID().toString());
+        message.addProperty("room_id", roomId);
+        return message;
+    }
+
+    private JsonObject voiceRoom(int roomId, VoiceSeats seats, int me, boolean manager) {
+        JsonObject family = families.get(roomId);
+        JsonObject answer = ok("");
+        answer.addProperty("id", roomId);
+        answer.addProperty("theme", family.has("theme") ? string(family, "theme") : string(family, "name"));
+        answer.addProperty("is_manager", manager);
+        answer.addProperty("auth_num", manager ? seats.applies.size() : 0);
+        answer.add("host", seatUser(-1, seats.host, seats));
+        JsonArray mics = new JsonArray();
+        for (int i = 0; i < seats.mics.length; i++) {
+            mics.add(seatUser(i + 1, seats.mics[i], seats));
+        }
+        answer.add("mics", mics);
+        answer.addProperty("seat_status", seats.seatOf(me) != 0 ? 2 : seats.applies.contains(me) ? 1 : 0);
+        return answer;
+    }
+
+    private JsonObject seatUser(int number, int userId, VoiceSeats seats) {
+        JsonObject seat = new JsonObject();
+        JsonObject user = users.get(userId);
+        if (user != null) {
+            seat = publicUser(user);
+            for (String field : new String[]{"sex", "noble_level"}) {
+                if (user.has(field)) {
+                    seat.add(field, user.get(field));
+                }
+            }
+            seat.addProperty("user_id", userId);
+            seat.addProperty("mic_status", seats.micStatus.getOrDefault(userId, 1));
+        }
+        seat.addProperty("number", number);
+        return seat;
     }
 
     private void sendCode(String mobile) {

@@ -63,6 +63,13 @@ public class ImageLoader implements app.api.ImageLoader {
     }
 
     /**
+     * 与 loadImage 相同
+     */
+    public void display(String url, ImageView imageView) {
+        loadImage(url, imageView);
+    }
+
+    /**
      * 加载中和失败时显示 defaultResId
      */
     public void loadWithDefault(String url, ImageView imageView, int defaultResId) {

@@ -19,7 +19,7 @@ import com.app.model.protocol.bean.VoiceRoomModeP;
 import com.app.model.protocol.bean.VoiceRoomPrepare;
 
 /**
- * VoiceRoomApi 的 HTTP 实现：每个方法把参数发到后台的 VoiceRoomApi/方法名 接口。
+ * VoiceRoomApi 的 HTTP 实现：每个方法把参数发到后台的 VoiceRoomApi/方法名 接口；带 clazz 的方法按它解析返回。
  */
 public class VoiceRoomApiImpl implements VoiceRoomApi {
 
@@ -111,7 +111,7 @@ public class VoiceRoomApiImpl implements VoiceRoomApi {
 
     @Override
     public void getRoomDataByType(int roomId, String extra, String userId, Class clazz, RequestDataCallback<? extends VoiceRoomBaseP> callback) {
-        HTTPCaller.Instance().post("VoiceRoomApi/getRoomDataByType", VoiceRoomBaseP.class, (RequestDataCallback) callback, "roomId", roomId, "extra", extra, "userId", userId, "clazz", clazz);
+        HTTPCaller.Instance().post("VoiceRoomApi/getRoomDataByType", clazz, (RequestDataCallback) callback, "roomId", roomId, "extra", extra, "userId", userId);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class VoiceRoomApiImpl implements VoiceRoomApi {
 
     @Override
     public void getRoomDataByClass(int roomId, Class clazz, RequestDataCallback<? extends VoiceRoomBaseP> callback) {
-        HTTPCaller.Instance().post("VoiceRoomApi/getRoomDataByClass", VoiceRoomBaseP.class, (RequestDataCallback) callback, "roomId", roomId, "clazz", clazz);
+        HTTPCaller.Instance().post("VoiceRoomApi/getRoomDataByClass", clazz, (RequestDataCallback) callback, "roomId", roomId);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class VoiceRoomApiImpl implements VoiceRoomApi {
 
     @Override
     public void getRoomDataByName(int roomId, String tag, Class clazz, RequestDataCallback<? extends VoiceRoomBaseP> callback) {
-        HTTPCaller.Instance().post("VoiceRoomApi/getRoomDataByName", VoiceRoomBaseP.class, (RequestDataCallback) callback, "roomId", roomId, "tag", tag, "clazz", clazz);
+        HTTPCaller.Instance().post("VoiceRoomApi/getRoomDataByName", clazz, (RequestDataCallback) callback, "roomId", roomId, "tag", tag);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class VoiceRoomApiImpl implements VoiceRoomApi {
 
     @Override
     public void getRoomDataByKeys(String a, String b, String c, String d, String e, String f, Class clazz, RequestDataCallback<? extends VoiceRoomBaseP> callback) {
-        HTTPCaller.Instance().post("VoiceRoomApi/getRoomDataByKeys", VoiceRoomBaseP.class, (RequestDataCallback) callback, "a", a, "b", b, "c", c, "d", d, "e", e, "f", f, "clazz", clazz);
+        HTTPCaller.Instance().post("VoiceRoomApi/getRoomDataByKeys", clazz, (RequestDataCallback) callback, "a", a, "b", b, "c", c, "d", d, "e", e, "f", f);
     }
 
     @Override
@@ -256,6 +256,6 @@ public class VoiceRoomApiImpl implements VoiceRoomApi {
 
     @Override
     public void getRoomDataByTypeSimple(int roomId, Class clazz, RequestDataCallback<? extends VoiceRoomBaseP> callback) {
-        HTTPCaller.Instance().post("VoiceRoomApi/getRoomDataByTypeSimple", VoiceRoomBaseP.class, (RequestDataCallback) callback, "roomId", roomId, "clazz", clazz);
+        HTTPCaller.Instance().post("VoiceRoomApi/getRoomDataByTypeSimple", clazz, (RequestDataCallback) callback, "roomId", roomId);
     }
 }

@@ -24,6 +24,15 @@ public class BaseHandler extends Handler {
             case 0x1013:
                 engine.setRole((Integer) msg.obj);
                 break;
+            case 0x1014:
+                engine.muteLocalAudio((Boolean) msg.obj);
+                break;
+            case 0x1015:
+                engine.mutePlayback((Boolean) msg.obj);
+                break;
+            case 0x1016:
+                engine.reportSpeakers((Integer) msg.obj);
+                break;
             case 0x2010:
                 engine.setVideoProfile((VideoProfile) msg.obj);
                 break;

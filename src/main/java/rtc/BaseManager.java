@@ -43,6 +43,49 @@ public abstract class BaseManager {
     }
 
     /**
+     * 同 isInChannel
+     */
+    public boolean isJoined() {
+        return isInChannel();
+    }
+
+    /**
+     * 频道里的角色：1 说话（上麦）、2 只听
+     */
+    public void setClientRole(int role) {
+        if (engine != null) {
+            engine.setRole(role);
+        }
+    }
+
+    /**
+     * 自己的声音关掉或打开
+     */
+    public void muteLocalAudio(boolean mute) {
+        if (engine != null) {
+            engine.muteLocalAudio(mute);
+        }
+    }
+
+    /**
+     * 房间静音：不播放别人的声音
+     */
+    public void mutePlayback(boolean mute) {
+        if (engine != null) {
+            engine.mutePlayback(mute);
+        }
+    }
+
+    /**
+     * 每隔 intervalMs 报告一次说话音量（事件 40，见 BaseRtcEngine）；0 为不报告
+     */
+    public void reportSpeakers(int intervalMs) {
+        if (engine != null) {
+            engine.reportSpeakers(intervalMs);
+        }
+    }
+
+    /**
      * 频道加入后由房间页面设上通话类型
      */
     public void setChannelState(int type) {

@@ -77,12 +77,42 @@ public abstract class BaseRtcEngine {
                         listener.onEvent(2, uid, joined);
                     }
                 }
+
+                @Override
+                public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
+                    for (AudioVolumeInfo speaker : speakers) {
+                        if (listener != null) {
+                            listener.onEvent(40, speaker.uid, String.valueOf(speaker.volume));
+                        }
+                    }
+                }
             });
         } catch (Exception e) {
             MLog.e("rtc", "create engine: " + e);
             return;
         }
         setDefaultRole();
+    }
+
+    public void muteLocalAudio(boolean mute) {
+        if (shouldHandle(0x1014, -1, mute) && rtcEngine != null) {
+            rtcEngine.muteLocalAudioStream(mute);
+        }
+    }
+
+    public void mutePlayback(boolean mute) {
+        if (shouldHandle(0x1015, -1, mute) && rtcEngine != null) {
+            rtcEngine.adjustPlaybackSignalVolume(mute ? 0 : 100);
+        }
+    }
+
+    /**
+     * 说话音量的报告：每人一个事件 40，uid 为说话人（0 为自己），msg 为音量 0-255
+     */
+    public void reportSpeakers(int intervalMs) {
+        if (shouldHandle(0x1016, -1, intervalMs) && rtcEngine != null) {
+            rtcEngine.enableAudioVolumeIndication(intervalMs, 3, false);
+        }
     }
 
     public void setListener(EventListener listener) {

@@ -10,7 +10,8 @@ import android.widget.ImageView;
 /**
  * Stand-in for the SVGA player library's view, a renderer that no registry here serves. It decodes
  * no SVGA file: a started animation shows a plain translucent panel for a fixed time per loop, then
- * reports the end through the callback, so the code around it runs as with the real player.
+ * reports the end through the callback (also when it is stopped early), so the code around it runs as
+ * with the real player.
  */
 public class SVGAImageView extends ImageView {
 
@@ -19,6 +20,7 @@ public class SVGAImageView extends ImageView {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SVGACallback callback;
     private int loops = 1;
+    private boolean playing;
 
     public SVGAImageView(Context context) {
         super(context);
@@ -39,15 +41,27 @@ public class SVGAImageView extends ImageView {
     public void startAnimation() {
         stopAnimation();
         setImageDrawable(new ColorDrawable(0x66FF9800));
+        playing = true;
         handler.postDelayed(() -> {
             setImageDrawable(null);
-            if (callback != null) {
-                callback.onFinished();
-            }
+            finish();
         }, LOOP_TIME * Math.max(1, loops));
     }
 
+    /**
+     * Stopping a running animation ends it: the callback hears onFinished, as with the library.
+     */
     public void stopAnimation() {
         handler.removeCallbacksAndMessages(null);
+        finish();
+    }
+
+    private void finish() {
+        if (playing) {
+            playing = false;
+            if (callback != null) {
+                callback.onFinished();
+            }
+        }
     }
 }

@@ -12,13 +12,19 @@ import io.agora.rtc.video.VideoEncoderConfiguration;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Plain stand-in for the Agora RTC SDK's engine, a device/native engine that can't run here. It
  * captures, encodes and sends nothing: it keeps the state the app sets (role, mutes, views,
- * preview, channel ...) so that the app's wrapper runs, and reports a join at once.
+ * preview, channel ...) so that the app's wrapper runs, and reports a join at once. Volume reports,
+ * once enabled, name only the local user: while local audio is sent (broadcaster, audio enabled and
+ * not muted) its microphone counts as hearing speech at SPEECH_VOLUME, otherwise 0.
  */
 public class RtcEngine {
+
+    public static final int SPEECH_VOLUME = 160;
 
     public final String appId;
     public final IRtcEngineEventHandler handler;
@@ -46,6 +52,7 @@ public class RtcEngine {
     public int audioScenario;
     public String channel;
     public int uid;
+    private Timer volumeTimer;
 
     RtcEngine(String appId, IRtcEngineEventHandler handler) {
         this.appId = appId;
@@ -165,7 +172,35 @@ public class RtcEngine {
         handler.onJoinChannelSuccess(channelName, uid, 0);
     }
 
-    public void leaveChannel() {
+    public synchronized int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) {
+        if (volumeTimer != null) {
+            volumeTimer.cancel();
+            volumeTimer = null;
+        }
+        if (interval > 0) {
+            volumeTimer = new Timer("rtc-volume", true);
+            volumeTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    reportVolume();
+                }
+            }, interval, interval);
+        }
+        return 0;
+    }
+
+    private void reportVolume() {
+        if (channel == null) {
+            return;
+        }
+        IRtcEngineEventHandler.AudioVolumeInfo local = new IRtcEngineEventHandler.AudioVolumeInfo();
+        local.volume = clientRole == 1 && localAudioEnabled && !localAudioMuted ? SPEECH_VOLUME : 0;
+        local.channelId = channel;
+        handler.onAudioVolumeIndication(new IRtcEngineEventHandler.AudioVolumeInfo[]{local}, local.volume);
+    }
+
+    public synchronized void leaveChannel() {
         channel = null;
+        enableAudioVolumeIndication(0, 0, false);
     }
 }

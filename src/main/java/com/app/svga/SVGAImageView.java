@@ -19,4 +19,21 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     public void loadSvga(String url) {
         startAnimation();
     }
+
+    /**
+     * 播放 assets 里的特效文件
+     */
+    public void playSvga(String assetName) {
+        startAnimation();
+    }
+
+    /**
+     * 停下动画；clear 为 true 时清掉画面
+     */
+    public void clearSvga(boolean clear) {
+        stopAnimation();
+        if (clear) {
+            setImageDrawable(null);
+        }
+    }
 }
