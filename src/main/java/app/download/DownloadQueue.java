@@ -1,8 +1,8 @@
 package app.download;
 
-import com.app.util.MLog;
 import com.app.util.MReentrantLock;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -67,25 +67,14 @@ public class DownloadQueue {
         if (waitingTasks.size() == 0) {
             return;
         }
-        while (true) {
-            DownloadTask nextTask = null;
-            try {
-                nextTask = waitingTasks.getFirst();
-            } catch (Exception ex) {
-                MLog.d("download", ex.getMessage());
-            }
-            if (null != nextTask) {
-                if (runningCount < maxRunning) {
-                    if (nextTask.isNormal()) {
-                        nextTask.start();
-                        ++runningCount;
-                        continue;
-                    }
-                    continue;
-                }
+        for (DownloadTask nextTask : new ArrayList<>(waitingTasks)) {
+            if (runningCount >= maxRunning) {
                 break;
             }
-            break;
+            if (nextTask.isNormal()) {
+                ++runningCount;
+                nextTask.start();
+            }
         }
     }
 
@@ -98,7 +87,9 @@ public class DownloadQueue {
                 tasksByScene.remove(task.getScene());
             }
         }
-        waitingTasks.remove(task);
+        if (waitingTasks.remove(task) && !task.isNormal()) {
+            runningCount--;
+        }
 
         startNext();
         lock.unlock();

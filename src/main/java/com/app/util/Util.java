@@ -1,6 +1,12 @@
 package com.app.util;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 
 /**
  * 通用工具
@@ -19,5 +25,16 @@ public class Util {
      */
     public static boolean isToday(long timeMillis) {
         return android.text.format.DateUtils.isToday(timeMillis);
+    }
+
+    /**
+     * 打开系统安装界面安装 apk（文件经 FileProvider 交出）
+     */
+    public static void openAPK(Context context, String path) {
+        Intent intent = new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path)),
+                        "application/vnd.android.package-archive")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(intent);
     }
 }
