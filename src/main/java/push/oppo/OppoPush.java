@@ -20,6 +20,7 @@ public class OppoPush extends PushServiceBase implements ICallBackResultService 
 
     @Override
     public void register(Context context, PushResultCallback callback) {
+        this.callback = callback;
         // Init runs before the support check and registration.
         HeytapPushManager.init(context, DEBUG);
         if (HeytapPushManager.isSupportPush()) {
@@ -63,7 +64,6 @@ public class OppoPush extends PushServiceBase implements ICallBackResultService 
         // Only code 0 reports the ID; other codes are only logged.
         if (responseCode == 0) {
             log("oppo 获取成功");
-            // This uses the callback field, not the parameter passed to register.
             if (callback != null && !TextUtils.isEmpty(registerID)) {
                 callback.onResult("oppo_" + registerID);
             }
