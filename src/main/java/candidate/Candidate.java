@@ -1,0 +1,7 @@
+package candidate;
+
+/**
+ * 交给 EntryFilter 挑选的一项
+ */
+public class Candidate {
+}
