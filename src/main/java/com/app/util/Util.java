@@ -3,6 +3,7 @@ package com.app.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.FileProvider;
 
@@ -25,6 +26,18 @@ public class Util {
      */
     public static boolean isToday(long timeMillis) {
         return android.text.format.DateUtils.isToday(timeMillis);
+    }
+
+    /**
+     * 手机上是否装了微信
+     */
+    public static boolean isWeChatAppInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
