@@ -11,9 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.app.model.BaseRuntimeData;
-import com.app.model.net.RequestDataCallback;
-import com.app.model.protocol.bean.User;
 import com.module.fox.voiceroom.R;
 
 import org.junit.After;
@@ -67,11 +64,7 @@ public class VoiceRoomViewFOXTest {
     }
 
     private void login(String mobile) {
-        ServiceLocator.locateApi().sendVerifyCode(mobile, null);
-        TestBackend.await(() -> backend.server().smsCode(mobile) != null);
-        ServiceLocator.locateApi().fetchUserByFour("sms", mobile, backend.server().smsCode(mobile), "login", new RequestDataCallback<User>());
-        TestBackend.await(() -> BaseRuntimeData.getInstance().getUser() != null
-                && mobile.equals(BaseRuntimeData.getInstance().getUser().getMobile()));
+        TestBackend.login(backend.server(), mobile);
     }
 
     /** Connects the realtime channel, which brings seat changes and invitations. */
