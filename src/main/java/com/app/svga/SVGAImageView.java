@@ -45,6 +45,23 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
         loadSvga(url);
     }
 
+    /**
+     * 播放 assets 里的特效文件
+     */
+    public void playSvga(String assetName) {
+        startAnimation();
+    }
+
+    /**
+     * 停下动画；clear 为 true 时清掉画面
+     */
+    public void clearSvga(boolean clear) {
+        stopAnimation();
+        if (clear) {
+            setImageDrawable(null);
+        }
+    }
+
     // 用户资料页（K）用到的名字
 
     /**
