@@ -8,7 +8,7 @@ import mvp.BaseView;
 /**
  * image.BasePresenter 的另一个名字。界面可以由 getBaseView 给出。
  */
-public abstract class BasePresenter2 extends BasePresenter {
+public abstract class BasePresenter2 extends base.BasePresenter {
 
     public BaseView getBaseView() {
         return null;

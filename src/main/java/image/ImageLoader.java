@@ -76,6 +76,30 @@ public class ImageLoader implements app.api.ImageLoader {
         clearCache();
     }
 
+    /**
+     * 同 loadImageCallback
+     */
+    public void loadWithPlaceholder(String url, ImageView imageView, int placeholderResId,
+                                    RequestDataCallback<Boolean> callback) {
+        loadImageCallback(url, imageView, placeholderResId, callback);
+    }
+
+    /**
+     * 缩放到宽 width 像素（保持宽高比）后显示
+     */
+    public void loadResized(String url, ImageView imageView, int width) {
+        imageView.setTag(url);
+        loadBitmap(url, true, new RequestDataCallback<Bitmap>() {
+            @Override
+            public void dataCallback(Bitmap bitmap) {
+                if (bitmap != null && width > 0 && url.equals(imageView.getTag())) {
+                    int height = Math.max(1, bitmap.getHeight() * width / bitmap.getWidth());
+                    imageView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, width, height, true));
+                }
+            }
+        });
+    }
+
     @Override
     public void loadImage(String url, ImageView imageView) {
         loadImageCallback(url, imageView, defaultResId, null);

@@ -77,6 +77,10 @@ public class SlidingTabLayout extends LinearLayout {
         uW22();
     }
 
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
     public void onPageSelected(int position) {
         currentTab = position;
         uW22();

@@ -42,7 +42,7 @@ public class FamilyMemberAdapter extends BaseRecyclerAdapter<MenuViewHolder> {
         if (null == member) {
             return;
         }
-        avatarLoader.loadImage(member.getAvatar_url(),
+        avatarLoader.loadWithDefault(member.getAvatar_url(),
                 holder.getImageView(R.id.iv_avatar),
                 R.mipmap.icon_default_avatar_woman);
         holder.setText(R.id.tv_name, member.getNickname());
@@ -61,7 +61,7 @@ public class FamilyMemberAdapter extends BaseRecyclerAdapter<MenuViewHolder> {
             if (null == member) {
                 return;
             }
-            presenter.getAppController().openUserDetail(member.getId());
+            presenter.getRouter().openUserProfileById(member.getId());
         }
     };
 }

@@ -43,9 +43,8 @@ public class FamilyPresenter extends BasePresenter2 {
                     return;
                 }
                 if (baseProtocol.isSuccess()) {
-                    // The app controller is told only when the server confirms the removal, with
-                    // the id that was sent.
-                    getAppController().handleFamily(id);
+                    // Only a removal the server confirms reloads the user's family.
+                    loadFamilyList();
                 } else {
                     view.showToast(baseProtocol.getError_reason());
                 }

@@ -68,7 +68,7 @@ public class MenuAdapter extends BaseRecyclerAdapter.Adapter<BaseRecyclerAdapter
         // through the image loader. The icon URL must be non-null.
         if (iconUrl.contains(".svga")) {
             // .svga file handling
-            svgaImageView.uI42(iconUrl);
+            svgaImageView.loadSvga(iconUrl);
         } else {
             // other file types
             imageLoader.loadImage(menu.getIcon_url(), menuViewHolder.getImageView(R.id.menu_icon));
@@ -164,7 +164,7 @@ public class MenuAdapter extends BaseRecyclerAdapter.Adapter<BaseRecyclerAdapter
                 }
             } else {
                 trackRechargeEvent(menu.getUrl());
-                presenter.openUrl(menu.getUrl());
+                presenter.getRouter().openUrl(menu.getUrl());
             }
         }
     }

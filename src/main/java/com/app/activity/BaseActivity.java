@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.core.R;
+import com.app.model.protocol.bean.CustomBus;
 
 /**
  * 带标题栏的页面：布局里有 layout_title_bar 时，标题、左右按钮都在标题栏上
@@ -86,5 +87,11 @@ public class BaseActivity extends CoreActivity {
 
     public void setVisibility(int id, int visibility) {
         findViewById(id).setVisibility(visibility);
+    }
+
+    /**
+     * 页面里的片段转来的事件（CustomBus.what 是事件编号）；需要时由页面处理
+     */
+    public void customBus(CustomBus bus) {
     }
 }

@@ -7,16 +7,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.Serializable;
 
 import image.BasePresenter;
+import image.ImageLoader;
 import mvp.BaseView;
 import refresh.RefreshEvent;
 
@@ -170,6 +174,10 @@ public class BaseFragment extends Fragment implements BaseView {
     @Override
     public void requestDataFinish() {
         hideProgress();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
+        }
     }
 
     /**
@@ -189,5 +197,74 @@ public class BaseFragment extends Fragment implements BaseView {
 
     public void setVisibility(int id, boolean visible) {
         findViewById(id).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 页面片段不放广告（与页面的 setShowAd 同名，留作页面设置）
+     */
+    public void setShowAd(boolean showAd) {
+    }
+
+    public void setViewClickListener(int id, View.OnClickListener listener) {
+        setViewClickListener(findViewById(id), listener);
+    }
+
+    public void setViewClickListener(View view, View.OnClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
+    public void setText(int id, CharSequence text) {
+        setText((TextView) findViewById(id), text);
+    }
+
+    public void setText(TextView view, CharSequence text) {
+        if (view != null) {
+            view.setText(text);
+        }
+    }
+
+    public void setVisibility(int id, int visibility) {
+        setVisibility(findViewById(id), visibility);
+    }
+
+    public void setVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public void setSelected(int id, boolean selected) {
+        findViewById(id).setSelected(selected);
+    }
+
+    /**
+     * 把图片地址显示在 id 的图片上（加载中和失败时显示 defaultResId）
+     */
+    public void displayImageWithCacheable(int id, String url, int defaultResId) {
+        new ImageLoader(defaultResId).loadImage(url, (ImageView) findViewById(id));
+    }
+
+    /**
+     * 收到的事件交给子类（子类转给所在页面）
+     */
+    public void customBus(Object event) {
+    }
+
+    /**
+     * 一次请求结束；lastPage 时上拉不再加载更多
+     */
+    public void requestDataFinish(boolean lastPage) {
+        requestDataFinish();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.setNoMoreData(lastPage);
+        }
+    }
+
+    public void notifyDataSetChanged(RecyclerView.Adapter<?> adapter) {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 }

@@ -2,13 +2,33 @@ package com.app.activity;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
 
 import com.app.widget.CoreWidget;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import refresh.RefreshEvent;
 
 /**
- * 页面内容基类（见 CoreWidget）
+ * 页面内容基类（见 CoreWidget）；也是自己的下拉刷新监听，下拉时调用 onRefresh(RefreshEvent)
  */
-public abstract class BaseWidget extends CoreWidget {
+public abstract class BaseWidget extends CoreWidget implements OnRefreshListener {
+
+    /**
+     * 所在的页面（start 时设好）
+     */
+    public CoreActivity mActivity;
+
+    /**
+     * 子类在 onCreateContent 里找到的下拉刷新控件
+     */
+    public SmartRefreshLayout smartRefreshLayout;
 
     public BaseWidget(Context context) {
         super(context);
@@ -20,5 +40,43 @@ public abstract class BaseWidget extends CoreWidget {
 
     public BaseWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void start(CoreActivity activity) {
+        mActivity = activity;
+        super.start(activity);
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        onRefresh(new RefreshEvent());
+    }
+
+    public void onRefresh(RefreshEvent event) {
+    }
+
+    public String getString(int resId) {
+        return getContext().getString(resId);
+    }
+
+    public void setText(int id, CharSequence text) {
+        setText((TextView) findViewById(id), text);
+    }
+
+    public void setText(TextView view, CharSequence text) {
+        if (view != null) {
+            view.setText(text);
+        }
+    }
+
+    public void setImageResource(int id, int resId) {
+        ((ImageView) findViewById(id)).setImageResource(resId);
+    }
+
+    public void setVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
     }
 }

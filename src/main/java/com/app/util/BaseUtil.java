@@ -2,13 +2,18 @@ package com.app.util;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.util.Size;
+
+import com.app.core.R;
 
 import com.app.model.RuntimeData;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * 应用前后台状态
+ * 应用前后台状态，默认头像，图片地址里的尺寸
  */
 public class BaseUtil {
 
@@ -40,5 +45,23 @@ public class BaseUtil {
 
     public static boolean isTopApp() {
         return topApp;
+    }
+
+    /**
+     * 没有头像时按性别显示的默认头像（1 男）
+     */
+    public static int getDefaultAvatar(int sex) {
+        return sex == 1 ? R.mipmap.icon_default_avatar : R.mipmap.icon_default_avatar_woman;
+    }
+
+    /**
+     * 图片地址里文件名带的宽高（如 tag_48x16.png），单位 dp；没有时为 null
+     */
+    public static Size getImageSizeByUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        Matcher matcher = Pattern.compile("(\\d+)x(\\d+)[^/]*$").matcher(url);
+        return matcher.find() ? new Size(Integer.parseInt(matcher.group(1)), Integer.parseInt(matcher.group(2))) : null;
     }
 }

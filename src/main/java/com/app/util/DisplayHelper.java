@@ -30,4 +30,11 @@ public class DisplayHelper {
     public static int dp2px(float dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
+
+    /**
+     * 屏幕宽度（像素）
+     */
+    public static int getWidthPixels() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
 }

@@ -19,4 +19,13 @@ public class SignInListP extends BaseProtocol {
     public boolean isIs_complete() {
         return is_complete;
     }
+
+    /**
+     * 连续签到的天数
+     */
+    private int num;
+
+    public int getNum() {
+        return num;
+    }
 }

@@ -5,8 +5,6 @@ import app.family.FamilyMemberAdapter;
 import app.family.FamilyPresenter;
 import app.family.FamilyView;
 
-import WW216.cZ0_2;
-
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -45,6 +43,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import refresh.RefreshEvent;
 
 import tabs.TabFragmentAdapter;
+
+import ui.slider.BaseSliderView;
 
 import cache.DataCache;
 
@@ -113,8 +113,8 @@ public class FamilyListPageWidgetFOX extends BaseWidget implements FamilyView {
         avatarRecyclerView = (RecyclerView) findViewById(R.id.rv_family_avatar);
         tagSvgaView = (AutoSvgaImageView) findViewById(R.id.svga_tag);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.Zw37(true);
-        smartRefreshLayout.cZ0(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class FamilyListPageWidgetFOX extends BaseWidget implements FamilyView {
         setViewOnClick(R.id.view_top_left, clickListener);
         setViewOnClick(R.id.view_top_right, clickListener);
         setViewOnClick(R.id.cl_family_root, clickListener);
-        smartRefreshLayout.tY40(this);
+        smartRefreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -156,14 +156,14 @@ public class FamilyListPageWidgetFOX extends BaseWidget implements FamilyView {
         // Sliders are set to null after release, so bindBanners returns early for a destroyed
         // widget.
         if (bannerSlider != null) {
-            bannerSlider.Jn4();
+            bannerSlider.stopAutoCycle();
             bannerSlider = null;
         }
         if (tabPagerAdapter != null) {
             tabPagerAdapter.release();
         }
         if (activitySlider != null) {
-            activitySlider.Jn4();
+            activitySlider.stopAutoCycle();
             activitySlider = null;
         }
         super.onDestroy();
@@ -189,7 +189,7 @@ public class FamilyListPageWidgetFOX extends BaseWidget implements FamilyView {
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null)
-            smartRefreshLayout.IT24();
+            smartRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -283,7 +283,7 @@ public class FamilyListPageWidgetFOX extends BaseWidget implements FamilyView {
 
     @Override
     public void showFamilyLoaded() {
-        presenter.getNavigator().dismissLoading();
+        presenter.getRouter().openFamilyCreate();
     }
 
     private NormalClickListener clickListener = new NormalClickListener() {
@@ -296,7 +296,7 @@ public class FamilyListPageWidgetFOX extends BaseWidget implements FamilyView {
             } else if (v.getId() == R.id.cl_family_root) {
                 // Opens the family only once the presenter holds one.
                 if (presenter.getFamily() != null) {
-                    presenter.getNavigator().openFamily(presenter.getFamily());
+                    presenter.getRouter().openFamilyDetail(presenter.getFamily());
                 }
             } else if (v.getId() == R.id.tv_create_family) {
                 presenter.loadFamily();
@@ -310,19 +310,19 @@ public class FamilyListPageWidgetFOX extends BaseWidget implements FamilyView {
             // Ends the refresh indicator started in onRefresh once the tab fragment reports a
             // change.
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.IT24();
+                smartRefreshLayout.finishRefresh();
             }
         }
     };
 
     private void showSearchDialog() {
-        // The dialog is created once and reused. The entered key is passed to
-        // presenter.removeFamily.
+        // The dialog is created once and reused. The entered key is taken as a family id and
+        // that family's page is opened.
         if (searchDialog == null) {
             searchDialog = new SearchDialog(getContext(), new SearchDialog.OnSearchListener() {
                 @Override
                 public void onSearch(String key) {
-                    presenter.removeFamily(key);
+                    presenter.getRouter().openFamilyDetailById(key);
                 }
 
                 @Override
@@ -334,14 +334,14 @@ public class FamilyListPageWidgetFOX extends BaseWidget implements FamilyView {
         searchDialog.show();
     }
 
-    cZ0_2.dA2_2 sliderClickListener = new cZ0_2.dA2_2() {
+    BaseSliderView.OnItemClickListener sliderClickListener = new BaseSliderView.OnItemClickListener() {
         @Override
-        public void cZ0(cZ0_2 slider) {
-            String redirectUrl = slider.Qk6();
+        public void onItemClick(BaseSliderView slider) {
+            String redirectUrl = slider.getTitle();
             // Slides with an empty redirect URL do nothing when tapped.
             if (TextUtils.isEmpty(redirectUrl))
                 return;
-            presenter.getApi().getRouter().openUrl(redirectUrl);
+            presenter.getRouter().openUrl(redirectUrl);
         }
     };
 
@@ -362,20 +362,20 @@ public class FamilyListPageWidgetFOX extends BaseWidget implements FamilyView {
     private void bindBanners(List<Banner> banners, SliderLayout slider) {
         if (slider == null)
             return;
-        slider.vI8();
+        slider.removeAllSliders();
         if (null != banners && banners.size() > 0) {
             slider.setVisibility(VISIBLE);
             // Each slide keeps its index and redirect URL, so the click listener can read the URL
             // back.
             for (int i = 0; i < banners.size(); i++) {
-                cZ0_2 textSliderView = new DiscoverySliderView(getActivity());
+                BaseSliderView textSliderView = new DiscoverySliderView(getActivity());
                 textSliderView
-                        .vI8(banners.get(i).getImage_url())
-                        .ay13(ImageView.ScaleType.FIT_XY);
-                textSliderView.WM10(sliderClickListener);
-                textSliderView.RJ11(i);
-                textSliderView.pC12(banners.get(i).getRedirect_url());
-                slider.nm3(textSliderView);
+                        .setImageUrl(banners.get(i).getImage_url())
+                        .setScaleType(ImageView.ScaleType.FIT_XY);
+                textSliderView.setClickListener(sliderClickListener);
+                textSliderView.setPosition(i);
+                textSliderView.setTitle(banners.get(i).getRedirect_url());
+                slider.addSlider(textSliderView);
             }
         } else {
             slider.setVisibility(GONE);
@@ -383,7 +383,7 @@ public class FamilyListPageWidgetFOX extends BaseWidget implements FamilyView {
 
         // With exactly one banner the page indicator is made invisible.
         if (null != banners && banners.size() == 1) {
-            slider.Vw15();
+            slider.stopAutoCycle();
             slider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         }
     }

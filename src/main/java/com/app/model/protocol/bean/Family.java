@@ -2,6 +2,8 @@ package com.app.model.protocol.bean;
 
 import com.app.model.protocol.BaseProtocol;
 
+import java.util.List;
+
 /**
  * 家族
  */
@@ -39,5 +41,54 @@ public class Family extends BaseProtocol {
 
     public void setRedPacketId(String redPacketId) {
         this.redPacketId = redPacketId;
+    }
+
+    /**
+     * 家族卡片：成员、公告、活跃度、人数、头像与头像框、标签、语音房状态（1 开播中）、等级
+     */
+    private List<User> members;
+    private String descriptions;
+    private String active_score_text;
+    private int user_num;
+    private String avatar_url;
+    private String avatar_frame_url;
+    private TagInfo tag;
+    private int voice_room_status;
+    private LevelInfo level_info;
+
+    public List<User> getMembers() {
+        return members;
+    }
+
+    public String getDescriptions() {
+        return descriptions;
+    }
+
+    public String getActive_score_text() {
+        return active_score_text;
+    }
+
+    public int getUser_num() {
+        return user_num;
+    }
+
+    public String getAvatar_url() {
+        return avatar_url;
+    }
+
+    public String getAvatar_frame_url() {
+        return avatar_frame_url;
+    }
+
+    public TagInfo getTag() {
+        return tag;
+    }
+
+    public int getVoice_room_status() {
+        return voice_room_status;
+    }
+
+    public LevelInfo getLevel_info() {
+        return level_info;
     }
 }

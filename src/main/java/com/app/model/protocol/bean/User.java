@@ -147,4 +147,127 @@ public class User extends BaseProtocol {
     public List<AppMenu> getOther_menus() {
         return other_menus;
     }
+
+    /**
+     * “我的”页：任务引导、真人认证、昵称引导与颜色、头像审核（0 审核中）、贵族、铭牌、头像框、
+     * 密友/关注/粉丝/好友数、新粉丝数、背景；家族成员的身份与所在家族；女神设置：封面视频状态
+     * （0 审核中）与视频约会价格
+     */
+    private TaskGuide task_guide;
+    private RealPersonInfo real_person_info;
+    private String noble_client_url;
+    private String nickname_guide;
+    private String nickname_color;
+    private int avatar_status;
+    private String noble_icon_url;
+    private String nameplate_url;
+    private AvatarFrameInfo avatar_frame_info;
+    private int intimacy_num;
+    private int my_follow_num;
+    private int follow_me_num;
+    private int friend_num;
+    private int new_follow_me_num;
+    private String self_bg_url;
+    private boolean noble;
+    private boolean patriarch;
+    private boolean family_manager;
+    private Family family;
+    private int cover_status;
+    private String video_dating_price_text;
+
+    public TaskGuide getTask_guide() {
+        return task_guide;
+    }
+
+    public RealPersonInfo getReal_person_info() {
+        return real_person_info;
+    }
+
+    public String getNoble_client_url() {
+        return noble_client_url;
+    }
+
+    public String getNickname_guide() {
+        return nickname_guide;
+    }
+
+    public String getNickname_color() {
+        return nickname_color;
+    }
+
+    public int getAvatar_status() {
+        return avatar_status;
+    }
+
+    public String getNoble_icon_url() {
+        return noble_icon_url;
+    }
+
+    public String getNameplate_url() {
+        return nameplate_url;
+    }
+
+    public AvatarFrameInfo getAvatar_frame_info() {
+        return avatar_frame_info;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public int getIntimacy_num() {
+        return intimacy_num;
+    }
+
+    public int getMy_follow_num() {
+        return my_follow_num;
+    }
+
+    public int getFollow_me_num() {
+        return follow_me_num;
+    }
+
+    public int getFriend_num() {
+        return friend_num;
+    }
+
+    public int getNew_follow_me_num() {
+        return new_follow_me_num;
+    }
+
+    public String getSelf_bg_url() {
+        return self_bg_url;
+    }
+
+    public boolean isNoble() {
+        return noble;
+    }
+
+    public boolean isPatriarch() {
+        return patriarch;
+    }
+
+    public boolean isFamilyManager() {
+        return family_manager;
+    }
+
+    public Family getFamily() {
+        return family;
+    }
+
+    public int getCover_status() {
+        return cover_status;
+    }
+
+    public String getVideo_dating_price_text() {
+        return video_dating_price_text;
+    }
+
+    public void setFamily(Family family) {
+        this.family = family;
+    }
+
+    public void setVideo_dating_price_text(String video_dating_price_text) {
+        this.video_dating_price_text = video_dating_price_text;
+    }
 }

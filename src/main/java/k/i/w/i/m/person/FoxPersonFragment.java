@@ -95,25 +95,25 @@ public class FoxPersonFragment extends BaseFragment implements SignInView {
         public void onNormalClick(View v) {
             if (v.getId() == R.id.tv_profile || v.getId() == R.id.iv_avatar
                     || v.getId() == R.id.cl_info) {
-                presenter.getRouter().openUserPage(presenter.getLoginUser().getId());
+                presenter.getRouter().openUserProfileById(presenter.getLoginUser().getId());
             } else if (v.getId() == R.id.tv_follow) {
-                presenter.getRouter().openFragment("follow_fragment");
+                presenter.getRouter().openPayPage("follow_fragment");
             } else if (v.getId() == R.id.tv_fans) {
-                presenter.getRouter().openFragment("fans_fragment");
+                presenter.getRouter().openPayPage("fans_fragment");
             } else if (v.getId() == R.id.tv_friends) {
-                presenter.getRouter().openFragment("friends_fragment");
+                presenter.getRouter().openPayPage("friends_fragment");
             } else if (v.getId() == R.id.tv_likes) {
-                presenter.getRouter().openFragment("dear_friend_fragment");
+                presenter.getRouter().openPayPage("dear_friend_fragment");
             } else if (v.getId() == R.id.iv_redpacket) {
-                TaskGuide guide = presenter.getUser().getTask_guide();
+                TaskGuide guide = presenter.getCurrentUser().getTask_guide();
                 // Opens the task guide page when it has a URL, otherwise the user page.
                 if (guide != null && !TextUtils.isEmpty(guide.getMine_client_url())) {
                     presenter.getRouter().openUrl(guide.getMine_client_url());
                 } else {
-                    presenter.getRouter().openUserPage(presenter.getUser().getId());
+                    presenter.getRouter().openUserProfileById(presenter.getCurrentUser().getId());
                 }
             } else if (v == realPersonView) {
-                RealPersonInfo real_person_info = presenter.getUser().getReal_person_info();
+                RealPersonInfo real_person_info = presenter.getCurrentUser().getReal_person_info();
                 if (real_person_info == null) {
                     return;
                 }
@@ -125,7 +125,7 @@ public class FoxPersonFragment extends BaseFragment implements SignInView {
             } else if (v.getId() == R.id.tv_nickname) {
                 // 点击昵称不做处理
             } else if (v.getId() == R.id.svga_name_guide) {
-                presenter.getRouter().openEditProfile();
+                presenter.getRouter().openEditInfo();
             } else if (v.getId() == R.id.iv_become_vip) {
                 // Falls back to the fixed noble route when there is no login user or no noble URL.
                 if (presenter.getLoginUser() != null && !TextUtils.isEmpty(presenter.getLoginUser().getNoble_client_url())) {
@@ -140,7 +140,7 @@ public class FoxPersonFragment extends BaseFragment implements SignInView {
     };
 
     public final void updateRealPersonBadge() {
-        User user = presenter.getUser();
+        User user = presenter.getCurrentUser();
         if (realPersonView == null || user == null) {
             return;
         }
@@ -159,7 +159,7 @@ public class FoxPersonFragment extends BaseFragment implements SignInView {
                 setVisibility(realPersonView, View.GONE);
             } else {
                 realPersonView.setPadding(0, 0, 0, 0);
-                realPersonView.hC39("person_go_real_person.svga");
+                realPersonView.loadSvga("person_go_real_person.svga");
                 layoutParams.width = DisplayHelper.dp2px(110);
                 layoutParams.height = DisplayHelper.dp2px(19);
             }
@@ -208,7 +208,7 @@ public class FoxPersonFragment extends BaseFragment implements SignInView {
             return;
         }
         if (bean != null && !TextUtils.isEmpty(bean.getRedirect_url())) {
-            presenter.getAppController().getRouter().openUrl(bean.getRedirect_url());
+            presenter.getRouter().openUrl(bean.getRedirect_url());
         }
     }
 
@@ -354,7 +354,7 @@ public class FoxPersonFragment extends BaseFragment implements SignInView {
             nicknameView.setTextColor(getResources().getColor(R.color.title_color));
             // 展示未填写昵称的tag
             nameGuideView.setVisibility(View.VISIBLE);
-            nameGuideView.hC39("person_not_filled_nickname.svga");
+            nameGuideView.loadSvga("person_not_filled_nickname.svga");
             ViewGroup.LayoutParams layoutParams = nameGuideView.getLayoutParams();
             layoutParams.width = DisplayHelper.dp2px(70);
             layoutParams.height = DisplayHelper.dp2px(23);
@@ -407,8 +407,8 @@ public class FoxPersonFragment extends BaseFragment implements SignInView {
 
         // The background always ends up visible, falling back to the default image when there is
         // no URL.
-        if (presenter.getPersonalInfo() != null && !TextUtils.isEmpty(presenter.getPersonalInfo().getSelf_bg_url())) {
-            imageLoader.load(presenter.getPersonalInfo().getSelf_bg_url(), backgroundView);
+        if (presenter.getCurrentUser() != null && !TextUtils.isEmpty(presenter.getCurrentUser().getSelf_bg_url())) {
+            imageLoader.load(presenter.getCurrentUser().getSelf_bg_url(), backgroundView);
             backgroundView.setVisibility(View.VISIBLE);
         } else {
             backgroundView.setVisibility(View.VISIBLE);

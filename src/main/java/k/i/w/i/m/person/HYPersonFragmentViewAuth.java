@@ -54,26 +54,26 @@ public class HYPersonFragmentViewAuth extends BaseFragment implements PersonalCe
             // The avatar, the profile label and the info block all open the same profile, using
             // the id of the user the presenter holds.
             if (view.getId() == R.id.tv_profile || view.getId() == R.id.iv_avatar || view.getId() == R.id.cl_info) {
-                presenter.getRouter().openProfile(presenter.getUser2().getId());
+                presenter.getRouter().openUserProfileById(presenter.getUser().getId());
                 return;
             }
             // 实名认证
             if (view.getId() == R.id.rl_real_name_auth) {
-                presenter.getRouter().openRealNameAuth();
+                presenter.getRouter().openRealNameAuth("");
                 return;
             }
             if (view.getId() == R.id.rl_service) {
-                presenter.getRouter().openService(2);
+                presenter.getRouter().openOnlineService(2);
                 return;
             }
             //点我动态
             if (view.getId() == R.id.rl_my_dynamic){
-                presenter.getRouter().openMyDynamic();
+                presenter.getRouter().openFeeds();
                 return;
             }
             //设置
             if (view.getId()== R.id.rl_my_setting_auth){
-                presenter.getRouter().openMySetting();
+                presenter.getRouter().openSettings();
             }
 
         }

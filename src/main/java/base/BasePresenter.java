@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * image.BasePresenter 的另一个名字（image.BasePresenter2 由它派生）。
+ */
+public abstract class BasePresenter extends image.BasePresenter {
+}

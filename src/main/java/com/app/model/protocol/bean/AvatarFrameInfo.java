@@ -1,0 +1,7 @@
+package com.app.model.protocol.bean;
+
+/**
+ * 头像框
+ */
+public class AvatarFrameInfo {
+}
