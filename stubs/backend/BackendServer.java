@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -80,6 +81,8 @@ public class BackendServer {
         registerProfile();
         registerRealtime();
         registerProfileLists();
+        registerPersonalCenter();
+        registerFamilies();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
     }
@@ -297,6 +300,197 @@ public class BackendServer {
                 return error(-1, "家族不存在");
             }
         });
+    }
+
+    private void registerPersonalCenter() {
+        // “我的”页的资料：自己（from 为空）或某人的资料，放在种子给出的这个接口的页面配置（菜单等）上
+        endpoints.put("ApiService/fetchUserByIdText", (body, user) -> {
+            JsonObject owner = userById(string(body, "from"), user);
+            if (owner == null) {
+                return user == null ? notLoggedIn() : error(-1, "用户不存在");
+            }
+            JsonElement config = answers.get("ApiService/fetchUserByIdText");
+            JsonObject answer = config != null && config.isJsonObject() ? config.getAsJsonObject().deepCopy() : new JsonObject();
+            for (Map.Entry<String, JsonElement> field : userAnswer(owner).entrySet()) {
+                answer.add(field.getKey(), field.getValue());
+            }
+            for (String menus : new String[]{"top_menus", "menus"}) {
+                if (!answer.has(menus)) {
+                    answer.add(menus, new JsonArray());
+                }
+            }
+            return answer;
+        });
+        // 改一项设置：视频约会价格只能是种子里 ApiService/fetchUserOption 给出的某一档
+        endpoints.put("ApiService/updateUserOption", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JsonElement options = answers.get("ApiService/fetchUserOption");
+            if ("video_dating_price".equals(string(body, "type")) && options != null && options.isJsonObject()
+                    && options.getAsJsonObject().has("prices")) {
+                for (JsonElement price : options.getAsJsonObject().getAsJsonArray("prices")) {
+                    if (string(price.getAsJsonObject(), "price").equals(string(body, "value"))) {
+                        user.addProperty("video_dating_price", number(string(body, "value")));
+                        user.add("video_dating_price_text", price.getAsJsonObject().get("price_text"));
+                        return userAnswer(user);
+                    }
+                }
+            }
+            return error(-1, "不能这样设置");
+        });
+    }
+
+    /**
+     * 家族：种子里的家族用 member_ids、patriarch_id、manager_ids 记成员和身份，apply_ids 记申请入族的人，
+     * exit_ids 记退出的人，tabs 记出现在哪些推荐标签（没有时出现在每个标签），frame_id 记家族框
+     */
+    private void registerFamilies() {
+        endpoints.put("MessageTarget/fetchMyFamilies", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JsonArray mine = new JsonArray();
+            for (JsonObject family : families.values()) {
+                if (contains(family, "member_ids", user)) {
+                    mine.add(publicFamily(family));
+                }
+            }
+            JsonObject answer = ok("");
+            answer.add("families", mine);
+            return answer;
+        });
+        // 推荐标签来自种子里这个接口的配置；model.tab 给出时只列这个标签下的家族
+        endpoints.put("MessageTarget/fetchFamilyList", (body, user) -> {
+            JsonElement config = answers.get("MessageTarget/fetchFamilyList");
+            JsonObject answer = config != null && config.isJsonObject() ? config.getAsJsonObject().deepCopy() : ok("");
+            String tab = body.has("model") && body.get("model").isJsonObject() ? string(body.getAsJsonObject("model"), "tab") : "";
+            JsonArray list = new JsonArray();
+            for (JsonObject family : families.values()) {
+                if (tab.isEmpty() || !family.has("tabs") || family.getAsJsonArray("tabs").contains(new JsonPrimitive(tab))) {
+                    list.add(publicFamily(family));
+                }
+            }
+            answer.add("families", list);
+            return answer;
+        });
+        endpoints.put("MessageTarget/fetchFamilyApplies", (body, user) -> familyUsers(body, "apply_ids"));
+        endpoints.put("MessageTarget/fetchFamilyExits", (body, user) -> familyUsers(body, "exit_ids"));
+        // 族长、长老处理申请：action 1 同意（成为成员），2 忽略
+        endpoints.put("MessageTarget/handleFamilyApplies", (body, user) -> {
+            JsonObject family = families.get(number(string(body, "familyId")));
+            if (family == null) {
+                return error(-1, "家族不存在");
+            }
+            if (user == null || !(isPatriarch(family, user) || contains(family, "manager_ids", user))) {
+                return error(-1, "只有族长和长老可以处理申请");
+            }
+            boolean agree = "1".equals(string(body, "action"));
+            JsonArray applies = family.has("apply_ids") ? family.getAsJsonArray("apply_ids") : new JsonArray();
+            for (String id : string(body, "userIds").split(",")) {
+                if (applies.remove(new JsonPrimitive(number(id))) && agree) {
+                    if (!family.has("member_ids")) {
+                        family.add("member_ids", new JsonArray());
+                    }
+                    family.getAsJsonArray("member_ids").add(number(id));
+                }
+            }
+            return ok(agree ? "已同意" : "已忽略");
+        });
+        // 可选的家族框来自种子里这个接口的配置
+        endpoints.put("MessageTarget/fetchFamilyFrames", (body, user) -> {
+            JsonElement config = answers.get("MessageTarget/fetchFamilyFrames");
+            JsonArray frames = config != null && config.isJsonObject() && config.getAsJsonObject().has("frames")
+                    ? config.getAsJsonObject().getAsJsonArray("frames") : new JsonArray();
+            return page(frames, body, "frames");
+        });
+        // 族长给自己的家族换家族框
+        endpoints.put("MessageTarget/selectFamilyFrame", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            for (JsonObject family : families.values()) {
+                if (isPatriarch(family, user)) {
+                    family.addProperty("frame_id", string(body, "frameId"));
+                    return ok("家族框已更换");
+                }
+            }
+            return error(-1, "只有族长可以更换家族框");
+        });
+    }
+
+    private JsonObject familyUsers(JsonObject body, String listName) {
+        JsonObject family = families.get(number(string(body, "familyId")));
+        if (family == null) {
+            return error(-1, "家族不存在");
+        }
+        JsonArray shown = new JsonArray();
+        if (family.has(listName)) {
+            for (JsonElement id : family.getAsJsonArray(listName)) {
+                if (users.containsKey(id.getAsInt())) {
+                    shown.add(publicUser(users.get(id.getAsInt())));
+                }
+            }
+        }
+        return page(shown, body, "users");
+    }
+
+    /**
+     * items 中 body.page（上一页）之后的一页，每页 20 个
+     */
+    private static JsonObject page(JsonArray items, JsonObject body, String name) {
+        int previous = body.has("page") && body.get("page").isJsonObject() && body.getAsJsonObject("page").has("current_page")
+                ? body.getAsJsonObject("page").get("current_page").getAsInt() : 0;
+        JsonArray slice = new JsonArray();
+        for (int i = previous * 20; i < Math.min(items.size(), previous * 20 + 20); i++) {
+            slice.add(items.get(i));
+        }
+        JsonObject answer = ok("");
+        answer.add(name, slice);
+        answer.addProperty("current_page", previous + 1);
+        answer.addProperty("total_page", Math.max(1, (items.size() + 19) / 20));
+        return answer;
+    }
+
+    /**
+     * 给客户端看的家族：成员（带族长、长老身份）和人数，不含记账用的名单
+     */
+    private JsonObject publicFamily(JsonObject family) {
+        JsonObject shown = family.deepCopy();
+        for (String kept : new String[]{"member_ids", "patriarch_id", "manager_ids", "apply_ids", "exit_ids", "tabs"}) {
+            shown.remove(kept);
+        }
+        JsonArray members = new JsonArray();
+        if (family.has("member_ids")) {
+            for (JsonElement id : family.getAsJsonArray("member_ids")) {
+                JsonObject member = users.get(id.getAsInt());
+                if (member != null) {
+                    JsonObject one = publicUser(member);
+                    one.addProperty("patriarch", isPatriarch(family, member));
+                    one.addProperty("family_manager", contains(family, "manager_ids", member));
+                    members.add(one);
+                }
+            }
+        }
+        shown.add("members", members);
+        shown.addProperty("user_num", members.size());
+        return shown;
+    }
+
+    private static boolean isPatriarch(JsonObject family, JsonObject user) {
+        return family.has("patriarch_id") && family.get("patriarch_id").getAsInt() == user.get("id").getAsInt();
+    }
+
+    private static boolean contains(JsonObject family, String listName, JsonObject user) {
+        return family.has(listName) && family.getAsJsonArray(listName).contains(user.get("id"));
+    }
+
+    private static int number(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     /**

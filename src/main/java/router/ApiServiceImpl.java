@@ -575,4 +575,9 @@ public class ApiServiceImpl implements ApiHolder.ApiService {
     public void pageGuardsCount(int version, GuardListP model, RequestDataCallback<GuardListP> requestDataCallback) {
         HTTPCaller.Instance().post("ApiService/pageGuardsCount", GuardListP.class, requestDataCallback, "version", version, "model", model);
     }
+
+    @Override
+    public void updateUserOption(String type, int value, RequestDataCallback<User> requestDataCallback) {
+        HTTPCaller.Instance().post("ApiService/updateUserOption", User.class, session(requestDataCallback), "type", type, "value", value);
+    }
 }

@@ -5,6 +5,7 @@ import app.api.MessageTarget;
 import com.app.model.net.HTTPCaller;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.FamilyFrameListP;
 import com.app.model.protocol.FamilyListP;
 import com.app.model.protocol.UserListP;
 import com.app.model.protocol.bean.Family;
@@ -49,5 +50,30 @@ public class MessageTargetImpl implements MessageTarget {
     @Override
     public void removeFamily(String familyId, RequestDataCallback<BaseProtocol> callback) {
         HTTPCaller.Instance().post("MessageTarget/removeFamily", BaseProtocol.class, callback, "familyId", familyId);
+    }
+
+    @Override
+    public void fetchFamilyApplies(String type, String familyId, UserListP page, RequestDataCallback<UserListP> callback) {
+        HTTPCaller.Instance().post("MessageTarget/fetchFamilyApplies", UserListP.class, callback, "type", type, "familyId", familyId, "page", page);
+    }
+
+    @Override
+    public void handleFamilyApplies(String familyId, String userIds, String action, RequestDataCallback<BaseProtocol> callback) {
+        HTTPCaller.Instance().post("MessageTarget/handleFamilyApplies", BaseProtocol.class, callback, "familyId", familyId, "userIds", userIds, "action", action);
+    }
+
+    @Override
+    public void fetchFamilyExits(String type, String familyId, UserListP page, RequestDataCallback<UserListP> callback) {
+        HTTPCaller.Instance().post("MessageTarget/fetchFamilyExits", UserListP.class, callback, "type", type, "familyId", familyId, "page", page);
+    }
+
+    @Override
+    public void fetchFamilyFrames(int frameType, FamilyFrameListP page, RequestDataCallback<FamilyFrameListP> callback) {
+        HTTPCaller.Instance().post("MessageTarget/fetchFamilyFrames", FamilyFrameListP.class, callback, "frameType", frameType, "page", page);
+    }
+
+    @Override
+    public void selectFamilyFrame(String frameId, int frameType, RequestDataCallback<BaseProtocol> callback) {
+        HTTPCaller.Instance().post("MessageTarget/selectFamilyFrame", BaseProtocol.class, callback, "frameId", frameId, "frameType", frameType);
     }
 }

@@ -312,4 +312,8 @@ public interface ApiService {
      */
     void pageGuardsCount(int version, GuardListP model, RequestDataCallback<GuardListP> requestDataCallback);
 
+    /**
+     * 改登录用户的一项设置（如 video_dating_price），返回改后的资料
+     */
+    void updateUserOption(String type, int value, RequestDataCallback<User> requestDataCallback);
 }

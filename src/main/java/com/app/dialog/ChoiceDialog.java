@@ -1,6 +1,7 @@
 package com.app.dialog;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +17,19 @@ public class ChoiceDialog extends BaseDialog {
 
         void onCancel(String type);
 
-        void onNeutral(String type);
+        /**
+         * 弹窗被返回键或点外面关掉：默认交给 onMiddleClick
+         */
+        default void onNeutral(String type) {
+            onMiddleClick(type);
+        }
+
+        /**
+         * 默认按取消处理
+         */
+        default void onMiddleClick(String type) {
+            DialogHelper.onMiddleClick(this, type);
+        }
     }
 
     private final TextView cancelView;
@@ -38,6 +51,13 @@ public class ChoiceDialog extends BaseDialog {
             listener.onConfirm(type, "");
         });
         setOnCancelListener(d -> listener.onNeutral(type));
+    }
+
+    /**
+     * 内容下面另起一行显示提示 tip（为空时不显示）
+     */
+    public ChoiceDialog(Context context, String content, String tip, String type, ChoiceDialogListener listener) {
+        this(context, TextUtils.isEmpty(tip) ? content : content + "\n" + tip, type, listener);
     }
 
     public void setNegativeText(String text) {

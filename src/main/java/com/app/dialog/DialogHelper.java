@@ -11,4 +11,11 @@ public class DialogHelper {
     public static void onNeutral(ChoiceDialog.ChoiceDialogListener listener, String type) {
         listener.onCancel(type);
     }
+
+    /**
+     * 弹窗的第三个选择没有自己的处理时：按取消处理
+     */
+    public static void onMiddleClick(ChoiceDialog.ChoiceDialogListener listener, String type) {
+        listener.onCancel(type);
+    }
 }

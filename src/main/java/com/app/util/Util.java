@@ -20,4 +20,11 @@ public class Util {
     public static boolean isToday(long timeMillis) {
         return android.text.format.DateUtils.isToday(timeMillis);
     }
+
+    /**
+     * dp 换算成像素
+     */
+    public static int dip2px(float dp) {
+        return DisplayHelper.dp2px(dp);
+    }
 }

@@ -31,6 +31,7 @@ import goddess.SettingMenuAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import image.BasePresenter;
@@ -95,6 +96,7 @@ public class GoddessSettingWidget extends BaseWidget implements GoddessSettingVi
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_goddess_setting);
+        EventBus.getDefault().register(this);
 
         disturbSwitch = findViewById(R.id.sb_switch);
         final User user = presenter.getUser();
@@ -108,7 +110,7 @@ public class GoddessSettingWidget extends BaseWidget implements GoddessSettingVi
 
         // The adapter is set in a posted runnable, so priceAdapter can still be null right after
         // this method returns.
-        ExecutorHolder.getInstance().mainThread().execute(new Runnable() {
+        ExecutorHolder.getInstance().getMainExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 recyclerView.setAdapter(priceAdapter = new SettingMenuAdapter(presenter));
@@ -216,7 +218,7 @@ public class GoddessSettingWidget extends BaseWidget implements GoddessSettingVi
             public void onCancel(String text) {
             }
         });
-        dialog.setCancelText("再想想");
+        dialog.setNegativeText("再想想");
         dialog.show();
     }
 
@@ -289,4 +291,10 @@ public class GoddessSettingWidget extends BaseWidget implements GoddessSettingVi
 
     @Override
     public void onUserInfo(User user) {}
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

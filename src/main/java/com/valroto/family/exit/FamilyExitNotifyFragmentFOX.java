@@ -52,7 +52,7 @@ public class FamilyExitNotifyFragmentFOX extends BaseFragment implements ExitNot
         if (presenter == null) {
             presenter = new ExitNoticePresenter(this);
         }
-        return super.getPresenter();
+        return presenter;
     }
 
     @Override

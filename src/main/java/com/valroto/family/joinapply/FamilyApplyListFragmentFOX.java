@@ -95,7 +95,7 @@ public class FamilyApplyListFragmentFOX extends BaseFragment implements ApplyLis
         if (presenter == null) {
             presenter = new ApplyListPresenter(this);
         }
-        return super.getPresenter();
+        return presenter;
     }
 
     @Override

@@ -91,4 +91,13 @@ public class Family extends BaseProtocol {
     public LevelInfo getLevel_info() {
         return level_info;
     }
+
+    /**
+     * 家族框的编号
+     */
+    private String frame_id;
+
+    public String getFrame_id() {
+        return frame_id;
+    }
 }
