@@ -2,7 +2,6 @@ package adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,8 +24,7 @@ public abstract class BaseRecyclerAdapter<VH extends MenuViewHolder> extends Rec
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(getLayoutId(), parent, false);
-        return (VH) new MenuViewHolder(view);
+        return (VH) new MenuViewHolder(LayoutInflater.from(context).inflate(getLayoutId(), parent, false));
     }
 
     @Override

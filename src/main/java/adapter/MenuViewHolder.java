@@ -4,35 +4,36 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import image.ImageLoader;
 
 /**
- * 列表条目：按 id 取条目里的 view 并设置内容
+ * 列表条目：按 id 取条目里的 view（见 app.personal.BaseRecyclerAdapter.MenuViewHolder），另可显示网络图片
  */
-public class MenuViewHolder extends RecyclerView.ViewHolder {
+public class MenuViewHolder extends app.personal.BaseRecyclerAdapter.MenuViewHolder {
+
+    private final ImageLoader imageLoader = new ImageLoader();
 
     public MenuViewHolder(View itemView) {
         super(itemView);
     }
 
-    public ImageView getImageView(int id) {
-        return itemView.findViewById(id);
+    /**
+     * 加载中和失败时显示 defaultResId
+     */
+    public void displayImage(int id, String url, int defaultResId) {
+        imageLoader.loadWithDefault(url, (ImageView) getView(id), defaultResId);
     }
 
     public TextView getTextView(int id) {
-        return itemView.findViewById(id);
-    }
-
-    public void setText(int id, CharSequence text) {
-        getTextView(id).setText(text);
+        return (TextView) getView(id);
     }
 
     public void setSelected(int id, boolean selected) {
-        itemView.findViewById(id).setSelected(selected);
+        getView(id).setSelected(selected);
     }
 
     public void setActivated(int id, boolean activated) {
-        itemView.findViewById(id).setActivated(activated);
+        getView(id).setActivated(activated);
     }
 
     /**

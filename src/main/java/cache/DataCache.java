@@ -1,22 +1,19 @@
 package cache;
 
-import java.util.HashMap;
-import java.util.Map;
+import app.api.ApiFactory;
 
 /**
- * 内存里的数据缓存（按键存放最近一次的数据）
+ * 内存里的数据缓存：存进应用的缓存（ApiFactory.getDialogApi() 的 save / getValue）
  */
 public class DataCache {
 
     private static final DataCache instance = new DataCache();
 
-    private final Map<String, Object> values = new HashMap<>();
-
     public static DataCache getInstance() {
         return instance;
     }
 
-    public synchronized void put(String key, Object value) {
-        values.put(key, value);
+    public void put(String key, Object value) {
+        ApiFactory.getDialogApi().save(key, value);
     }
 }

@@ -76,30 +76,6 @@ public class ImageLoader implements app.api.ImageLoader {
         clearCache();
     }
 
-    /**
-     * 同 loadImageCallback
-     */
-    public void loadWithPlaceholder(String url, ImageView imageView, int placeholderResId,
-                                    RequestDataCallback<Boolean> callback) {
-        loadImageCallback(url, imageView, placeholderResId, callback);
-    }
-
-    /**
-     * 缩放到宽 width 像素（保持宽高比）后显示
-     */
-    public void loadResized(String url, ImageView imageView, int width) {
-        imageView.setTag(url);
-        loadBitmap(url, true, new RequestDataCallback<Bitmap>() {
-            @Override
-            public void dataCallback(Bitmap bitmap) {
-                if (bitmap != null && width > 0 && url.equals(imageView.getTag())) {
-                    int height = Math.max(1, bitmap.getHeight() * width / bitmap.getWidth());
-                    imageView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, width, height, true));
-                }
-            }
-        });
-    }
-
     @Override
     public void loadImage(String url, ImageView imageView) {
         loadImageCallback(url, imageView, defaultResId, null);
@@ -200,6 +176,42 @@ public class ImageLoader implements app.api.ImageLoader {
     @Override
     public void loadPlaceholderImage(String imageUrl, ImageView imageView, int placeholderResId) {
         loadImageCallback(imageUrl, imageView, placeholderResId, null);
+    }
+
+    /**
+     * 与 loadWithDefault 相同
+     */
+    public void load(String url, ImageView imageView, int defaultResId) {
+        loadWithDefault(url, imageView, defaultResId);
+    }
+
+    /**
+     * 与 loadWithDefault 相同
+     */
+    public void display(String url, ImageView imageView, int defaultResId) {
+        loadWithDefault(url, imageView, defaultResId);
+    }
+
+    /**
+     * 加载中显示 placeholderResId，加载完成后回调是否成功
+     */
+    public void loadWithPlaceholder(String url, ImageView imageView, int placeholderResId, RequestDataCallback<Boolean> callback) {
+        loadImageCallback(url, imageView, placeholderResId, callback);
+    }
+
+    /**
+     * 按宽度 targetWidth 等比缩放后显示
+     */
+    public void loadResized(String url, ImageView imageView, int targetWidth) {
+        loadBitmap(url, true, new RequestDataCallback<Bitmap>() {
+            @Override
+            public void dataCallback(Bitmap bitmap) {
+                if (bitmap != null) {
+                    int height = Math.max(1, bitmap.getHeight() * targetWidth / bitmap.getWidth());
+                    imageView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, targetWidth, height, true));
+                }
+            }
+        });
     }
 
     private static Bitmap download(String url) {

@@ -1,80 +1,48 @@
 package tabs;
 
-import android.text.TextUtils;
-
-import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.model.protocol.bean.TabMenu;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * 标签页：每个 TabMenu 一页（页面是 TabMenu 带的 fragment），标题是 TabMenu 的标题
+ * pager.TabFragmentAdapter 的另一个名字（setup、getExistingFragment 等叫法）
  */
-public class TabFragmentAdapter extends FragmentPagerAdapter {
-
-    private final List<TabMenu> tabs = new ArrayList<>();
+public class TabFragmentAdapter extends pager.TabFragmentAdapter {
 
     public TabFragmentAdapter(FragmentManager fm) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm);
     }
 
     /**
-     * 把本适配器接到 viewPager 上，标签栏跟着 viewPager
+     * 与 attach 相同
      */
     public void setup(ViewPager viewPager, SlidingTabLayout tabLayout) {
-        viewPager.setAdapter(this);
-        tabLayout.setViewPager(viewPager);
-    }
-
-    public void setTabs(List<TabMenu> menus) {
-        tabs.clear();
-        tabs.addAll(menus);
-        notifyDataSetChanged();
+        attach(viewPager, tabLayout);
     }
 
     /**
-     * 已有的同一标签（标题和地址相同）的页面；没有时为 null
+     * 与 findFragment 相同
      */
     public Fragment getExistingFragment(TabMenu menu) {
-        for (TabMenu tab : tabs) {
-            if (TextUtils.equals(tab.getTitle(), menu.getTitle()) && TextUtils.equals(tab.getUrl(), menu.getUrl())) {
-                return tab.getFragment();
-            }
-        }
-        return null;
+        return findFragment(menu);
     }
 
     /**
      * 第 position 页的页面；超出范围时为 null
      */
     public Fragment getFragment(int position) {
-        return position >= 0 && position < tabs.size() ? tabs.get(position).getFragment() : null;
+        return position >= 0 && position < getCount() ? getItem(position) : null;
     }
 
+    /**
+     * 去掉所有页面
+     */
     public void release() {
-        tabs.clear();
-    }
-
-    @NonNull
-    @Override
-    public Fragment getItem(int position) {
-        return tabs.get(position).getFragment();
-    }
-
-    @Override
-    public int getCount() {
-        return tabs.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return tabs.get(position).getTitle();
+        setTabs(new ArrayList<>());
     }
 }

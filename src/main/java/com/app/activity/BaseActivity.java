@@ -90,8 +90,8 @@ public class BaseActivity extends CoreActivity {
     }
 
     /**
-     * 页面里的片段转来的事件（CustomBus.what 是事件编号）；需要时由页面处理
+     * 页面片段交上来的自定义事件：子类处理
      */
-    public void customBus(CustomBus bus) {
+    public void customBus(CustomBus customBus) {
     }
 }

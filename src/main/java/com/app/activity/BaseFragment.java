@@ -17,7 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import com.app.model.protocol.bean.TabMenu;
+
 import java.io.Serializable;
+import java.util.List;
 
 import image.BasePresenter;
 import image.ImageLoader;
@@ -199,14 +202,47 @@ public class BaseFragment extends Fragment implements BaseView {
         findViewById(id).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    // 直播列表（D1）用到的页面片段能力
+
+    /**
+     * 统计用的页面名
+     */
+    public String className = getClass().getSimpleName();
+    private boolean needStatistical = true;
+
+    public void setNeedStatistical(boolean needStatistical) {
+        this.needStatistical = needStatistical;
+    }
+
+    public void setViewClickListener(int id, View.OnClickListener listener) {
+        findViewById(id).setOnClickListener(listener);
+    }
+
+    /**
+     * 自定义事件：子类处理或交给所在页面
+     */
+    public void customBus(Object customBus) {
+    }
+
+    /**
+     * 按新的标签重建子页面（有标签页的片段覆盖）
+     */
+    public void reInitFragments(List<TabMenu> menus) {
+    }
+
+    /**
+     * 当前选中的子页面；没有子页面时为 0
+     */
+    public int getCurrentFragmentIndex() {
+        return 0;
+    }
+
+    // 我的页、家族（L、M）用到的页面片段能力
+
     /**
      * 页面片段不放广告（与页面的 setShowAd 同名，留作页面设置）
      */
     public void setShowAd(boolean showAd) {
-    }
-
-    public void setViewClickListener(int id, View.OnClickListener listener) {
-        setViewClickListener(findViewById(id), listener);
     }
 
     public void setViewClickListener(View view, View.OnClickListener listener) {
@@ -244,12 +280,6 @@ public class BaseFragment extends Fragment implements BaseView {
      */
     public void displayImageWithCacheable(int id, String url, int defaultResId) {
         new ImageLoader(defaultResId).loadImage(url, (ImageView) findViewById(id));
-    }
-
-    /**
-     * 收到的事件交给子类（子类转给所在页面）
-     */
-    public void customBus(Object event) {
     }
 
     /**

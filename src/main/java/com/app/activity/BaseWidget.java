@@ -64,19 +64,27 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
         setText((TextView) findViewById(id), text);
     }
 
-    public void setText(TextView view, CharSequence text) {
-        if (view != null) {
-            view.setText(text);
-        }
-    }
-
     public void setImageResource(int id, int resId) {
         ((ImageView) findViewById(id)).setImageResource(resId);
     }
 
+    /**
+     * 页面参数的字符串形式；没有参数时为 null
+     */
+    public String getParamStr() {
+        Object param = getActivity().getParam();
+        return param == null ? null : String.valueOf(param);
+    }
+
     public void setVisibility(View view, int visibility) {
-        if (view != null) {
-            view.setVisibility(visibility);
-        }
+        view.setVisibility(visibility);
+    }
+
+    public void setViewOnClick(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
+    public void setText(View view, CharSequence text) {
+        ((TextView) view).setText(text);
     }
 }

@@ -32,7 +32,7 @@ public class DisplayHelper {
     }
 
     /**
-     * 屏幕宽度（像素）
+     * 屏幕宽度（px）
      */
     public static int getWidthPixels() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;

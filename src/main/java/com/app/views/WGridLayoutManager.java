@@ -9,10 +9,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
  */
 public class WGridLayoutManager extends GridLayoutManager {
 
-    public WGridLayoutManager(Context context, int spanCount) {
-        super(context, spanCount);
-    }
-
     public WGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
         super(context, spanCount, orientation, reverseLayout);
     }

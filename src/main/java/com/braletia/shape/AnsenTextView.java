@@ -6,20 +6,24 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * 带形状的文字按钮：dA2() 按选中状态换上圆角背景（未选中时粉色，选中时灰色）
+ * 带形状的文字视图；现有的调用方不设形状，按普通文字显示，dA2() 按选中状态换背景
  */
 public class AnsenTextView extends TextView {
 
-    private static final int NORMAL_COLOR = 0xFFE91E63;
-    private static final int SELECTED_COLOR = 0xFFBDBDBD;
+    public AnsenTextView(Context context) {
+        super(context);
+    }
 
     public AnsenTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /**
+     * 按选中状态换上圆角背景：未选中时粉色，选中时灰色
+     */
     public void dA2() {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(isSelected() ? SELECTED_COLOR : NORMAL_COLOR);
+        drawable.setColor(isSelected() ? 0xFFBDBDBD : 0xFFE91E63);
         drawable.setCornerRadius(getResources().getDisplayMetrics().density * 14);
         setBackground(drawable);
     }

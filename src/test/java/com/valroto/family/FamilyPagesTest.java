@@ -33,8 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import k.i.w.i.m.assemble.activity.KiwiCreateFamilyActivity;
 import k.i.w.i.m.assemble.activity.KiwiFamilyApplyActivity;
@@ -56,6 +60,7 @@ public class FamilyPagesTest {
             + " 'MessageTarget/fetchFamilyFrames': {'frames': [{'id': 'f1', 'name': '金框'}, {'id': 'f2', 'name': '银框'}]}}}";
 
     private SeededBackend backend;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -64,11 +69,16 @@ public class FamilyPagesTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.destroy();
+        }
         backend.stop();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type));
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     private static String text(Activity activity, int id) {

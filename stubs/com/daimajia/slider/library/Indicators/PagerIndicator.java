@@ -2,14 +2,13 @@ package com.daimajia.slider.library.Indicators;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Stand-in for AndroidImageSlider's PagerIndicator: one dot per page, the current page's dot
+ * Stand-in for the AndroidImageSlider library's page indicator: one dot per page, the current one
  * white and the others grey.
  */
 public class PagerIndicator extends LinearLayout {
@@ -20,9 +19,8 @@ public class PagerIndicator extends LinearLayout {
 
     private ViewPager pager;
 
-    public PagerIndicator(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setOrientation(HORIZONTAL);
+    public PagerIndicator(Context context) {
+        super(context);
     }
 
     public void setViewPager(ViewPager pager) {
@@ -30,22 +28,24 @@ public class PagerIndicator extends LinearLayout {
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                refresh();
+                redraw();
+            }
+        });
+        pager.getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                redraw();
             }
         });
     }
 
-    /**
-     * 按页数和当前页重画圆点
-     */
-    public void refresh() {
+    private void redraw() {
         removeAllViews();
-        int count = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
-        int size = Math.round(6 * getResources().getDisplayMetrics().density);
-        for (int i = 0; i < count; i++) {
+        int size = (int) (6 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);
-            dot.setColor(i == pager.getCurrentItem() ? 0xFFFFFFFF : 0x88888888);
+            dot.setColor(i == pager.getCurrentItem() ? 0xFFFFFFFF : 0xFF9E9E9E);
             View view = new View(getContext());
             view.setBackground(dot);
             LayoutParams params = new LayoutParams(size, size);

@@ -1,20 +1,19 @@
 package com.daimajia.slider.library.SliderTypes;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import com.daimajia.slider.library.R;
 
-import ui.slider.BaseSliderView;
+import slider.SliderItem;
 
 /**
- * Stand-in for the slider library's image slide: the image fills the page, with the loading bar
- * that BaseSliderView.display hides.
+ * Stand-in for the slider page type of the app's AndroidImageSlider build: a page that shows one
+ * image, with the library's loading bar.
  */
-public class DiscoverySliderView extends BaseSliderView {
+public class DiscoverySliderView extends SliderItem {
 
     public DiscoverySliderView(Context context) {
         super(context);
@@ -22,13 +21,8 @@ public class DiscoverySliderView extends BaseSliderView {
 
     @Override
     public View createView() {
-        FrameLayout page = new FrameLayout(getContext());
-        ImageView image = new ImageView(getContext());
-        page.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        ProgressBar loading = new ProgressBar(getContext());
-        loading.setId(R.id.loading_bar);
-        page.addView(loading, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-        display(page, image);
-        return page;
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.render_type_discovery, null);
+        display(view, (ImageView) view.findViewById(R.id.daimajia_slider_image));
+        return view;
     }
 }

@@ -9,7 +9,9 @@ import androidx.fragment.app.FragmentTransaction;
 import com.app.activity.BaseActivity;
 import com.app.core.R;
 
+import app.api.ApiFactory;
 import app.api.ServiceLocator;
+import k.i.w.i.m.live.tab.LiveTabsFragmentKiwi;
 import k.i.w.i.m.person.FoxPersonFragment;
 import k.i.w.i.m.person.HYPersonFragmentViewAuth;
 
@@ -71,6 +73,8 @@ public class MainActivity extends BaseActivity {
         }
         transaction.commitNow();
         currentTab = index;
+        // 直播列表回到前台时，只在直播标签选中时恢复
+        ApiFactory.getDialogApi().save("tab_live", index == TAB_LIVE);
     }
 
     /**
@@ -78,6 +82,8 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case TAB_LIVE:
+                return new LiveTabsFragmentKiwi();
             case TAB_ME:
                 return ServiceLocator.locateHost().isAuthVersion() ? new HYPersonFragmentViewAuth() : new FoxPersonFragment();
             default:

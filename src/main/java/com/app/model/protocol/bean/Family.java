@@ -54,7 +54,7 @@ public class Family extends BaseProtocol {
     private String avatar_frame_url;
     private TagInfo tag;
     private int voice_room_status;
-    private LevelInfo level_info;
+    private Level level_info;
 
     public List<User> getMembers() {
         return members;
@@ -88,7 +88,7 @@ public class Family extends BaseProtocol {
         return voice_room_status;
     }
 
-    public LevelInfo getLevel_info() {
+    public Level getLevel_info() {
         return level_info;
     }
 

@@ -149,6 +149,33 @@ public class User extends BaseProtocol {
     }
 
     /**
+     * 贡献榜上的贡献值，点击打开的地址
+     */
+    private int score;
+    private String click_url;
+
+    public String getShowName() {
+        return nickname;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public String getClick_url() {
+        return click_url;
+    }
+
+    /**
+     * 登录后去的地方（如完善资料、注销期）
+     */
+    private String redirect_url;
+
+    public String getRedirect_url() {
+        return redirect_url;
+    }
+
+    /**
      * “我的”页：任务引导、真人认证、昵称引导与颜色、头像审核（0 审核中）、贵族、铭牌、头像框、
      * 密友/关注/粉丝/好友数、新粉丝数、背景；家族成员的身份与所在家族；女神设置：封面视频状态
      * （0 审核中）与视频约会价格
@@ -265,9 +292,5 @@ public class User extends BaseProtocol {
 
     public void setFamily(Family family) {
         this.family = family;
-    }
-
-    public void setVideo_dating_price_text(String video_dating_price_text) {
-        this.video_dating_price_text = video_dating_price_text;
     }
 }
