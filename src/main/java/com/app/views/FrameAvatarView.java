@@ -37,7 +37,10 @@ public class FrameAvatarView extends FrameLayout {
         new ImageLoader(-1).loadImage(frameUrl, frameView);
     }
 
+    /**
+     * 头像框是图片时盖在头像上
+     */
     public void showAvatar(String avatarUrl, int defaultResId, AvatarFrameInfo frameInfo, boolean animate) {
-        setAvatar(avatarUrl, defaultResId, null, animate);
+        setAvatar(avatarUrl, defaultResId, frameInfo != null && frameInfo.isImage() ? frameInfo.getSquare_tag_url() : null, animate);
     }
 }
