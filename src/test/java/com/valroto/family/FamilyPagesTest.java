@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.dialog.FamilyInfoDialog;
-import backend.Login;
 import backend.SeededBackend;
 import backend.TestBackend;
 
@@ -103,7 +102,7 @@ public class FamilyPagesTest {
 
     @Test
     public void myFamilyCardShowsTheFamilyItsMembersAndOpensIt() {
-        Login.as(backend.server(), "13500000001");
+        TestBackend.login(backend.server(), "13500000001");
         KiwiFamilyListPageActivity page = open(KiwiFamilyListPageActivity.class, new Intent());
         TestBackend.await(() -> "星光家族".equals(text(page, R.id.tv_family_name)));
         assertEquals("2", text(page, R.id.tv_person_number));
@@ -115,7 +114,7 @@ public class FamilyPagesTest {
 
     @Test
     public void recommendTabsListTheFamiliesOfEachTab() {
-        Login.as(backend.server(), "13500000003");
+        TestBackend.login(backend.server(), "13500000003");
         KiwiFamilyListPageActivity page = open(KiwiFamilyListPageActivity.class, new Intent());
         ViewPager pager = page.findViewById(R.id.viewpager);
         TestBackend.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
@@ -129,7 +128,7 @@ public class FamilyPagesTest {
 
     @Test
     public void activityBannerIsShownAndOpensItsPage() {
-        Login.as(backend.server(), "13500000001");
+        TestBackend.login(backend.server(), "13500000001");
         KiwiFamilyListPageActivity page = open(KiwiFamilyListPageActivity.class, new Intent());
         View slider = page.findViewById(R.id.slider_activity);
         TestBackend.await(() -> slider.getVisibility() == View.VISIBLE);
@@ -140,7 +139,7 @@ public class FamilyPagesTest {
 
     @Test
     public void searchOpensTheFamilyWithTheGivenId() {
-        Login.as(backend.server(), "13500000001");
+        TestBackend.login(backend.server(), "13500000001");
         KiwiFamilyListPageActivity page = open(KiwiFamilyListPageActivity.class, new Intent());
         page.findViewById(R.id.iv_search).performClick();
         Dialog search = ShadowDialog.getLatestDialog();
@@ -153,7 +152,7 @@ public class FamilyPagesTest {
 
     @Test
     public void withoutAFamilyTheCreateEntryOpensFamilyCreation() {
-        Login.as(backend.server(), "13500000003");
+        TestBackend.login(backend.server(), "13500000003");
         KiwiFamilyListPageActivity page = open(KiwiFamilyListPageActivity.class, new Intent());
         View create = page.findViewById(R.id.tv_create_family);
         TestBackend.await(() -> create.getVisibility() == View.VISIBLE);
@@ -166,7 +165,7 @@ public class FamilyPagesTest {
 
     @Test
     public void aManagerAgreesToAllJoinRequests() throws InterruptedException {
-        Login.as(backend.server(), "13500000002");
+        TestBackend.login(backend.server(), "13500000002");
         KiwiFamilyApplyActivity page = open(KiwiFamilyApplyActivity.class, new Intent().putExtra(CoreActivity.EXTRA_PARAM, "8"));
         layout(page.getWindow().getDecorView());
         RecyclerView list = page.findViewById(R.id.recyclerview);
@@ -176,14 +175,14 @@ public class FamilyPagesTest {
         page.findViewById(R.id.tv_agree).performClick();
         TestBackend.await(() -> list.getAdapter().getItemCount() == 0 && "已同意".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_empty).getVisibility());
-        Login.as(backend.server(), "13500000003");
+        TestBackend.login(backend.server(), "13500000003");
         KiwiFamilyListPageActivity mine = open(KiwiFamilyListPageActivity.class, new Intent());
         TestBackend.await(() -> "星光家族".equals(text(mine, R.id.tv_family_name)));
     }
 
     @Test
     public void anOrdinaryMemberCannotHandleJoinRequests() throws InterruptedException {
-        Login.as(backend.server(), "13500000003");
+        TestBackend.login(backend.server(), "13500000003");
         KiwiFamilyApplyActivity page = open(KiwiFamilyApplyActivity.class, new Intent().putExtra(CoreActivity.EXTRA_PARAM, "8"));
         layout(page.getWindow().getDecorView());
         RecyclerView list = page.findViewById(R.id.recyclerview);
@@ -200,7 +199,7 @@ public class FamilyPagesTest {
 
     @Test
     public void exitNoticesListWhoLeft() {
-        Login.as(backend.server(), "13500000001");
+        TestBackend.login(backend.server(), "13500000001");
         KiwiFamilyApplyActivity page = open(KiwiFamilyApplyActivity.class, new Intent().putExtra(CoreActivity.EXTRA_PARAM, "8"));
         ViewPager pager = page.findViewById(R.id.viewpager);
         layout(page.getWindow().getDecorView());
@@ -215,7 +214,7 @@ public class FamilyPagesTest {
 
     @Test
     public void thePatriarchPicksAnotherFamilyFrame() {
-        Login.as(backend.server(), "13500000001");
+        TestBackend.login(backend.server(), "13500000001");
         RuntimeData.getInstance().getTempData().put("family", new Gson().fromJson("{'id': 8, 'frame_id': 'f1'}", Family.class));
         KiwiFamilyUpdateActivity page = open(KiwiFamilyUpdateActivity.class, new Intent().putExtra(CoreActivity.EXTRA_DATA_KEY, "family"));
         RecyclerView grid = page.findViewById(k.i.w.i.editfamilyframe.R.id.recyclerview);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ServiceLocator;
-import backend.Login;
 import backend.SeededBackend;
 import backend.TestBackend;
 
@@ -48,7 +47,7 @@ public class GoddessSettingTest {
     @Before
     public void setUp() throws Exception {
         backend = new SeededBackend(SEED);
-        Login.as(backend.server(), "13400000001");
+        TestBackend.login(backend.server(), "13400000001");
         ServiceLocator.locateHost().openBlacklist();
         controller = Robolectric.buildActivity(KiwiGoddessSettingActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();

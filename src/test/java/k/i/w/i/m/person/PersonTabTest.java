@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.dialog.SignInSucceedDialog;
-import backend.Login;
 import backend.SeededBackend;
 import backend.TestBackend;
 
@@ -48,7 +47,7 @@ public class PersonTabTest {
     @Before
     public void setUp() throws Exception {
         backend = new SeededBackend(SEED);
-        Login.as(backend.server(), "13600000001");
+        TestBackend.login(backend.server(), "13600000001");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
     }
