@@ -2,6 +2,7 @@ package adapter;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import image.ImageLoader;
 
@@ -39,5 +40,32 @@ public class MenuViewHolder extends app.personal.BaseRecyclerAdapter.MenuViewHol
      */
     public void setClickListener(int id, View.OnClickListener listener) {
         setOnClick(id, listener);
+    }
+
+    public TextView getTextView(int id) {
+        return (TextView) getView(id);
+    }
+
+    public void setSelected(int id, boolean selected) {
+        getView(id).setSelected(selected);
+    }
+
+    public void setActivated(int id, boolean activated) {
+        getView(id).setActivated(activated);
+    }
+
+    /**
+     * 点条目时调用 listener；条目的位置记在条目上（键为条目的 id，listener 用 v.getTag(v.getId()) 取回）
+     */
+    public void setItemClickListener(View.OnClickListener listener, int position) {
+        itemView.setTag(itemView.getId(), position);
+        itemView.setOnClickListener(listener);
+    }
+
+    /**
+     * 同 setItemClickListener
+     */
+    public void setClickListener(View.OnClickListener listener, int position) {
+        setItemClickListener(listener, position);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.app.core.R;
+import com.app.model.protocol.bean.AvatarFrameInfo;
 
 import image.ImageLoader;
 
@@ -50,5 +51,12 @@ public class FrameAvatarView extends FrameLayout {
 
     public void loadAvatar(String url, String frameUrl) {
         setAvatar(url, -1, frameUrl, true);
+    }
+
+    /**
+     * 头像框是图片时盖在头像上
+     */
+    public void showAvatar(String avatarUrl, int defaultResId, AvatarFrameInfo frameInfo, boolean circle) {
+        setAvatar(avatarUrl, defaultResId, frameInfo != null && frameInfo.isImage() ? frameInfo.getSquare_tag_url() : null, circle);
     }
 }

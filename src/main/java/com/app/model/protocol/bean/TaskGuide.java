@@ -15,4 +15,15 @@ public class TaskGuide {
     public String getProfile_client_url() {
         return profile_client_url;
     }
+
+    private String mine_icon_url;
+    private String mine_client_url;
+
+    public String getMine_icon_url() {
+        return mine_icon_url;
+    }
+
+    public String getMine_client_url() {
+        return mine_client_url;
+    }
 }
