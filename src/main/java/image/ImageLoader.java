@@ -201,4 +201,16 @@ public class ImageLoader implements app.api.ImageLoader {
             return null;
         }
     }
+
+    public void displayImage(String url, ImageView imageView) {
+        loadImage(url, imageView);
+    }
+
+    public void displayImage(String url, ImageView imageView, int defaultResId) {
+        loadImageCallback(url, imageView, defaultResId, null);
+    }
+
+    public void displayImageWithDefault(String url, ImageView imageView, int defaultResId) {
+        loadImageCallback(url, imageView, defaultResId, null);
+    }
 }

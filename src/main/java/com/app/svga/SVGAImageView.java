@@ -19,4 +19,21 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     public void loadSvga(String url) {
         startAnimation();
     }
+
+    /**
+     * 停止播放；clear 为 true 时清掉当前画面
+     */
+    public void Hv23(boolean clear) {
+        stopAnimation();
+        if (clear) {
+            setImageDrawable(null);
+        }
+    }
+
+    /**
+     * 与 loadSvga 相同
+     */
+    public void hC39(String url) {
+        loadSvga(url);
+    }
 }

@@ -41,4 +41,11 @@ public class BaseUtil {
     public static boolean isTopApp() {
         return topApp;
     }
+
+    /**
+     * 没有头像时显示的默认头像（男女共用一张）
+     */
+    public static int getDefaultAvatar(int sex) {
+        return com.app.core.R.mipmap.icon_default_avatar;
+    }
 }

@@ -30,4 +30,19 @@ public class DisplayHelper {
     public static int dp2px(float dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
+
+    public static int getWidthPixels() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getHeightPixels() {
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * 应用可用的高度（不含系统栏）
+     */
+    public static int getAppHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

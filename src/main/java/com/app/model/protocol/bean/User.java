@@ -147,4 +147,70 @@ public class User extends BaseProtocol {
     public List<AppMenu> getOther_menus() {
         return other_menus;
     }
+
+    /**
+     * 直播间里显示的贵族、等级、铭牌和榜单数值
+     */
+    private int noble_level;
+    private String noble_frame_url;
+    private String noble_icon_url;
+    private String noble_icon_svga_url;
+    private String sub_noble_icon_url;
+    private String nameplate_url;
+    private LevelInfo fortune_level_info;
+    private String rank_value_text;
+    private String click_url;
+    private boolean mount_special_effect_shielding_close;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setAvatar_url(String avatar_url) {
+        this.avatar_url = avatar_url;
+    }
+
+    public int getNoble_level() {
+        return noble_level;
+    }
+
+    public void setNoble_level(int noble_level) {
+        this.noble_level = noble_level;
+    }
+
+    public String getNoble_frame_url() {
+        return noble_frame_url;
+    }
+
+    public String getNoble_icon_url() {
+        return noble_icon_url;
+    }
+
+    public String getNoble_icon_svga_url() {
+        return noble_icon_svga_url;
+    }
+
+    public String getSub_noble_icon_url() {
+        return sub_noble_icon_url;
+    }
+
+    public String getNameplate_url() {
+        return nameplate_url;
+    }
+
+    public LevelInfo getFortune_level_info() {
+        return fortune_level_info;
+    }
+
+    public String getRank_value_text() {
+        return rank_value_text;
+    }
+
+    public String getClick_url() {
+        return click_url;
+    }
+
+    public boolean isMountSpecialEffectShieldingClose() {
+        return mount_special_effect_shielding_close;
+    }
 }
