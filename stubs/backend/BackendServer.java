@@ -52,6 +52,7 @@ public class BackendServer {
     private final Map<String, String> smsTokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 10001;
+    private final LiveRooms live = new LiveRooms();
     private RealtimeServer realtime;
 
     public BackendServer(int port, String seedFile) throws IOException {
@@ -68,6 +69,11 @@ public class BackendServer {
                         families.put(family.getAsJsonObject().get("id").getAsInt(), family.getAsJsonObject());
                     }
                 }
+                if (seed.has("rooms")) {
+                    for (JsonElement room : seed.getAsJsonArray("rooms")) {
+                        live.add(room.getAsJsonObject());
+                    }
+                }
                 if (seed.has("answers")) {
                     for (Map.Entry<String, JsonElement> answer : seed.getAsJsonObject("answers").entrySet()) {
                         answers.put(answer.getKey(), answer.getValue());
@@ -80,6 +86,7 @@ public class BackendServer {
         registerProfile();
         registerRealtime();
         registerProfileLists();
+        registerLiveRoom();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
     }
@@ -482,5 +489,154 @@ public class BackendServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /**
+     * 直播间：房间、在线观众、场控、禁言、送礼贡献
+     */
+    static class LiveRooms {
+        final Map<String, JsonObject> rooms = new HashMap<>();
+        final Map<String, java.util.Set<Integer>> online = new HashMap<>();
+        final Map<String, java.util.Set<Integer>> managers = new HashMap<>();
+        final Map<String, java.util.Set<Integer>> muted = new HashMap<>();
+        /**
+         * 每个房间的送礼记录：{user_id, value, time}
+         */
+        final Map<String, List<long[]>> contributions = new HashMap<>();
+
+        /**
+         * 种子里的房间；gifts 是已收到的礼物 {user_id, value}
+         */
+        void add(JsonObject room) {
+            String id = string(room, "id");
+            rooms.put(id, room);
+            if (room.has("gifts")) {
+                for (JsonElement gift : room.getAsJsonArray("gifts")) {
+                    contribute(id, gift.getAsJsonObject().get("user_id").getAsInt(), gift.getAsJsonObject().get("value").getAsLong());
+                }
+            }
+        }
+
+        /**
+         * 记下观众在房间里送礼的价值（进贡献榜）
+         */
+        void contribute(String roomId, int userId, long value) {
+            contributions.computeIfAbsent(roomId, k -> new ArrayList<>()).add(new long[]{userId, value, System.currentTimeMillis()});
+        }
+
+        java.util.Set<Integer> set(Map<String, java.util.Set<Integer>> map, String roomId) {
+            return map.computeIfAbsent(roomId, k -> new java.util.LinkedHashSet<>());
+        }
+
+        /**
+         * 当前用户是主播的房间
+         */
+        String ownedBy(JsonObject user) {
+            for (JsonObject room : rooms.values()) {
+                if (user != null && string(room, "user_id").equals(string(user, "id"))) {
+                    return string(room, "id");
+                }
+            }
+            return null;
+        }
+
+        boolean canManage(String roomId, JsonObject user) {
+            return user != null && (roomId.equals(ownedBy(user)) || set(managers, roomId).contains(user.get("id").getAsInt()));
+        }
+    }
+
+    private void registerLiveRoom() {
+        // 在线观众（type online）或贡献榜（day / week / total），每页 20 个
+        endpoints.put("LiveRoomApi/searchLiveUsers", (body, user) -> {
+            String roomId = string(body, "roomId");
+            String type = string(body, "type");
+            List<JsonObject> list = new ArrayList<>();
+            if ("online".equals(type)) {
+                for (int id : live.set(live.online, roomId)) {
+                    list.add(publicUser(users.get(id)));
+                }
+            } else {
+                long since = "day".equals(type) ? System.currentTimeMillis() - 86400000L
+                        : "week".equals(type) ? System.currentTimeMillis() - 7 * 86400000L : 0;
+                Map<Integer, Long> sums = new java.util.LinkedHashMap<>();
+                for (long[] gift : live.contributions.getOrDefault(roomId, new ArrayList<>())) {
+                    if (gift[2] >= since) {
+                        sums.merge((int) gift[0], gift[1], Long::sum);
+                    }
+                }
+                sums.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).forEach(e -> {
+                    JsonObject shown = publicUser(users.get(e.getKey()));
+                    shown.addProperty("rank_value_text", String.valueOf(e.getValue()));
+                    list.add(shown);
+                });
+            }
+            return page(list, body);
+        });
+        endpoints.put("LiveRoomApi/getLiveManagers", (body, user) -> roomUsers(live.set(live.managers, string(body, "userId")), body));
+        endpoints.put("LiveRoomApi/getLiveForbiddenUsers", (body, user) -> roomUsers(live.set(live.muted, string(body, "roomId")), body));
+        // 主播设（role 1）或撤（0）自己房间的场控
+        endpoints.put("LiveRoomApi/setLiveRole", (body, user) -> {
+            String roomId = live.ownedBy(user);
+            if (roomId == null) {
+                return error(-1, "只有主播可以设置场控");
+            }
+            int target = Integer.parseInt(string(body, "userId"));
+            if (body.get("role").getAsInt() == 1) {
+                live.set(live.managers, roomId).add(target);
+                return ok("已设为场控");
+            }
+            live.set(live.managers, roomId).remove(target);
+            return ok("已撤销场控");
+        });
+        // 主播或场控禁言 / 解除禁言
+        endpoints.put("LiveRoomApi/setLiveMute", (body, user) -> {
+            String roomId = string(body, "roomId");
+            if (!live.canManage(roomId, user)) {
+                return error(-1, "没有权限");
+            }
+            java.util.Set<Integer> muted = live.set(live.muted, roomId);
+            int target = body.get("userId").getAsInt();
+            if (muted.remove(target)) {
+                return ok("已解除禁言");
+            }
+            muted.add(target);
+            return ok("已禁言");
+        });
+        endpoints.put("LiveRoomApi/getLiveUserInfo", (body, user) -> {
+            JsonObject found = users.get(body.get("userId").getAsInt());
+            if (found == null) {
+                return error(-1, "用户不存在");
+            }
+            JsonObject answer = publicUser(found);
+            answer.addProperty("error", 0);
+            return answer;
+        });
+    }
+
+    private JsonObject roomUsers(java.util.Set<Integer> ids, JsonObject body) {
+        List<JsonObject> list = new ArrayList<>();
+        for (int id : ids) {
+            if (users.containsKey(id)) {
+                list.add(publicUser(users.get(id)));
+            }
+        }
+        return page(list, body);
+    }
+
+    /**
+     * 分页：data.current_page 是已加载到的页，答下一页
+     */
+    private static JsonObject page(List<JsonObject> list, JsonObject body) {
+        JsonObject data = body.has("data") && body.get("data").isJsonObject() ? body.getAsJsonObject("data") : new JsonObject();
+        int page = data.has("current_page") ? data.get("current_page").getAsInt() + 1 : 1;
+        JsonArray shown = new JsonArray();
+        for (int i = (page - 1) * 20; i < Math.min(list.size(), page * 20); i++) {
+            shown.add(list.get(i));
+        }
+        JsonObject answer = ok("");
+        answer.add("users", shown);
+        answer.addProperty("current_page", page);
+        answer.addProperty("total_page", Math.max(1, (list.size() + 19) / 20));
+        return answer;
     }
 }

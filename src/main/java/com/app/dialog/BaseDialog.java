@@ -49,4 +49,14 @@ public class BaseDialog extends Dialog implements BaseView {
     @Override
     public void requestDataFinish() {
     }
+
+    public void setViewVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public void setViewVisibility(int id, int visibility) {
+        setViewVisibility(findViewById(id), visibility);
+    }
 }

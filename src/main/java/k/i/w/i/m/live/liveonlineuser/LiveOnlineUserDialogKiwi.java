@@ -75,11 +75,11 @@ public class LiveOnlineUserDialogKiwi extends BaseDialog implements RankView, On
     @Override
     public void onDataLoaded(boolean finished) {
         if (refreshLayout != null) {
-            refreshLayout.IT24();
+            refreshLayout.finishRefresh();
             if (presenter.getPaging().isLastPaged()) {
-                refreshLayout.Hv23();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.te19();
+                refreshLayout.finishLoadMore();
             }
         }
         if (adapter != null) {
@@ -92,8 +92,8 @@ public class LiveOnlineUserDialogKiwi extends BaseDialog implements RankView, On
      */
     public void initViews() {
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.tY40(this);
-        refreshLayout.hC39(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
         rootView = findViewById(R.id.rl_root);
         recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);

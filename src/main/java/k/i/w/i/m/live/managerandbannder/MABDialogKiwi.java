@@ -68,14 +68,14 @@ public class MABDialogKiwi extends BaseDialog implements MabView, OnRefreshLoadM
         adapter = new MabAdapter( context , presenter,isManagerMode );
         recyclerView.setAdapter( adapter );
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.tY40( this );
-        refreshLayout.cZ0( false );
+        refreshLayout.setOnRefreshListener( this );
+        refreshLayout.setEnableLoadMore( false );
     }
 
     @Override
     public void onDataLoaded(boolean finished) {
         if (refreshLayout != null) {
-            refreshLayout.IT24();
+            refreshLayout.finishRefresh();
         }
         // This runs even when refreshLayout is null. tv_empty shows exactly when finished is true.
         setViewVisibility(findViewById(R.id.tv_empty),

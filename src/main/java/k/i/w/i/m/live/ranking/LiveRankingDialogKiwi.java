@@ -152,8 +152,8 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
         dayTab.setOnClickListener(clickListener);
         weekTab.setOnClickListener(clickListener);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.hC39(this);
-        refreshLayout.hC39(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     /**
@@ -217,11 +217,11 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
             emptyGroup.setVisibility(finished ? View.VISIBLE : View.GONE);
         }
         if (refreshLayout != null) {
-            refreshLayout.IT24();
+            refreshLayout.finishRefresh();
             if (presenter.getPaging().isLastPaged()) {
-                refreshLayout.Hv23();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.te19();
+                refreshLayout.finishLoadMore();
             }
         }
         if (recyclerView != null) {
@@ -419,7 +419,7 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
         silverNoble = (AnsenImageView) headerView.findViewById(R.id.iv_silver_noble);
         bronzeNoble = (AnsenImageView) headerView.findViewById(R.id.iv_bronze_noble);
 
-        recyclerView.dA2(headerView);
+        recyclerView.addHeaderView(headerView);
         // The adapter is created here, so rankAdapter exists once initViews has run.
         rankAdapter = new RankingAdapter( presenter );
         recyclerView.setAdapter(rankAdapter);

@@ -1,0 +1,48 @@
+package com.app.views.guideview;
+
+import android.app.Activity;
+
+import guide.GuideLayoutInfo;
+
+/**
+ * 建一个新功能指引：高亮哪个视图、提示布局、形状、关闭时的回调
+ */
+public class GuideBuilder {
+    private final Activity activity;
+    private int targetId;
+    private GuideLayoutInfo layoutInfo;
+    private GuideView.OnDismissListener dismissListener;
+    private GuideView guideView;
+
+    public GuideBuilder(Activity activity) {
+        this.activity = activity;
+    }
+
+    public GuideBuilder addHighlight(int targetId, GuideLayoutInfo layoutInfo) {
+        this.targetId = targetId;
+        this.layoutInfo = layoutInfo;
+        return this;
+    }
+
+    public GuideBuilder setShape(GuideShape shape) {
+        return this;
+    }
+
+    public GuideBuilder setOnDismissListener(GuideView.OnDismissListener listener) {
+        this.dismissListener = listener;
+        return this;
+    }
+
+    public GuideView build() {
+        guideView = new GuideView(activity);
+        guideView.setOnDismissListener(dismissListener);
+        return guideView;
+    }
+
+    public void show() {
+        if (guideView == null) {
+            build();
+        }
+        guideView.showOn(activity, activity.findViewById(targetId), layoutInfo.layoutId, layoutInfo.anchorId);
+    }
+}
