@@ -19,4 +19,14 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     public void loadSvga(String url) {
         startAnimation();
     }
+
+    /**
+     * 停止播放；clear 为 true 时清掉画面
+     */
+    public void Hv23(boolean clear) {
+        stopAnimation();
+        if (clear) {
+            setImageDrawable(null);
+        }
+    }
 }

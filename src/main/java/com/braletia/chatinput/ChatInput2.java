@@ -1636,7 +1636,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
             }
             return true;
         }
-        if (barrageSwitch.isSelected()) {
+        if (barrageSwitch.isChecked()) {
             if (TextUtils.equals(text, lastInputText) && System.currentTimeMillis() - lastInputTime < 2000L) {
                 return false;
             }
@@ -1728,7 +1728,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         if (isAnyPanelOpen() && isTouchOutside(event, exceptView)) {
             // An open panel takes precedence over the keyboard case.
             if (getVisiblePanelView() != null) {
-                ExecutorHolder.getInstance().getIoExecutor().execute(new Runnable() {
+                ExecutorHolder.getInstance().getMainExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         setViewSelected(emoticonButton, false);
@@ -1741,7 +1741,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
             }
             if (keyboardVisible && currentPanelMode == morePanelMode) {
                 if (!touchInViews) {
-                    ExecutorHolder.getInstance().getIoExecutor().execute(new Runnable() {
+                    ExecutorHolder.getInstance().getMainExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             hideKeyboard();
@@ -1798,4 +1798,98 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         }
     }
 
+
+    /**
+     * 录音文件放在 cachePath 下
+     */
+    public void init(Activity activity, String cachePath) {
+        if (voiceRecordButton != null) {
+            voiceRecordButton.setOutputDir(cachePath);
+        }
+    }
+
+    /**
+     * 输入栏回调的完整形式：输入栏的事件按页面用的名字转出，没覆写的方法什么也不做
+     */
+    public interface Callback extends ChatInputCallback {
+
+        default void onKeyboardShown() {
+        }
+
+        default void onKeyboardChanged(boolean visible) {
+        }
+
+        default void onPanelClosed() {
+        }
+
+        default void onInputHidden() {
+        }
+
+        default void onInputFocused() {
+        }
+
+        default void onMoreClick() {
+        }
+
+        default void onEmoticonImageClick(EmoticonImage image) {
+        }
+
+        default void onTextChanged(CharSequence text) {
+        }
+
+        @Override
+        default void onSoftInputShown() {
+            onKeyboardShown();
+            onKeyboardChanged(true);
+        }
+
+        @Override
+        default void onSoftInputHidden() {
+            onKeyboardChanged(false);
+        }
+
+        @Override
+        default void onKeyboardHidden() {
+            onPanelClosed();
+            onInputHidden();
+        }
+
+        @Override
+        default void onEmoticonSelected(EmoticonImage image) {
+            onEmoticonImageClick(image);
+        }
+
+        @Override
+        default void onTextChanged2(CharSequence s) {
+            onTextChanged(s);
+        }
+
+        @Override
+        default void onPanelChanged(boolean b) {
+        }
+
+        @Override
+        default void onAttached() {
+        }
+
+        @Override
+        default void onCommonWordsClick() {
+        }
+
+        @Override
+        default void onPanelShown(View panelView) {
+        }
+
+        @Override
+        default void onRedPacketFinished() {
+        }
+
+        @Override
+        default void onVoiceToggled() {
+        }
+
+        @Override
+        default void onQuickReplyClick() {
+        }
+    }
 }

@@ -1,0 +1,66 @@
+package com.braletia.chatinput;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The shared chat input bar: typing, emoticons, sending, and the barrage switch's duplicate rule. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatInput2Test {
+
+    private final List<String> sent = new ArrayList<>();
+    private ChatInput2 input;
+
+    @Before
+    public void setUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        input = new ChatInput2(activity);
+        activity.setContentView(input);
+        input.setCallback(new ChatInput2.Callback() {
+            @Override
+            public void onSendMessage(int businessType, String text, String extra) {
+                sent.add(businessType + ":" + text);
+            }
+        });
+    }
+
+    @Test
+    public void typedTextAndEmoticonAreSentAndTheBoxEmptied() {
+        View send = input.findViewById(R.id.tv_send);
+        assertEquals(View.GONE, send.getVisibility());
+        input.getEtContent().setText("你好");
+        input.findViewById(R.id.iv_emoticon).performClick();
+        assertEquals(View.VISIBLE, input.findViewById(R.id.el_emoticon_panel).getVisibility());
+        EmoticonLayout panel = input.findViewById(R.id.el_emoticon_panel);
+        input.getEtContent().setSelection(2);
+        panel.performItemClick(null, 0, 0);
+        assertEquals("你好[微笑]", input.getEtContent().getText().toString());
+
+        assertEquals(View.VISIBLE, send.getVisibility());
+        send.performClick();
+        assertEquals("[0:你好[微笑]]", sent.toString());
+        assertEquals("", input.getEtContent().getText().toString());
+    }
+
+    @Test
+    public void barrageModeKeepsTheTextAndDropsAnImmediateRepeat() {
+        input.setHaveSwitchButton(true);
+        input.setBarrageChecked(true);
+        input.sendMessage("上墙");
+        input.lastClickTime = 0;
+        input.sendMessage("上墙");
+        input.lastClickTime = 0;
+        input.sendMessage("再来");
+        assertEquals("[1:上墙, 1:再来]", sent.toString());
+    }
+}
