@@ -3,6 +3,8 @@ package com.app.svga;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.app.model.CustomerCallback;
+
 /**
  * SVGA 动画视图：loadSvga 播放地址给出的特效（解析与播放由 SVGA 播放库做）
  */
@@ -35,5 +37,24 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
      */
     public void hC39(String url) {
         loadSvga(url);
+    }
+
+    /**
+     * 播放地址给出的动画，开播后回调 0（没有地址时 -1）
+     */
+    public void playFromUrl(String url, CustomerCallback callback) {
+        if (url == null || url.isEmpty()) {
+            callback.customerCallback(-1);
+            return;
+        }
+        loadSvga(url);
+        callback.customerCallback(0);
+    }
+
+    /**
+     * 播放下载好的动画文件
+     */
+    public void playFromPath(String path, CustomerCallback callback) {
+        playFromUrl(path, callback);
     }
 }

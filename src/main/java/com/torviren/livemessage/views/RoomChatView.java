@@ -203,4 +203,15 @@ public class RoomChatView extends FrameLayout implements View.OnClickListener, C
         chatRecyclerView = null;
         newMessageCountView = null;
     }
+
+    /**
+     * 清掉未读：收起“未读新消息”条，放出缓存的消息并滚到最新一条
+     */
+    public void clearMessages() {
+        unreadCount = 0;
+        setNewMsgBarVisible(false);
+        if (chatRecyclerView != null) {
+            chatRecyclerView.reset();
+        }
+    }
 }
