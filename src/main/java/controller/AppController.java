@@ -144,4 +144,19 @@ public class AppController {
         agoraDialog = null;
         callDialogInfo = null;
     }
+
+    // Live room (area E): the anchor's live screen while it is open
+
+    private Object liveWidget;
+
+    public void setWidget(Object widget) {
+        liveWidget = widget;
+    }
+
+    /**
+     * 正在开播（主播的直播页面开着）
+     */
+    public boolean isLiving() {
+        return liveWidget != null;
+    }
 }

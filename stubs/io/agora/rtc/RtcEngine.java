@@ -7,6 +7,7 @@ import io.agora.rtc.mediaio.IVideoSink;
 import io.agora.rtc.mediaio.IVideoSource;
 import io.agora.rtc.video.BeautyOptions;
 import io.agora.rtc.video.CameraCapturerConfiguration;
+import io.agora.rtc.video.ChannelMediaRelayConfiguration;
 import io.agora.rtc.video.VideoCanvas;
 import io.agora.rtc.video.VideoEncoderConfiguration;
 
@@ -42,6 +43,8 @@ public class RtcEngine {
     public boolean frontCamera = true;
     public BeautyOptions beautyOptions;
     public final Set<Integer> mutedRemoteVideo = new HashSet<>();
+    public final Set<Integer> mutedRemoteAudio = new HashSet<>();
+    public ChannelMediaRelayConfiguration relayConfig;
     public int audioProfile;
     public int audioScenario;
     public String channel;
@@ -167,5 +170,23 @@ public class RtcEngine {
 
     public void leaveChannel() {
         channel = null;
+    }
+
+    public void muteRemoteAudioStream(int uid, boolean muted) {
+        if (muted) {
+            mutedRemoteAudio.add(uid);
+        } else {
+            mutedRemoteAudio.remove(uid);
+        }
+    }
+
+    public int startChannelMediaRelay(ChannelMediaRelayConfiguration config) {
+        relayConfig = config;
+        return 0;
+    }
+
+    public int stopChannelMediaRelay() {
+        relayConfig = null;
+        return 0;
     }
 }

@@ -10,6 +10,8 @@ import android.view.SurfaceView;
 import com.app.model.RuntimeData;
 import com.app.util.MLog;
 
+import io.agora.rtc.video.ChannelMediaRelayConfiguration;
+
 /**
  * Singleton facade over a single RtcWorkerThread. Every forwarding method does nothing while no
  * worker exists.
@@ -126,6 +128,52 @@ public class RtcManager extends BaseManager{
             return;
         }
         worker.setBeautyEffect(whiteness, blemishLevel, sharpnessLevel);
+    }
+
+    // Live room (area E): listener, remote mutes and the PK cross-channel relay
+
+    /**
+     * null detaches the current listener.
+     */
+    public void setEventListener(EventListener listener) {
+        if (worker == null) {
+            return;
+        }
+        worker.setListener(listener);
+    }
+
+    /**
+     * As the live room calls it: true mutes the remote user's video.
+     */
+    public void setRemoteVideoEnabled(int uid, boolean mute) {
+        if (worker == null) {
+            return;
+        }
+        worker.muteRemoteVideo(uid, mute);
+    }
+
+    /**
+     * As the live room calls it: true mutes the remote user's audio.
+     */
+    public void setRemoteAudioEnabled(int uid, boolean mute) {
+        if (worker == null || worker.rtcEngine == null) {
+            return;
+        }
+        worker.rtcEngine.muteRemoteAudioStream(uid, mute);
+    }
+
+    public void setRelayConfig(ChannelMediaRelayConfiguration config) {
+        if (worker == null || worker.rtcEngine == null) {
+            return;
+        }
+        worker.rtcEngine.startChannelMediaRelay(config);
+    }
+
+    public void stopChannelRelay() {
+        if (worker == null || worker.rtcEngine == null) {
+            return;
+        }
+        worker.rtcEngine.stopChannelMediaRelay();
     }
 
     //内部类

@@ -47,4 +47,8 @@ public class ChoiceDialog extends BaseDialog {
     public void setPositiveText(String text) {
         confirmView.setText(text);
     }
+
+    public void setConfirmColor(int color) {
+        confirmView.setTextColor(color);
+    }
 }

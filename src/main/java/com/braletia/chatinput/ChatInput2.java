@@ -1891,5 +1891,19 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         @Override
         default void onQuickReplyClick() {
         }
+
+        // 直播间的输入栏另有的事件（这个输入栏不发，什么也不做）
+
+        default void onMoreViewClick(View view) {
+        }
+
+        default void onGiftClick() {
+        }
+
+        default void onImageClick() {
+        }
+
+        default void onEmoticonClick() {
+        }
     }
 }

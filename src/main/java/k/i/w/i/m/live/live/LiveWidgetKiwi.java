@@ -379,13 +379,13 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
 
     public LiveTopViewKiwi.LiveTopCallback topListener = new LiveTopViewKiwi.LiveTopCallback() {
         @Override
-        public void onClose() {
+        public void onCloseClick() {
             MLog.r("手动关闭直播间");
             handleBackExit();
         }
 
         @Override
-        public void onOnlineClick() {
+        public void onOnlineNumClick() {
             if (onlineUserDialog == null) {
                 onlineUserDialog = new LiveOnlineUserDialogKiwi(getActivity());
             }
@@ -394,7 +394,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
         }
 
         @Override
-        public void onUserClick(User user, String liveId, boolean isAnchor) {
+        public void onUserAction(User user, String liveId, boolean isAnchor) {
             if (user == null) {
                 return;
             }
@@ -402,7 +402,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
         }
 
         @Override
-        public void onRoomInfoClick(Room a_room) {
+        public void onTopInfoClick(Room a_room) {
             if (a_room == null) {
                 return;
             }
@@ -414,12 +414,12 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
         }
 
         @Override
-        public void onRoomEdit(Room a_room) {
+        public void onAnchorInfoClick(Room a_room) {
 
         }
 
         @Override
-        public void onStateChanged(int state) {
+        public void onFollowClick(int state) {
 
         }
     };
@@ -496,7 +496,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
         }
 
         @Override
-        public void onDismiss(String type) {
+        public void onNeutral(String type) {
             ChoiceDialogListenerDefaults.onDismiss(this, type);
         }
 
@@ -525,7 +525,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
             // is not clickable.
             String redirectUrl = slider.getTitle();
             if (!TextUtils.isEmpty(redirectUrl)) {
-                presenter.getRouter().getPageRouter().openUrl(redirectUrl);
+                presenter.getRouter().openUrl(redirectUrl);
             }
         }
     };
@@ -536,7 +536,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
             MLog.r("live 主播主动关闭直播");
             presenter.closeRoom();
             if (chatInput != null) {
-                chatInput.hidePanels();
+                chatInput.hidePanelsAndResetButtons();
             }
         }
 
@@ -557,12 +557,12 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
             MLog.r("live 主播主动关闭直播");
             presenter.closeRoom();
             if (chatInput != null) {
-                chatInput.hidePanels();
+                chatInput.hidePanelsAndResetButtons();
             }
         }
 
         @Override
-        public void onDismiss(String type) {
+        public void onNeutral(String type) {
 
         }
 
@@ -572,7 +572,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
         }
     };
 
-    public ChatInput2.ChatInputCallback inputListener = new ChatInput2.ChatInputCallback() {
+    public ChatInput2.ChatInputCallback inputListener = new ChatInput2.Callback() {
         // This undoes showChatInput: the bottom bar comes back and the input is hidden.
         @Override
         public void onPanelClosed() {
@@ -957,7 +957,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
 
         bannerSlider = (SliderLayout) findViewById(R.id.slider_banner);
         bannerSlider.setCustomIndicator(pagerIndicator);
-        giftEntranceView.setGiftVersion(room.getGift_version_code());
+        giftEntranceView.updateEntrance(room.getGift_version_code(), "live");
         presenter.start();
     }
 
@@ -1027,7 +1027,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
         AppController.getInstance().setWidget(null);
 
         if (chatInput != null) {
-            chatInput.releaseResources();
+            chatInput.destroy();
         }
 
         if (giftView != null) {
@@ -1117,7 +1117,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
         if (LiveConfig.getInstance().isFaceunityEnabled()) {
             surfaceView = presenter.getBroadcast().createLocalSurfaceview();
         } else {
-            surfaceView = RtcManager.getInstance().createLocalSurfaceView();
+            surfaceView = RtcManager.getInstance().createRendererView();
         }
         if (beautyView == null) {
             return;
@@ -1202,7 +1202,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
         if (LiveConfig.getInstance().isFaceunityEnabled()) {
             presenter.getBroadcast().setFaceunityPreview((AgoraSurfaceView) surfaceView, userId, false, null, -1, 4);
         } else {
-            RtcManager.getInstance().setupLocalVideo(surfaceView, userId, false);
+            RtcManager.getInstance().setLocalView(surfaceView, userId, false);
         }
     }
 
@@ -1307,7 +1307,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
             updatePkStatus(room.getStatus() == 4, room.getDescribe());
         }
         if (room.getStatus() == 2) {
-            presenter.getNavigator().exitRoom(room.getId(), false);
+            presenter.getNavigator().setFlag(room.getId(), false);
             finish();
         }
     }
@@ -1399,7 +1399,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
         param.setType("live");
         param.setId(presenter.getRoomId());
         param.setRoom_user_id(presenter.getRoomOwner().getId());
-        presenter.getNavigator().share(param);
+        presenter.getNavigator().shareToApp(param);
     }
 
     /**
@@ -1538,7 +1538,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
                 }
             });
         }
-        moreMenuDialog.setFightState(room.getId(), 0, room.getFight_status());
+        moreMenuDialog.bindMenus(room.getId(), 0, room.getFight_status());
         moreMenuDialog.show();
         SPManager.getInstance().putBoolean(getNewFunctionKey(), false);
         setVisibility(R.id.point_more_function, false);
@@ -1632,7 +1632,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
             return;
         }
         if (presenter.isInFight()) {
-            pkView.reset(presenter.getCurrentFight());
+            pkView.updateScores(presenter.getCurrentFight());
         }
     }
 
@@ -1710,7 +1710,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
         }
 
         stopTimer();
-        presenter.getNavigator().exitRoom(presenter.getRoomId(), false);
+        presenter.getNavigator().setFlag(presenter.getRoomId(), false);
         presenter.release();
         finish();
     }
@@ -1965,7 +1965,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
         }
         // 状态24和50：非房主用户进入频道
         if (room != null && room.getUser_id() != uid && uid != -1) {
-            pkView.updateState(presenter.getPkState().getStatus(), new Integer(uid));
+            pkView.handleEvent(presenter.getPkState().getStatus(), new Integer(uid));
             presenter.reportEnterFailure("");
         }
     }
@@ -2016,7 +2016,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
         updatePkIcon(state);
         if (state == PkState.NONE) {
             resizeChatView();
-            pkView.updateState(state, null);
+            pkView.handleEvent(state, null);
             if (pkRankingDialog != null && pkRankingDialog.isShowing()) {
                 pkRankingDialog.dismiss();
                 pkRankingDialog = null;
@@ -2034,15 +2034,15 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
                 showInviteConfirm(presenter.getCurrentFight());
             } else if (state == PkState.MATCHED) {
                 adjustChatHeight();
-                pkView.updateState(state, surfaceView);
+                pkView.handleEvent(state, surfaceView);
                 setupPkRelay();
                 if (pkCancelDialog != null && pkCancelDialog.isShowing()) {
                     pkCancelDialog.dismiss();
                 }
             } else if (state == PkState.FIGHTING) {
-                pkView.updateState(state, presenter.getCurrentFight());
+                pkView.handleEvent(state, presenter.getCurrentFight());
             } else if (state == PkState.SETTLING) {
-                pkView.updateState(state, presenter.getCurrentFight());
+                pkView.handleEvent(state, presenter.getCurrentFight());
             }
         }
 
