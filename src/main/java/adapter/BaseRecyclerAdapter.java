@@ -7,13 +7,19 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 一种布局的列表适配器：项由 getLayoutId 的布局建成，建好时 bindClickListener，绑定时 onBindItem
+ * 列表适配器基类：子类给出条目布局和条目数，在 onBindItem（或它的另一个名字 bindItem）里绑定；
+ * 条目建好时 bindClickListener
  */
 public abstract class BaseRecyclerAdapter<VH extends MenuViewHolder> extends RecyclerView.Adapter<VH> {
 
     public abstract int getLayoutId();
 
-    public abstract void onBindItem(VH holder, int position);
+    public void onBindItem(VH holder, int position) {
+        bindItem(holder, position);
+    }
+
+    public void bindItem(VH holder, int position) {
+    }
 
     public void bindClickListener(VH holder) {
     }

@@ -3,24 +3,28 @@ package adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import image.ImageLoader;
 
 /**
- * 列表项：按 id 取项里的视图；position 是最近一次绑定的位置
+ * 列表条目：按 id 取条目里的 view（见 app.personal.BaseRecyclerAdapter.MenuViewHolder），另可显示网络图片
  */
-public class MenuViewHolder extends RecyclerView.ViewHolder {
+public class MenuViewHolder extends app.personal.BaseRecyclerAdapter.MenuViewHolder {
 
+    private final ImageLoader imageLoader = new ImageLoader();
+
+    /**
+     * 最近一次绑定的位置
+     */
     public int position;
 
     public MenuViewHolder(View itemView) {
         super(itemView);
     }
 
-    public View getView(int id) {
-        return itemView.findViewById(id);
-    }
-
-    public ImageView getImageView(int id) {
-        return (ImageView) itemView.findViewById(id);
+    /**
+     * 加载中和失败时显示 defaultResId
+     */
+    public void displayImage(int id, String url, int defaultResId) {
+        imageLoader.loadWithDefault(url, (ImageView) getView(id), defaultResId);
     }
 }

@@ -154,9 +154,9 @@ public class AppController {
     }
 
     /**
-     * 正在开播（主播的直播页面开着）
+     * 正在直播（频道里的通话类型为 2）
      */
     public boolean isLiving() {
-        return liveWidget != null;
+        return RtcManager.getInstance().getCallType() == 2;
     }
 }

@@ -39,6 +39,14 @@ public abstract class BaseWidget extends CoreWidget {
     }
 
     /**
+     * 页面参数的字符串形式；没有参数时为 null
+     */
+    public String getParamStr() {
+        Object param = getActivity().getParam();
+        return param == null ? null : String.valueOf(param);
+    }
+
+    /**
      * 打开页面时带的参数：对象或字符串
      */
     public Object getParam() {

@@ -15,6 +15,6 @@ public class AutoSvgaImageView extends SVGAImageView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Hv23(false);
+        stopAnimation();
     }
 }

@@ -18,18 +18,26 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
         super(context, attrs);
     }
 
+    /**
+     * 加载后是否自动播放（默认播放）
+     */
+    private boolean autoPlay = true;
+
     public void loadSvga(String url) {
-        startAnimation();
+        if (autoPlay) {
+            startAnimation();
+        }
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
     }
 
     /**
-     * 停止播放；clear 为 true 时清掉当前画面
+     * 与 setAutoPlay 相同
      */
-    public void Hv23(boolean clear) {
-        stopAnimation();
-        if (clear) {
-            setImageDrawable(null);
-        }
+    public void Hv23(boolean autoPlay) {
+        setAutoPlay(autoPlay);
     }
 
     /**

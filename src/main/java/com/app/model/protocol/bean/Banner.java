@@ -1,9 +1,10 @@
 package com.app.model.protocol.bean;
 
 /**
- * 轮播图：image_url 图片，redirect_url 点开的地址
+ * 轮播图：图片地址与点击跳转的地址
  */
 public class Banner {
+
     private String image_url;
     private String redirect_url;
 

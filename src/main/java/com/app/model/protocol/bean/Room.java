@@ -29,8 +29,8 @@ public class Room extends BaseProtocol {
     private int noble_level;
     private String noble_icon_url;
     private String nameplate_url;
-    private LevelInfo live_level_info;
-    private LevelInfo fortune_level_info;
+    private Level live_level_info;
+    private Level fortune_level_info;
     private TagInfo hot_rank_info;
     private int gift_version_code;
     private List<String> fast_messages;
@@ -44,6 +44,15 @@ public class Room extends BaseProtocol {
     private String content;
     private Mount mount_info;
     private String enter_svga_url;
+    /**
+     * 结束页、列表用的本场数据
+     */
+    private int user_num;
+    private boolean is_title;
+    private String diamond_amount_text;
+    private String duration_text;
+    private String violations_description;
+    private List<User> contribute_rank;
 
     public String getId() {
         return id;
@@ -141,11 +150,11 @@ public class Room extends BaseProtocol {
         return nameplate_url;
     }
 
-    public LevelInfo getLive_level_info() {
+    public Level getLive_level_info() {
         return live_level_info;
     }
 
-    public LevelInfo getFortune_level_info() {
+    public Level getFortune_level_info() {
         return fortune_level_info;
     }
 
@@ -187,6 +196,36 @@ public class Room extends BaseProtocol {
 
     public String getEnter_svga_url() {
         return enter_svga_url;
+    }
+
+    public int getUser_num() {
+        return user_num;
+    }
+
+    /**
+     * 列表里的标题行（占满一行）
+     */
+    public boolean isTitle() {
+        return is_title;
+    }
+
+    public String getDiamond_amount_text() {
+        return diamond_amount_text;
+    }
+
+    public String getDuration_text() {
+        return duration_text;
+    }
+
+    public String getViolations_description() {
+        return violations_description;
+    }
+
+    /**
+     * 本场贡献榜
+     */
+    public List<User> getContribute_rank() {
+        return contribute_rank;
     }
 
     /**

@@ -157,7 +157,7 @@ public class User extends BaseProtocol {
     private String noble_icon_svga_url;
     private String sub_noble_icon_url;
     private String nameplate_url;
-    private LevelInfo fortune_level_info;
+    private Level fortune_level_info;
     private String rank_value_text;
     private String click_url;
     private boolean mount_special_effect_shielding_close;
@@ -198,12 +198,25 @@ public class User extends BaseProtocol {
         return nameplate_url;
     }
 
-    public LevelInfo getFortune_level_info() {
+    public Level getFortune_level_info() {
         return fortune_level_info;
     }
 
     public String getRank_value_text() {
         return rank_value_text;
+    }
+
+    /**
+     * 贡献榜上的贡献值
+     */
+    private int score;
+
+    public String getShowName() {
+        return nickname;
+    }
+
+    public int getScore() {
+        return score;
     }
 
     public String getClick_url() {

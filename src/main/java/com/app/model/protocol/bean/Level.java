@@ -1,9 +1,10 @@
 package com.app.model.protocol.bean;
 
 /**
- * 等级（财富、直播等级）：level 级别，describe 说明文字
+ * 等级（财富、直播、魅力等级）
  */
-public class LevelInfo {
+public class Level {
+
     private int level;
     private String describe;
 
@@ -11,6 +12,9 @@ public class LevelInfo {
         return level;
     }
 
+    /**
+     * 等级的说明文字（直播间顶部显示）
+     */
     public String getDescribe() {
         return describe;
     }
