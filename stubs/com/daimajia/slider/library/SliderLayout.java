@@ -29,7 +29,7 @@ public class SliderLayout extends FrameLayout {
     public static final long CYCLE_TIME = 4000;
 
     private final ViewPager pager;
-    private final PagerIndicator indicator;
+    private PagerIndicator indicator;
     private final List<BaseSliderView> sliders = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable next = new Runnable() {
@@ -109,5 +109,29 @@ public class SliderLayout extends FrameLayout {
      */
     public void PV14() {
         removeAllSliders();
+    }
+
+    /**
+     * Shows the pages' dots in the given indicator instead of the built-in one.
+     */
+    public void setCustomIndicator(PagerIndicator custom) {
+        removeView(indicator);
+        indicator = custom;
+        custom.setViewPager(pager);
+    }
+
+    /**
+     * Turns the pages again, when the screen comes back (the name the callers use).
+     */
+    public void pC12() {
+        handler.removeCallbacks(next);
+        handler.postDelayed(next, CYCLE_TIME);
+    }
+
+    /**
+     * Same as PV14 (the other name the callers use when the screen goes).
+     */
+    public void Jn4() {
+        PV14();
     }
 }
