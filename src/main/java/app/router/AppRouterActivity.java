@@ -471,4 +471,13 @@ public abstract class AppRouterActivity implements HostApi {
             openLiveRoom(liveRoomP);
         }
     }
+
+    /* ========== 关系列表（J） ========== */
+
+    /**
+     * 打开关系列表页：follow_fragment、fans_fragment、friends_fragment、dear_friend_fragment
+     */
+    public void openFragment(String key) {
+        openPayPage(key);
+    }
 }

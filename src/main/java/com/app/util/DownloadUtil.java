@@ -1,54 +1,53 @@
 package com.app.util;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.app.model.RuntimeData;
+import com.app.model.net.DownloadFileHandler;
 import com.app.model.net.HTTPCaller;
+import com.app.model.net.Header;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
-import callback.LoginCallback;
+import download.LoginCallback;
+import net.CallbackParams;
 
 /**
- * 把地址下载到缓存目录（同一地址只下一次），在后台线程上把文件路径交给回调，失败时给空串
+ * 把网络文件（语音、特效）下载到缓存目录，在主线程回调本地路径；下载过的地址直接用缓存的文件，
+ * 失败时路径为空
  */
 public class DownloadUtil {
-    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public static void load(String url, LoginCallback callback) {
-        executor.execute(() -> callback.onResult(download(url), null));
-    }
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private static String download(String url) {
+    public static void load(final String url, final LoginCallback callback) {
+        final CallbackParams params = new CallbackParams();
+        params.put("url", url);
         if (TextUtils.isEmpty(url)) {
-            return "";
+            mainHandler.post(() -> callback.onResult("", params));
+            return;
         }
-        File file = new File(RuntimeData.getInstance().getContext().getCacheDir(), "dl_" + Integer.toHexString(url.hashCode()));
-        if (file.exists()) {
-            return file.getPath();
+        File dir = new File(RuntimeData.getInstance().getContext().getCacheDir(), "download");
+        String name = Integer.toHexString(url.hashCode()) + "_" + url.substring(url.lastIndexOf('/') + 1).replaceAll("[^A-Za-z0-9._-]", "");
+        final File file = new File(dir, name);
+        if (file.exists() && file.length() > 0) {
+            mainHandler.post(() -> callback.onResult(file.getAbsolutePath(), params));
+            return;
         }
-        try {
-            String full = url.contains("://") ? url : HTTPCaller.Instance().getUrl(url);
-            HttpURLConnection connection = (HttpURLConnection) new URL(full).openConnection();
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, n);
-                }
-            } finally {
-                connection.disconnect();
+        final File part = new File(dir, name + ".part");
+        HTTPCaller.Instance().downloadFile(url, new DownloadFileHandler(url, part.getAbsolutePath(), 0, false) {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                callback.onResult(part.renameTo(file) ? file.getAbsolutePath() : "", params);
             }
-            return file.getPath();
-        } catch (Exception e) {
-            file.delete();
-            return "";
-        }
+
+            @Override
+            public void onFailure(int statusCode, byte[] responseBody) {
+                part.delete();
+                callback.onResult("", params);
+            }
+        });
     }
 }

@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.app.model.protocol.bean.Level;
+import com.app.model.protocol.bean.LevelInfo;
 
 /**
- * 等级标签：显示 Lv.等级；没有等级时隐藏
+ * 等级标签：显示 “Lv.级别”，没有等级信息时隐藏
  */
 public class LevelView extends AppCompatTextView {
 
@@ -16,10 +16,12 @@ public class LevelView extends AppCompatTextView {
         super(context, attrs);
     }
 
-    public void setLevel(Level level) {
-        setVisibility(level == null ? GONE : VISIBLE);
-        if (level != null) {
-            setText("Lv." + level.getLevel());
+    public void setLevel(LevelInfo level) {
+        if (level == null) {
+            setVisibility(GONE);
+            return;
         }
+        setText("Lv." + level.getLevel());
+        setVisibility(VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.braletia.shape;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 
@@ -12,6 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class AnsenTextView extends AppCompatTextView {
 
     private int solidColor;
+    private CharSequence selectedText;
+    private CharSequence unselectedText;
 
     public AnsenTextView(Context context) {
         super(context);
@@ -19,6 +22,10 @@ public class AnsenTextView extends AppCompatTextView {
 
     public AnsenTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textOn, android.R.attr.textOff});
+        selectedText = array.getText(0);
+        unselectedText = array.getText(1);
+        array.recycle();
     }
 
     public void setSolidColor(int solidColor) {
@@ -33,5 +40,16 @@ public class AnsenTextView extends AppCompatTextView {
         shape.setColor(solidColor);
         shape.setCornerRadius(getHeight() / 2f);
         setBackground(shape);
+    }
+
+    /**
+     * 设选中状态；switchText 时文字换成布局里给的选中（android:textOn）或未选中（android:textOff）的文字
+     */
+    public void Qk6(boolean selected, boolean switchText) {
+        setSelected(selected);
+        CharSequence text = selected ? selectedText : unselectedText;
+        if (switchText && text != null) {
+            setText(text);
+        }
     }
 }
