@@ -10,6 +10,7 @@ import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.RoomChatListP;
 import com.app.model.protocol.bean.AirDrop;
+import com.app.model.protocol.bean.AirDropActivities;
 import com.app.model.protocol.bean.Gift;
 import com.app.model.protocol.bean.LevelUpgradeInfo;
 import com.app.model.protocol.bean.LiveFight;
@@ -390,5 +391,62 @@ public class LiveWidgetPresenter extends BasePresenter implements LivePresenter 
 
     public AppRouterActivity getNavigator() {
         return getRouter();
+    }
+
+    /**
+     * 取房间的空投活动
+     */
+    public void fetchAirDropInfo() {
+        ServiceLocator.locateApi().fetchAirDropActivities("room", roomId, new RequestDataCallback<AirDropActivities>() {
+            @Override
+            public void dataCallback(AirDropActivities result) {
+                if (result != null && result.isErrorNone()) {
+                    view.showAirDropActivities(result);
+                }
+            }
+        });
+    }
+
+    /**
+     * 点开空投活动：领房间里还没领的空投
+     */
+    public void submitAirDropActivity(AirDropActivities activities) {
+        ServiceLocator.locateApi().fetchAirDrop(roomId, new RequestDataCallback<AirDrop>() {
+            @Override
+            public void dataCallback(AirDrop result) {
+                if (result != null && result.isErrorNone() && result.getId() != null) {
+                    view.showAirDrop(result);
+                }
+            }
+        });
+    }
+
+    /**
+     * 在房间里发一次空投（礼物 id、份数、口令），发出后重新取空投活动
+     */
+    public void sendAirDrop(String id, String sendNum, String password) {
+        api.submitLiveAction(roomId, "air_drop", id + "," + sendNum + "," + password, new RequestDataCallback<GeneralResultP>() {
+            @Override
+            public void dataCallback(GeneralResultP result) {
+                if (checkCallbackData(result, true)) {
+                    view.showToast(result.getError_reason());
+                    fetchAirDropInfo();
+                }
+            }
+        });
+    }
+
+    /**
+     * 送心愿礼物：给 ownerId 的心愿送 count 个 giftId
+     */
+    public void sendWishRequest(String scene, String extra, String ownerId, String giftId, Integer count, String roomId) {
+        ServiceLocator.locateSocket().sendGiftWithCount(scene, extra, ownerId, giftId, count, roomId, "wish", new RequestDataCallback<Gift>() {
+            @Override
+            public void dataCallback(Gift result) {
+                if (checkCallbackData(result, true)) {
+                    view.showToast(result.getError_reason());
+                }
+            }
+        });
     }
 }

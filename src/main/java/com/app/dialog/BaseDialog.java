@@ -18,8 +18,59 @@ public class BaseDialog extends Dialog implements BaseView {
         getPresenter();
     }
 
+    private int layoutWidth;
+    private int layoutHeight;
+    private boolean layoutForm;
+
+    /**
+     * 给出布局的弹窗：建好时 createPresenter；第一次显示时放上 getLayoutId 的布局（宽高为 width、height），
+     * 再 bindViews、bindListeners
+     */
+    public BaseDialog(Context context, int themeResId, int width, int height) {
+        super(context, themeResId);
+        layoutForm = true;
+        layoutWidth = width;
+        layoutHeight = height;
+        createPresenter();
+    }
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (layoutForm) {
+            setContentView(getLayoutId());
+            getWindow().setLayout(layoutWidth, layoutHeight);
+            bindViews();
+            bindListeners();
+        }
+    }
+
+    public BasePresenter createPresenter() {
+        return null;
+    }
+
+    public int getLayoutId() {
+        return 0;
+    }
+
+    public void bindViews() {
+    }
+
+    public void bindListeners() {
+    }
+
+    public void setClickListener(View view, View.OnClickListener listener) {
+        setViewClickListener(view, listener);
+    }
+
     public BasePresenter getPresenter() {
         return null;
+    }
+
+    @Override
+    @androidx.annotation.NonNull
+    public <T extends View> T findViewById(int id) {
+        return super.findViewById(id);
     }
 
     public void setViewClickListener(View view, View.OnClickListener listener) {

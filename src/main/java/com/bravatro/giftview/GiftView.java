@@ -223,9 +223,60 @@ public class GiftView extends FrameLayout {
         if (!keepOpen) {
             closePanel();
         }
-        if (callback != null) {
+        if (callback instanceof GiftCallback) {
+            sendToRoom(gifts.get(selected), COUNTS[countIndex]);
+        } else if (callback != null) {
             callback.onGiftSent(gifts.get(selected), String.valueOf(COUNTS[countIndex]));
         }
+    }
+
+    // 直播间（E）：礼物由面板送进房间
+
+    /**
+     * 直播间的送礼回调：面板把礼物送进 setOptionId 的房间（收礼的是 setup 的用户），送出后交出后台返回的礼物
+     */
+    public interface GiftCallback extends Callback {
+        void onGiftSent(Gift gift);
+
+        void onGiftPanelShow();
+
+        void onGiftPanelHide();
+
+        void onGiftSelected(Gift gift, String source);
+
+        @Override
+        default void onGiftSent(Gift gift, String num) {
+            onGiftSent(gift);
+        }
+
+        @Override
+        default void onGiftPanelOpened() {
+            onGiftPanelShow();
+        }
+
+        @Override
+        default void onGiftPanelClosed() {
+            onGiftPanelHide();
+        }
+
+        @Override
+        default void onGiftSelected(Gift gift) {
+            onGiftSelected(gift, "live");
+        }
+    }
+
+    private void sendToRoom(Gift gift, int count) {
+        ServiceLocator.locateSocket().sendGiftToRoom(String.valueOf(userId), String.valueOf(gift.getId()), optionId, count,
+                optionType, fr, "", new RequestDataCallback<Gift>() {
+                    @Override
+                    public void dataCallback(Gift result) {
+                        if (result == null || !result.isErrorNone()) {
+                            Toast.makeText(getContext(), result == null ? getContext().getString(R.string.network_error) : result.getError_reason(), Toast.LENGTH_SHORT).show();
+                        } else if (callback != null) {
+                            ((GiftCallback) callback).onGiftSent(result);
+                        }
+                    }
+                });
     }
 
     public void release() {

@@ -37,7 +37,7 @@ import util.ViewUtils
 /**
  * -1 for width and height is the MATCH_PARENT value.
  */
-class AirDropDialog(context: Context) : BaseDialog(context, R.style.bottom_dialog, width = -1, height = -1),
+class AirDropDialog(context: Context) : BaseDialog(context, R.style.bottom_dialog, -1, -1),
     AirDropView {
 
     lateinit var presenter: AirDropPresenter
@@ -220,7 +220,7 @@ class AirDropDialog(context: Context) : BaseDialog(context, R.style.bottom_dialo
         if (!TextUtils.isEmpty(drop.image_url)) {
             // The extension check ignores case. SVGA files use the SVGA player and everything else
             // uses the image loader.
-            if (drop.image_url.toLowerCase().contains(".svga")) {
+            if (drop.image_url.lowercase().contains(".svga")) {
                 imageView.loadSvga(drop.image_url)
             } else {
                 imageLoader.loadImage(drop.image_url, imageView)
@@ -230,7 +230,7 @@ class AirDropDialog(context: Context) : BaseDialog(context, R.style.bottom_dialo
 
     fun bindRewardTitle(titleView: TextView, drop: AirDrop) {
         // The name is shown only for non-SVGA images.
-        if (drop.image_url.toLowerCase().contains(".svga")) {
+        if (drop.image_url.lowercase().contains(".svga")) {
             ViewUtils.hide(titleView)
         } else {
             titleView.text = if (drop.name.isNullOrEmpty()) "" else drop.name

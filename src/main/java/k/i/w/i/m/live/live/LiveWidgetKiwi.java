@@ -1169,7 +1169,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
         }
         VideoProfile videoProfile = new VideoProfile();
         videoProfile.channelNo = room.getChannel_no();
-        videoProfile.uid = Integer.parseInt(BaseRuntimeData.getInstance().getUserId());
+        videoProfile.uid = BaseRuntimeData.getInstance().getUserId();
         videoProfile.token = room.getToken();
         RtcManager.getInstance().joinChannel(videoProfile);
     }
@@ -1436,6 +1436,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
                             if (room.getUser_id() > 0) {
                                 wishDialog.setTargetUser(String.valueOf(room.getUser_id()));
                             }
+                            wishDialog.show();
                         });
                     }
                 }
@@ -1985,7 +1986,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
     public final void showGiftDialog() {
         if (room != null && giftView != null) {
             giftView.setOptionId(room.getId());
-            giftView.load();
+            giftView.openPanel();
         }
     }
 

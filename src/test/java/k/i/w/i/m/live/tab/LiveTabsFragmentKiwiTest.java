@@ -91,7 +91,7 @@ public class LiveTabsFragmentKiwiTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(KiwiSeeLiveActivity.class.getName(), opened.getComponent().getClassName());
         LiveRoomP watched = (LiveRoomP) ApiFactory.getDialogApi().getValue("live_rooms", false);
-        assertEquals(7, watched.getRooms().get(0).getId());
+        assertEquals("7", watched.getRooms().get(0).getId());
     }
 
     @Test
