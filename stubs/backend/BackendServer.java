@@ -91,6 +91,7 @@ public class BackendServer {
         registerProfileLists();
         registerLiveList();
         registerLiveRoom();
+        registerLiveRoomActions();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
     }
@@ -540,6 +541,7 @@ public class BackendServer {
             room.addProperty("nickname", string(user, "nickname"));
             room.addProperty("avatar_url", string(user, "avatar_url"));
             room.addProperty("status", 0);
+            live.channel(room);
             rooms.put(id, room);
             return roomAnswer(room, user);
         });
@@ -648,6 +650,67 @@ public class BackendServer {
             contributions.computeIfAbsent(roomId, k -> new ArrayList<>()).add(new long[]{userId, value, System.currentTimeMillis()});
         }
 
+        final Map<String, List<JsonObject>> chats = new HashMap<>();
+        final Map<Integer, JsonObject> fights = new HashMap<>();
+        final java.util.concurrent.ScheduledExecutorService timer = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread thread = new Thread(r, "live-pk-timer");
+            thread.setDaemon(true);
+            return thread;
+        });
+        int nextFightId = 1;
+
+        /**
+         * 直播间的频道号和进频道的令牌
+         */
+        void channel(JsonObject room) {
+            if (!room.has("channel_no")) {
+                room.addProperty("channel_no", "live_" + string(room, "id"));
+                room.addProperty("token", UUID.randomUUID().toString());
+            }
+        }
+
+        JsonObject room(String roomId) {
+            try {
+                return rooms.get(Integer.parseInt(roomId));
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        }
+
+        /**
+         * 推给房间里的人（主播和在线观众）一条实时消息
+         */
+        void push(String roomId, String model, JsonObject message) {
+            JsonObject room = room(roomId);
+            if (room == null) {
+                return;
+            }
+            java.util.Set<Integer> members = new java.util.LinkedHashSet<>(set(online, roomId));
+            members.add(room.get("user_id").getAsInt());
+            for (int member : members) {
+                pushTo(member, model, roomId, message);
+            }
+        }
+
+        void pushTo(int userId, String model, String roomId, JsonObject message) {
+            JsonObject sent = message.deepCopy();
+            sent.addProperty("model", model);
+            sent.addProperty("id", UUID.randomUUID().toString());
+            sent.addProperty("room_id", roomId);
+            realtime.push(userId, sent.toString());
+        }
+
+        /**
+         * 房间里送礼的总价值
+         */
+        long total(String roomId) {
+            long sum = 0;
+            for (long[] gift : contributions.getOrDefault(roomId, new ArrayList<>())) {
+                sum += gift[1];
+            }
+            return sum;
+        }
+
         java.util.Set<Integer> set(Map<String, java.util.Set<Integer>> map, String roomId) {
             return map.computeIfAbsent(roomId, k -> new java.util.LinkedHashSet<>());
         }
@@ -678,6 +741,14 @@ public class BackendServer {
             if ("online".equals(type)) {
                 for (int id : live.set(live.online, roomId)) {
                     list.add(publicUser(users.get(id)));
+                }
+            } else if ("pk".equals(type)) {
+                // 开着 PK 入口、正在直播的其他主播
+                for (JsonObject room : rooms.values()) {
+                    if (!string(room, "id").equals(roomId) && room.has("status") && room.get("status").getAsInt() == 1
+                            && room.has("fight_status") && room.get("fight_status").getAsInt() == 1) {
+                        list.add(publicUser(users.get(room.get("user_id").getAsInt())));
+                    }
                 }
             } else {
                 long since = "day".equals(type) ? System.currentTimeMillis() - 86400000L
@@ -735,6 +806,405 @@ public class BackendServer {
             answer.addProperty("error", 0);
             return answer;
         });
+    }
+
+    /**
+     * 主播开播、关播，观众进出直播间，聊天，PK，礼物，空投，心愿
+     */
+    private void registerLiveRoomActions() {
+        // code：start 开播、close 关播（主播），enter 进房、leave 离开（观众），sync 取房间
+        endpoints.put("LiveRoomApi/getRoomByIdAndCode", (body, user) -> {
+            String roomId = string(body, "roomId");
+            JsonObject room = live.room(roomId);
+            if (room == null) {
+                return error(-1, "直播间不存在");
+            }
+            if (user == null) {
+                return notLoggedIn();
+            }
+            int me = user.get("id").getAsInt();
+            boolean owner = room.get("user_id").getAsInt() == me;
+            String code = string(body, "code");
+            JsonObject answer = room.deepCopy();
+            if ("start".equals(code) || "close".equals(code)) {
+                if (!owner) {
+                    return error(-1, "只有主播可以开播或关播");
+                }
+                room.addProperty("status", "start".equals(code) ? 1 : 2);
+                live.channel(room);
+                if ("close".equals(code)) {
+                    JsonObject closed = new JsonObject();
+                    closed.addProperty("status", 2);
+                    live.push(roomId, "live_room", closed);
+                    live.set(live.online, roomId).clear();
+                }
+                answer = room.deepCopy();
+            } else if ("enter".equals(code)) {
+                if (contains(room, "blacklist", me)) {
+                    answer.addProperty("watch_status", 1);
+                } else if (contains(room, "kicked", me)) {
+                    answer.addProperty("watch_status", 2);
+                } else if (room.has("status") && room.get("status").getAsInt() == 1) {
+                    live.set(live.online, roomId).add(me);
+                    JsonObject update = new JsonObject();
+                    update.addProperty("online_user_num", String.valueOf(live.set(live.online, roomId).size()));
+                    live.push(roomId, "live_room", update);
+                    live.push(roomId, "live_enter", publicUser(user));
+                }
+            } else if ("leave".equals(code)) {
+                live.set(live.online, roomId).remove(me);
+            }
+            answer.addProperty("following", follows(user, room));
+            answer.addProperty("error", 0);
+            return answer;
+        });
+        endpoints.put("LiveRoomApi/getLiveChatList", (body, user) -> {
+            JsonObject answer = ok("");
+            JsonArray list = new JsonArray();
+            for (JsonObject chat : live.chats.getOrDefault(string(body, "roomId"), new ArrayList<>())) {
+                list.add(chat);
+            }
+            answer.add("chats", list);
+            return answer;
+        });
+        // extra：chat 聊天、barrage 弹幕；被禁言的人发不出
+        endpoints.put("LiveRoomApi/sendLiveBarrage", (body, user) -> {
+            String roomId = string(body, "roomId");
+            if (user == null) {
+                return notLoggedIn();
+            }
+            if (live.room(roomId) == null) {
+                return error(-1, "直播间不存在");
+            }
+            if (live.set(live.muted, roomId).contains(user.get("id").getAsInt())) {
+                return error(-1, "你已被禁言");
+            }
+            JsonObject chat = new JsonObject();
+            chat.add("sender", publicUser(user));
+            chat.addProperty("content", string(body, "content"));
+            chat.addProperty("room_id", roomId);
+            chat.addProperty("barrage", "barrage".equals(string(body, "extra")));
+            live.chats.computeIfAbsent(roomId, k -> new ArrayList<>()).add(chat);
+            live.push(roomId, "live_chat", chat);
+            return ok("");
+        });
+        // 主播的直播状态：PK 入口是否开着
+        endpoints.put("LiveRoomApi/getLiveUserById", (body, user) -> {
+            JsonObject answer = ok("");
+            for (JsonObject room : rooms.values()) {
+                if (string(room, "user_id").equals(string(body, "userId"))) {
+                    answer.addProperty("fight_status", room.has("fight_status") ? room.get("fight_status").getAsInt() : 0);
+                }
+            }
+            return answer;
+        });
+        // code pk_entrance_1 开、pk_entrance_0 关 PK 入口
+        endpoints.put("LiveRoomApi/submitLiveSetting", (body, user) -> {
+            JsonObject room = live.room(String.valueOf(live.ownedBy(user)));
+            if (room == null || !string(body, "code").startsWith("pk_entrance_")) {
+                return error(-1, "设置失败");
+            }
+            boolean open = string(body, "code").endsWith("1");
+            room.addProperty("fight_status", open ? 1 : 0);
+            return ok(open ? "PK入口已开启" : "PK入口已关闭");
+        });
+        endpoints.put("LiveRoomApi/getLiveFightByKey", (body, user) -> pk(string(body, "c"), string(body, "a"), body.get("b").getAsInt(), user));
+        // 直播间里送礼：a 收礼的主播，b 礼物，c 房间，d 数量；记入贡献榜和 PK 比分，推给房间
+        endpoints.put("GiftApi/sendGiftToRoom", (body, user) -> {
+            String roomId = string(body, "c");
+            JsonObject room = live.room(roomId);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            if (room == null) {
+                return error(-1, "直播间不存在");
+            }
+            int num = body.get("d").getAsInt();
+            JsonObject gift = giftById(string(body, "b"));
+            long value = (gift.has("price") ? gift.get("price").getAsLong() : 1) * num;
+            live.contribute(roomId, user.get("id").getAsInt(), value);
+            JsonObject sent = gift.deepCopy();
+            sent.addProperty("num", num);
+            sent.addProperty("scene", "room");
+            sent.addProperty("type", "normal");
+            sent.add("sender", publicUser(user));
+            sent.add("receiver", publicUser(users.get(room.get("user_id").getAsInt())));
+            live.push(roomId, "live_gift", sent);
+            score(roomId, user.get("id").getAsInt(), value);
+            sent.addProperty("error", 0);
+            sent.addProperty("error_reason", "");
+            return sent;
+        });
+        // 房间的空投活动：送礼总价值每满 1000×等级 引爆一级（最多 3 级）
+        endpoints.put("ApiService/fetchAirDropActivities", (body, user) -> {
+            long[] level = airDropLevel(string(body, "sign"));
+            JsonObject answer = ok("");
+            answer.addProperty("level", level[0]);
+            answer.addProperty("not_boomed", level[1] < 1000 * level[0]);
+            return answer;
+        });
+        // 一级空投：进度，已引爆时中奖的是贡献最多的三个人；奖励取自 seed 里这个接口的 rewards
+        endpoints.put("ApiService/fetchAirDropList", (body, user) -> {
+            String roomId = string(body, "option");
+            int wanted = Integer.parseInt(string(body, "page"));
+            long[] level = airDropLevel(roomId);
+            int progress = wanted < level[0] ? 100 : wanted > level[0] ? 0 : (int) (level[1] * 100 / (1000 * level[0]));
+            JsonObject answer = ok("");
+            answer.addProperty("rule_url", "url://m/air_drop/rule");
+            answer.addProperty("progress_bar", progress);
+            JsonArray winners = new JsonArray();
+            if (progress == 100) {
+                JsonObject top = endpoints.get("LiveRoomApi/searchLiveUsers").answer(json("roomId", roomId, "type", "total"), user);
+                for (int i = 0; i < Math.min(3, top.getAsJsonArray("users").size()); i++) {
+                    winners.add(top.getAsJsonArray("users").get(i));
+                }
+            }
+            answer.add("users", winners);
+            JsonElement seeded = answers.get("ApiService/fetchAirDropList");
+            answer.add("rewards", seeded != null && seeded.getAsJsonObject().has("rewards")
+                    ? seeded.getAsJsonObject().get("rewards").deepCopy() : new JsonArray());
+            return answer;
+        });
+        // 心愿：用户资料里的 wishes（gift_id、gift_name、gift_num、received）
+        endpoints.put("LiveRoomApi/getWish", (body, user) -> {
+            JsonObject owner = userById(string(body, "userId"), user);
+            JsonArray wishes = new JsonArray();
+            if (owner != null && owner.has("wishes")) {
+                for (JsonElement wish : owner.getAsJsonArray("wishes")) {
+                    JsonObject shown = wish.getAsJsonObject().deepCopy();
+                    shown.addProperty("progress_text", (shown.has("received") ? shown.get("received").getAsInt() : 0) + "/" + string(shown, "gift_num"));
+                    wishes.add(shown);
+                }
+            }
+            JsonObject answer = ok("");
+            answer.add("wishes", wishes);
+            answer.add("wish_banners", wishes.deepCopy());
+            return answer;
+        });
+        // 送心愿礼物：c 心愿的主人，d 礼物，e 数量，f 房间
+        endpoints.put("GiftApi/sendGiftWithCount", (body, user) -> {
+            JsonObject owner = userById(string(body, "c"), null);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            if (owner != null && owner.has("wishes")) {
+                for (JsonElement wish : owner.getAsJsonArray("wishes")) {
+                    JsonObject w = wish.getAsJsonObject();
+                    if (string(w, "gift_id").equals(string(body, "d"))) {
+                        w.addProperty("received", (w.has("received") ? w.get("received").getAsInt() : 0) + body.get("e").getAsInt());
+                        if (live.room(string(body, "f")) != null) {
+                            live.contribute(string(body, "f"), user.get("id").getAsInt(), body.get("e").getAsLong());
+                        }
+                        return ok("心愿礼物已送出");
+                    }
+                }
+            }
+            return error(-1, "没有这个心愿");
+        });
+    }
+
+    private static boolean contains(JsonObject object, String list, int id) {
+        return object.has(list) && object.getAsJsonArray(list).contains(new com.google.gson.JsonPrimitive(id));
+    }
+
+    private static JsonObject json(String... pairs) {
+        JsonObject json = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            json.addProperty(pairs[i], pairs[i + 1]);
+        }
+        return json;
+    }
+
+    /**
+     * seed 里 GiftApi/getGiftList 的礼物（没有时只有 id）
+     */
+    private JsonObject giftById(String id) {
+        JsonElement seeded = answers.get("GiftApi/getGiftList");
+        if (seeded != null && seeded.getAsJsonObject().has("gifts")) {
+            for (JsonElement gift : seeded.getAsJsonObject().getAsJsonArray("gifts")) {
+                if (string(gift.getAsJsonObject(), "id").equals(id)) {
+                    return gift.getAsJsonObject();
+                }
+            }
+        }
+        return json("id", id);
+    }
+
+    /**
+     * 空投的当前等级和这一级已攒的价值
+     */
+    private long[] airDropLevel(String roomId) {
+        long value = live.total(roomId);
+        long level = 1;
+        while (level < 3 && value >= 1000 * level) {
+            value -= 1000 * level;
+            level++;
+        }
+        return new long[]{level, value};
+    }
+
+    /**
+     * PK：invite 邀请（a 房间，b 对方主播），respond 应答（a 这场 PK，b 1 接受 0 拒绝），cancel 撤销，
+     * once_more 再来一局（a 房间，b 对方房间），mute 静音对方（只记下）。
+     * 接受后两边都收到 matched 和 fighting，PK 时长（seed 房间的 pk_seconds，缺省 300 秒）到了 settling，
+     * 再过惩罚时间（pk_punish_seconds，缺省 60 秒）end
+     */
+    private JsonObject pk(String action, String a, int b, JsonObject user) {
+        if (user == null) {
+            return notLoggedIn();
+        }
+        if ("invite".equals(action) || "once_more".equals(action)) {
+            JsonObject mine = live.room(a);
+            JsonObject other = null;
+            for (JsonObject room : rooms.values()) {
+                boolean match = "invite".equals(action) ? room.get("user_id").getAsInt() == b : string(room, "id").equals(String.valueOf(b));
+                if (match) {
+                    other = room;
+                }
+            }
+            if (mine == null || other == null || other.get("status").getAsInt() != 1) {
+                return error(-1, "对方不在直播");
+            }
+            if (!other.has("fight_status") || other.get("fight_status").getAsInt() != 1) {
+                return error(-1, "对方没有开启PK");
+            }
+            JsonObject fight = new JsonObject();
+            fight.addProperty("fight_id", live.nextFightId++);
+            fight.add("a", mine);
+            fight.add("b", other);
+            fight.addProperty("score_a", 0);
+            fight.addProperty("score_b", 0);
+            live.fights.put(fight.get("fight_id").getAsInt(), fight);
+            JsonObject sent = new JsonObject();
+            sent.addProperty("status", "invite".equals(action) ? "invited" : "once_more");
+            JsonObject otherView = side(fight, false);
+            if ("once_more".equals(action)) {
+                otherView.addProperty("once_more", "once_more");
+            }
+            sent.add("fight", otherView);
+            live.pushTo(other.get("user_id").getAsInt(), "live_pk", string(other, "id"), sent);
+            JsonObject answer = side(fight, true);
+            answer.addProperty("error", 0);
+            return answer;
+        }
+        JsonObject fight = live.fights.get(Integer.parseInt(a));
+        if (fight == null) {
+            return error(-1, "PK已结束");
+        }
+        if ("respond".equals(action)) {
+            if (b == 1) {
+                startFight(fight);
+                return ok("");
+            }
+            live.fights.remove(fight.get("fight_id").getAsInt());
+            pushPk(fight, true, "rejected");
+            return ok("");
+        }
+        if ("cancel".equals(action)) {
+            live.fights.remove(fight.get("fight_id").getAsInt());
+            pushPk(fight, false, "cancelled");
+            return ok("已撤销PK邀请");
+        }
+        return ok("");
+    }
+
+    /**
+     * 一方看到的这场 PK：room_id 是自己的房间，other_* 是对方
+     */
+    private JsonObject side(JsonObject fight, boolean inviter) {
+        JsonObject me = fight.getAsJsonObject(inviter ? "a" : "b");
+        JsonObject other = fight.getAsJsonObject(inviter ? "b" : "a");
+        JsonObject view = new JsonObject();
+        view.add("fight_id", fight.get("fight_id"));
+        view.add("room_id", me.get("id"));
+        view.add("other_room_id", other.get("id"));
+        view.add("other_user_id", other.get("user_id"));
+        view.addProperty("other_nickname", string(other, "nickname"));
+        view.addProperty("other_avatar_url", string(other, "avatar_url"));
+        int mine = fight.get(inviter ? "score_a" : "score_b").getAsInt();
+        int theirs = fight.get(inviter ? "score_b" : "score_a").getAsInt();
+        view.addProperty("score", mine);
+        view.addProperty("other_score", theirs);
+        view.addProperty("total_score", mine + theirs);
+        if (fight.has("seconds")) {
+            view.add("seconds", fight.get("seconds"));
+            view.add("total_seconds", fight.get("seconds"));
+            view.add("punish_seconds", fight.get("punish_seconds"));
+        }
+        if (fight.has("ended")) {
+            view.addProperty("result", mine > theirs ? 1 : mine < theirs ? 0 : 2);
+        }
+        JsonObject channel = new JsonObject();
+        channel.addProperty("src_token", string(me, "token"));
+        channel.addProperty("other_channel_no", string(other, "channel_no"));
+        channel.addProperty("dest_token", string(other, "token"));
+        view.add("fight_channel_info", channel);
+        JsonArray ranks = new JsonArray();
+        if (fight.has("ranks_" + (inviter ? "a" : "b"))) {
+            ranks = fight.getAsJsonArray("ranks_" + (inviter ? "a" : "b"));
+        }
+        view.add("ranks", ranks);
+        return view;
+    }
+
+    /**
+     * 推给一方（inviter 为发起方）的主播和观众
+     */
+    private void pushPk(JsonObject fight, boolean inviter, String status) {
+        JsonObject sent = new JsonObject();
+        sent.addProperty("status", status);
+        sent.add("fight", side(fight, inviter));
+        live.push(string(fight.getAsJsonObject(inviter ? "a" : "b"), "id"), "live_pk", sent);
+    }
+
+    private void pushPkBoth(JsonObject fight, String status) {
+        pushPk(fight, true, status);
+        pushPk(fight, false, status);
+    }
+
+    private void startFight(JsonObject fight) {
+        JsonObject a = fight.getAsJsonObject("a");
+        int seconds = a.has("pk_seconds") ? a.get("pk_seconds").getAsInt() : 300;
+        int punish = a.has("pk_punish_seconds") ? a.get("pk_punish_seconds").getAsInt() : 60;
+        fight.addProperty("seconds", seconds);
+        fight.addProperty("punish_seconds", punish);
+        pushPkBoth(fight, "matched");
+        pushPkBoth(fight, "fighting");
+        live.timer.schedule(() -> {
+            synchronized (this) {
+                fight.addProperty("ended", true);
+                pushPkBoth(fight, "settling");
+            }
+            live.timer.schedule(() -> {
+                synchronized (this) {
+                    live.fights.remove(fight.get("fight_id").getAsInt());
+                    pushPkBoth(fight, "end");
+                }
+            }, punish, java.util.concurrent.TimeUnit.SECONDS);
+        }, seconds, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /**
+     * 房间在 PK 中时，礼物价值记入这一方的比分和助力榜，并推给两边
+     */
+    private void score(String roomId, int userId, long value) {
+        for (JsonObject fight : live.fights.values()) {
+            if (!fight.has("seconds") || fight.has("ended")) {
+                continue;
+            }
+            String side = string(fight.getAsJsonObject("a"), "id").equals(roomId) ? "a"
+                    : string(fight.getAsJsonObject("b"), "id").equals(roomId) ? "b" : null;
+            if (side != null) {
+                fight.addProperty("score_" + side, fight.get("score_" + side).getAsInt() + (int) value);
+                JsonArray ranks = fight.has("ranks_" + side) ? fight.getAsJsonArray("ranks_" + side) : new JsonArray();
+                JsonObject helper = publicUser(users.get(userId));
+                if (!ranks.contains(helper)) {
+                    ranks.add(helper);
+                }
+                fight.add("ranks_" + side, ranks);
+                pushPkBoth(fight, "score");
+            }
+        }
     }
 
     private JsonObject roomUsers(java.util.Set<Integer> ids, JsonObject body) {

@@ -9,6 +9,7 @@ import com.app.model.protocol.BarrageMessage;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.RoomChatListP;
+import com.app.model.protocol.WishP;
 import com.app.model.protocol.bean.AirDrop;
 import com.app.model.protocol.bean.AirDropActivities;
 import com.app.model.protocol.bean.Gift;
@@ -99,6 +100,27 @@ public class LiveWidgetPresenter extends BasePresenter implements LivePresenter 
             }
         });
         loadLiveUser();
+        api.getRoomByIdAndCode(Integer.parseInt(roomId), "start", new RequestDataCallback<Room>() {
+            @Override
+            public void dataCallback(Room result) {
+                if (checkCallbackData(result, true) && !result.isErrorNone()) {
+                    view.showToast(result.getError_reason());
+                }
+            }
+        });
+        api.getWish(String.valueOf(room.getUser_id()), roomId, new RequestDataCallback<WishP>() {
+            @Override
+            public void dataCallback(WishP result) {
+                if (result == null || !result.isErrorNone()) {
+                    return;
+                }
+                if (result.getWish_banners() == null || result.getWish_banners().isEmpty()) {
+                    view.dismissDialogs();
+                } else {
+                    view.showWishBanners(result.getWish_banners());
+                }
+            }
+        });
     }
 
     private void loadLiveUser() {
