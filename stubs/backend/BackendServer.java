@@ -531,6 +531,7 @@ public class BackendServer {
             }
             for (JsonObject room : rooms.values()) {
                 if (room.get("user_id").getAsInt() == user.get("id").getAsInt()) {
+                    live.channel(room);
                     return roomAnswer(room, user);
                 }
             }

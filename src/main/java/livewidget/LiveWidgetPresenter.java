@@ -137,10 +137,13 @@ public class LiveWidgetPresenter extends BasePresenter implements LivePresenter 
     /**
      * 只处理本房间的消息
      */
-    void onMessage(String model, JsonObject json) {
-        if (json.has("room_id") && !json.get("room_id").getAsString().equals(roomId)) {
+    void onMessage(String model, JsonObject message) {
+        if (message.has("room_id") && !message.get("room_id").getAsString().equals(roomId)) {
             return;
         }
+        // id 是消息的回执编号，不是内容的
+        JsonObject json = message.deepCopy();
+        json.remove("id");
         switch (model) {
             case "live_chat":
                 RoomChat chat = gson.fromJson(json, RoomChat.class);

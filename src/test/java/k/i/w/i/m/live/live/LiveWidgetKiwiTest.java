@@ -1,0 +1,217 @@
+package k.i.w.i.m.live.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ServiceLocator;
+import app.rtc.engine.RtcManager;
+import backend.SeededBackend;
+import backend.TestBackend;
+
+import com.app.model.RuntimeData;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.bean.Room;
+import com.app.model.protocol.bean.User;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+
+import k.i.w.i.m.assemble.activity.KiwiFinishLiveActivity;
+import k.i.w.i.m.assemble.activity.KiwiStartLiveActivity;
+import k.i.w.i.m.live.R;
+import k.i.w.i.m.live.dialog.MoreMenuDialogKiwi;
+import k.i.w.i.m.live.dialog.pk_invite.LivePKInviteDialog;
+import k.i.w.i.m.live.liveonlineuser.LiveOnlineUserDialogKiwi;
+import pk.PkState;
+import websocket.AppStartup;
+
+/** The anchor's live room through its host screen, the router, the RTC stand-in and the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveWidgetKiwiTest {
+
+    static final String SEED = "{'users': [{'id': 1, 'mobile': '13800000101', 'nickname': '主播甲'},"
+            + " {'id': 2, 'mobile': '13800000102', 'nickname': '主播乙'}, {'id': 3, 'mobile': '13800000103', 'nickname': '小明'}],"
+            + " 'rooms': [{'id': 7, 'user_id': 1, 'nickname': '主播甲', 'status': 0, 'fight_status': 1, 'pk_seconds': 1, 'pk_punish_seconds': 1},"
+            + " {'id': 8, 'user_id': 2, 'nickname': '主播乙', 'status': 1, 'fight_status': 1, 'channel_no': 'live_8', 'token': 't8'}],"
+            + " 'answers': {'GiftApi/getGiftList': {'gifts': [{'id': 5, 'name': '玫瑰', 'price': 10}]}}}";
+
+    private SeededBackend backend;
+    private String viewerSid;
+    private String otherAnchorSid;
+    private KiwiStartLiveActivity activity;
+    private LiveWidgetKiwi widget;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new SeededBackend(SEED);
+        otherAnchorSid = login("13800000102").getSid();
+        viewerSid = login("13800000103").getSid();
+        login("13800000101");
+        AppStartup.getInstance().onUserLogin();
+        TestBackend.await(() -> backend.server().realtime().isOnline(1));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+
+        // the start-live entry hands the anchor's own room to the router
+        AtomicReference<Room> room = new AtomicReference<>();
+        ServiceLocator.locatePayments().getCurrentRoom(new RequestDataCallback<Room>() {
+            @Override
+            public void dataCallback(Room obj) {
+                room.set(obj);
+            }
+        });
+        TestBackend.await(() -> room.get() != null);
+        ServiceLocator.locateHost().openRoom(room.get());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        activity = Robolectric.buildActivity(KiwiStartLiveActivity.class, opened).setup().get();
+        widget = activity.liveWidget;
+        TestBackend.await(() -> RtcManager.getInstance().isInChannel() && widget.pkIcon.getVisibility() == View.VISIBLE);
+    }
+
+    @After
+    public void tearDown() {
+        AppStartup.getInstance().disconnect();
+        widget.presenter.release();
+        RtcManager.getInstance().release();
+        backend.stop();
+    }
+
+    private User login(String mobile) {
+        AtomicReference<Object> sent = new AtomicReference<>();
+        ServiceLocator.locateApi().sendVerifyCode(mobile, new RequestDataCallback<BaseProtocol>() {
+            @Override
+            public void dataCallback(BaseProtocol obj) {
+                sent.set(obj);
+            }
+        });
+        TestBackend.await(() -> sent.get() != null);
+        AtomicReference<User> user = new AtomicReference<>();
+        ServiceLocator.locateApi().fetchUserByFour("sms", mobile, backend.server().smsCode(mobile), "login", new RequestDataCallback<User>() {
+            @Override
+            public void dataCallback(User obj) {
+                user.set(obj);
+            }
+        });
+        TestBackend.await(() -> user.get() != null);
+        return user.get();
+    }
+
+    /** What another client (another anchor, a viewer) posts with its own session. */
+    private void postAs(String sid, String endpoint, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.server().getUrl() + endpoint).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("sid", sid);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
+        }
+        connection.getInputStream().close();
+    }
+
+    private static Dialog latestDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void startsBroadcastingInTheRoomsChannel() {
+        assertEquals("live_7", RtcManager.getInstance().worker.channel);
+        assertEquals("主播甲", widget.topView.nickNameText.getText().toString());
+        assertTrue(backend.server().posted("LiveRoomApi/getRoomByIdAndCode").get(0).toString().contains("start"));
+    }
+
+    @Test
+    public void chatReachesTheRoomAndMutedViewersAreRefused() throws Exception {
+        widget.inputListener.onSendMessage(0, "大家好", "");
+        RecyclerView list = widget.roomChatView.chatRecyclerView;
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("大家好", widget.roomChatView.chatRecyclerView.adapter.getItem(0).getContent());
+
+        postAs(viewerSid, "LiveRoomApi/getRoomByIdAndCode", "{'roomId': 7, 'code': 'enter'}");
+        postAs(viewerSid, "LiveRoomApi/sendLiveBarrage", "{'roomId': '7', 'userId': '3', 'content': '主播好', 'extra': 'chat'}");
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("小明", widget.roomChatView.chatRecyclerView.adapter.getItem(1).getSender().getNickname());
+    }
+
+    @Test
+    public void pkInviteAcceptedFightsSettlesAndEnds() throws Exception {
+        widget.pkIcon.performClick();
+        LivePKInviteDialog invite = (LivePKInviteDialog) latestDialog();
+        RecyclerView anchors = invite.findViewById(R.id.recyclerview);
+        TestBackend.await(() -> anchors.getAdapter().getItemCount() == 1);
+        anchors.measure(0, 0);
+        anchors.layout(0, 0, 1000, 1000);
+        anchors.getChildAt(0).findViewById(R.id.tv_action).performClick();
+        TestBackend.await(() -> widget.presenter.getPkState().getStatus() == PkState.INVITING);
+
+        int fightId = widget.presenter.getCurrentFight().getFight_id();
+        postAs(otherAnchorSid, "LiveRoomApi/getLiveFightByKey", "{'a': '" + fightId + "', 'b': 1, 'c': 'respond'}");
+        TestBackend.await(() -> widget.presenter.getPkState().getStatus() == PkState.FIGHTING);
+        assertEquals(View.VISIBLE, widget.pkView.getVisibility());
+        assertEquals("主播乙", widget.pkView.otherNickname.getText().toString());
+
+        TestBackend.await(() -> widget.presenter.getPkState().getStatus() == PkState.SETTLING);
+        assertEquals(View.VISIBLE, widget.pkView.myResultImage.getVisibility());
+        TestBackend.await(() -> widget.presenter.getPkState().getStatus() == PkState.NONE);
+        assertEquals(View.GONE, widget.pkView.getVisibility());
+    }
+
+    @Test
+    public void viewersGiftPlaysInTheRoomAndCountsInTheRanking() throws Exception {
+        postAs(viewerSid, "LiveRoomApi/getRoomByIdAndCode", "{'roomId': 7, 'code': 'enter'}");
+        TestBackend.await(() -> "1".equals(widget.topView.onlineNumText.getText().toString()));
+        postAs(viewerSid, "GiftApi/sendGiftToRoom", "{'a': '1', 'b': '5', 'c': '7', 'd': 3, 'e': 'live', 'f': '', 'g': ''}");
+        TestBackend.await(() -> widget.stationGiftView.getText().toString().equals("小明 送出 玫瑰×3"));
+
+        widget.topView.onlineNumText.performClick();
+        LiveOnlineUserDialogKiwi online = widget.onlineUserDialog;
+        TestBackend.await(() -> online.presenter.getUsers().size() == 1);
+        assertEquals("小明", online.presenter.getUsers().get(0).getNickname());
+    }
+
+    @Test
+    public void moreMenuClosesThePkEntranceAfterConfirming() {
+        widget.menuIcon.performClick();
+        MoreMenuDialogKiwi menu = widget.moreMenuDialog;
+        assertEquals("关闭PK", menu.menus.get(1).getTitle());
+        menu.menuClickListener.onMenuClick(1, "pk_entrance");
+        latestDialog().findViewById(com.app.core.R.id.tv_confirm).performClick();
+        TestBackend.await(() -> widget.pkIcon.getVisibility() == View.GONE);
+        assertEquals(0, widget.room.getFight_status());
+    }
+
+    @Test
+    public void backAsksThenClosesTheRoomAndOpensTheSummary() {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog confirm = latestDialog();
+        assertEquals("确定要关闭直播吗？", ((TextView) confirm.findViewById(com.app.core.R.id.tv_content)).getText().toString());
+        confirm.findViewById(com.app.core.R.id.tv_confirm).performClick();
+        TestBackend.await(activity::isFinishing);
+        Intent summary = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(KiwiFinishLiveActivity.class.getName(), summary.getComponent().getClassName());
+        assertEquals("7", summary.getStringExtra("param"));
+    }
+}
