@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.app.model.RuntimeData;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.BarrageMessage;
+import com.app.model.protocol.BannerListP;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.RoomChatListP;
@@ -85,7 +86,7 @@ public class LiveWidgetPresenter extends BasePresenter implements LivePresenter 
     }
 
     /**
-     * 订阅房间的实时消息，取聊天记录和主播的 PK 入口状态
+     * 订阅房间的实时消息，开播，取聊天记录、主播的 PK 入口状态、房间轮播图和心愿
      */
     public void start() {
         for (String model : MODELS) {
@@ -105,6 +106,14 @@ public class LiveWidgetPresenter extends BasePresenter implements LivePresenter 
             public void dataCallback(Room result) {
                 if (checkCallbackData(result, true) && !result.isErrorNone()) {
                     view.showToast(result.getError_reason());
+                }
+            }
+        });
+        ServiceLocator.locateConfigApi().fetchBanners("live_room", new RequestDataCallback<BannerListP>() {
+            @Override
+            public void dataCallback(BannerListP result) {
+                if (result != null && result.isErrorNone()) {
+                    view.showBanners(result.getBanners());
                 }
             }
         });
