@@ -54,11 +54,14 @@ import websocket.AppStartup;
 @RunWith(RobolectricTestRunner.class)
 public class LiveWidgetKiwiTest {
 
-    static final String SEED = "{'users': [{'id': 1, 'mobile': '13800000101', 'nickname': '主播甲'},"
+    static final String SEED = "{'users': [{'id': 1, 'mobile': '13800000101', 'nickname': '主播甲',"
+            + " 'wishes': [{'gift_id': '5', 'gift_name': '玫瑰', 'gift_num': '10'}]},"
             + " {'id': 2, 'mobile': '13800000102', 'nickname': '主播乙'}, {'id': 3, 'mobile': '13800000103', 'nickname': '小明'}],"
-            + " 'rooms': [{'id': 7, 'user_id': 1, 'nickname': '主播甲', 'status': 0, 'fight_status': 1, 'pk_seconds': 1, 'pk_punish_seconds': 1},"
+            + " 'rooms': [{'id': 7, 'user_id': 1, 'nickname': '主播甲', 'status': 0, 'fight_status': 1, 'pk_seconds': 1, 'pk_punish_seconds': 1,"
+            + " 'top_advertising_info': [{'icon': '', 'click_url': 'url://m/ad'}]},"
             + " {'id': 8, 'user_id': 2, 'nickname': '主播乙', 'status': 1, 'fight_status': 1, 'channel_no': 'live_8', 'token': 't8'}],"
-            + " 'answers': {'GiftApi/getGiftList': {'gifts': [{'id': 5, 'name': '玫瑰', 'price': 10}]}}}";
+            + " 'answers': {'GiftApi/getGiftList': {'gifts': [{'id': 5, 'name': '玫瑰', 'price': 10}]},"
+            + " 'ConfigApi/fetchBanners': {'banners': [{'image_url': '', 'redirect_url': 'url://m/activity'}]}}}";
 
     private SeededBackend backend;
     private String viewerSid;
@@ -213,5 +216,51 @@ public class LiveWidgetKiwiTest {
         Intent summary = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(KiwiFinishLiveActivity.class.getName(), summary.getComponent().getClassName());
         assertEquals("7", summary.getStringExtra("param"));
+    }
+
+    @Test
+    public void airDropShowsProgressAndTheWinnersOfABoomedLevel() throws Exception {
+        postAs(viewerSid, "GiftApi/sendGiftToRoom", "{'a': '1', 'b': '5', 'c': '7', 'd': 100, 'e': 'live', 'f': '', 'g': ''}");
+        TestBackend.await(() -> widget.airDropView.getVisibility() == View.VISIBLE);
+        widget.airDropView.performClick();
+        Dialog dialog = latestDialog();
+        View progress = dialog.findViewById(k.i.w.i.m.airdrop.R.id.rl_pb_schedule);
+        View winners = dialog.findViewById(k.i.w.i.m.airdrop.R.id.cl_uses_container);
+        dialog.findViewById(k.i.w.i.m.airdrop.R.id.iv_level_02).performClick();
+        TestBackend.await(() -> progress.getVisibility() == View.VISIBLE && winners.getVisibility() == View.GONE);
+        assertEquals("Lv2(未引爆)", ((TextView) dialog.findViewById(k.i.w.i.m.airdrop.R.id.iv_level_02)).getText().toString());
+        dialog.findViewById(k.i.w.i.m.airdrop.R.id.iv_level_01).performClick();
+        TestBackend.await(() -> winners.getVisibility() == View.VISIBLE);
+        RecyclerView list = dialog.findViewById(k.i.w.i.m.airdrop.R.id.rv_users);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void wishBannerSendsAWishGift() {
+        View banners = widget.findViewById(R.id.rl_wish_banner_cantainer);
+        TestBackend.await(() -> banners.getVisibility() == View.VISIBLE);
+        assertEquals("0/10", widget.wishBanners.get(0).getProgress_text());
+        widget.presenter.sendWishRequest("live", "", "1", "5", 1, "7");
+        TestBackend.await(() -> "心愿礼物已送出".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void bannersAdsShareBeautyAndEffects() {
+        TestBackend.await(() -> widget.findViewById(R.id.fl_bannner).getVisibility() == View.VISIBLE);
+        widget.topAdContainer.getChildAt(0).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("param").endsWith("m/ad"));
+
+        widget.shareIcon.performClick();
+        assertTrue(latestDialog() instanceof share.ShareDialog);
+
+        widget.showMoreMenuDialog();
+        widget.moreMenuDialog.menuClickListener.onMenuClick(0, "beauty");
+        assertEquals(View.VISIBLE, widget.beautyView.getVisibility());
+
+        widget.showMoreMenuDialog();
+        widget.moreMenuDialog.menuClickListener.onMenuClick(5, "special_manager");
+        Dialog effects = latestDialog();
+        ((android.widget.CheckBox) effects.findViewById(com.bravatro.kiwi.R.id.cb_gift_effects)).setChecked(false);
+        TestBackend.await(() -> RuntimeData.getInstance().getUser().isGiftSpecialEffectShieldingClose());
     }
 }
