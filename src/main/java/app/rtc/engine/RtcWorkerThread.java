@@ -219,14 +219,20 @@ public class RtcWorkerThread extends BaseRtcEngine {
         }
         // Event 34 is sent whether or not an engine exists, so a caller waiting on it is always
         // notified.
+        // The live room detaches its listener right after asking for the stop, so the listener
+        // may be gone by the time the stop runs here.
         if (rtcEngine == null){
-            listener.onEventFlagged(34, -1, null, onThread);
+            if (listener != null) {
+                listener.onEventFlagged(34, -1, null, onThread);
+            }
             return;
         }
         int ec = rtcEngine.stopPreview();
         previewing = false;
         MLog.i("stopPreview:" + ec + " thread:" + onThread);
-        listener.onEventFlagged(34, -1, null, onThread);
+        if (listener != null) {
+            listener.onEventFlagged(34, -1, null, onThread);
+        }
     }
 
     public void applyLocalParams(VideoUpdateParams params) {

@@ -66,6 +66,7 @@ public class LiveWidgetKiwiTest {
     private SeededBackend backend;
     private String viewerSid;
     private String otherAnchorSid;
+    private org.robolectric.android.controller.ActivityController<KiwiStartLiveActivity> controller;
     private KiwiStartLiveActivity activity;
     private LiveWidgetKiwi widget;
 
@@ -90,7 +91,8 @@ public class LiveWidgetKiwiTest {
         TestBackend.await(() -> room.get() != null);
         ServiceLocator.locateHost().openRoom(room.get());
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        activity = Robolectric.buildActivity(KiwiStartLiveActivity.class, opened).setup().get();
+        controller = Robolectric.buildActivity(KiwiStartLiveActivity.class, opened).setup();
+        activity = controller.get();
         widget = activity.liveWidget;
         TestBackend.await(() -> RtcManager.getInstance().isInChannel() && widget.pkIcon.getVisibility() == View.VISIBLE);
     }
@@ -99,6 +101,7 @@ public class LiveWidgetKiwiTest {
     public void tearDown() {
         AppStartup.getInstance().disconnect();
         widget.presenter.release();
+        controller.pause().stop().destroy();
         RtcManager.getInstance().release();
         backend.stop();
     }
