@@ -3,7 +3,7 @@ package svga;
 import com.opensource.svgaplayer.SVGACallback;
 
 /**
- * SVGA 播放回调（播放库回调的另一个名字）
+ * SVGA 动画的回调（暂停、每帧、播完、重播），即播放库的 SVGACallback
  */
 public interface SvgaCallback extends SVGACallback {
 }

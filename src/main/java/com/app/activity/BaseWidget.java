@@ -1,7 +1,7 @@
 package com.app.activity;
 
-import android.content.Context;
 import android.content.Intent;
+import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,6 +33,22 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
         super(context, attrs, defStyleAttr);
     }
 
+    /**
+     * 页面参数的字符串形式；没有参数时为 null
+     */
+    public String getParamStr() {
+        Object param = getActivity().getParam();
+        return param == null ? null : String.valueOf(param);
+    }
+
+    public void setViewOnClick(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
+    public void setText(View view, CharSequence text) {
+        ((TextView) view).setText(text);
+    }
+
     // 用户资料页（K）用到的页面内容能力
 
     /**
@@ -60,24 +76,12 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
         return getActivity().getParam();
     }
 
-    /**
-     * 页面参数的字符串形式；没有参数时为 null
-     */
-    public String getParamStr() {
-        Object param = getActivity().getParam();
-        return param == null ? null : String.valueOf(param);
-    }
-
     public String getString(int resId) {
         return getContext().getString(resId);
     }
 
     public void setText(int id, CharSequence text) {
         setText((TextView) findViewById(id), text);
-    }
-
-    public void setText(TextView view, CharSequence text) {
-        view.setText(text);
     }
 
     public void setVisibility(View view, int visibility) {
@@ -136,12 +140,6 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
 
     public void setVisibility(View view, boolean visible) {
         setVisibility(view, visible ? View.VISIBLE : View.GONE);
-    }
-
-    public void setViewOnClick(View view, View.OnClickListener listener) {
-        if (view != null) {
-            view.setOnClickListener(listener);
-        }
     }
 
     /**

@@ -1,9 +1,8 @@
 package com.app.svga;
 
+import com.app.model.CustomerCallback;
 import android.content.Context;
 import android.util.AttributeSet;
-
-import com.app.model.CustomerCallback;
 
 /**
  * SVGA 动画视图：loadSvga 播放地址给出的特效（解析与播放由 SVGA 播放库做）
@@ -48,22 +47,20 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     }
 
     /**
-     * 播放地址给出的动画，开播后回调 0（没有地址时 -1）
+     * 播放 assets 里的特效文件
      */
-    public void playFromUrl(String url, CustomerCallback callback) {
-        if (url == null || url.isEmpty()) {
-            callback.customerCallback(-1);
-            return;
-        }
-        loadSvga(url);
-        callback.customerCallback(0);
+    public void playSvga(String assetName) {
+        startAnimation();
     }
 
     /**
-     * 播放下载好的动画文件
+     * 停下动画；clear 为 true 时清掉画面
      */
-    public void playFromPath(String path, CustomerCallback callback) {
-        playFromUrl(path, callback);
+    public void clearSvga(boolean clear) {
+        stopAnimation();
+        if (clear) {
+            setImageDrawable(null);
+        }
     }
 
     // 用户资料页（K）用到的名字
@@ -87,5 +84,26 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
      */
     public void uW22() {
         stopAnimation();
+    }
+
+    // 直播间（E）：进场、座驾动画
+
+    /**
+     * 播放地址给出的动画，开播后回调 0（没有地址时 -1）
+     */
+    public void playFromUrl(String url, CustomerCallback callback) {
+        if (url == null || url.isEmpty()) {
+            callback.customerCallback(-1);
+            return;
+        }
+        loadSvga(url);
+        callback.customerCallback(0);
+    }
+
+    /**
+     * 播放下载好的动画文件
+     */
+    public void playFromPath(String path, CustomerCallback callback) {
+        playFromUrl(path, callback);
     }
 }

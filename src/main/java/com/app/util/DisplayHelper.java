@@ -35,6 +35,9 @@ public class DisplayHelper {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
+    /**
+     * 屏幕宽度（px）
+     */
     public static int getWidthPixels() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }

@@ -159,6 +159,10 @@ public class User extends BaseProtocol {
     private String nameplate_url;
     private LevelInfo fortune_level_info;
     private String rank_value_text;
+    /**
+     * 贡献榜上的贡献值，点击打开的地址
+     */
+    private int score;
     private String click_url;
     private boolean mount_special_effect_shielding_close;
 
@@ -204,6 +208,10 @@ public class User extends BaseProtocol {
 
     public String getRank_value_text() {
         return rank_value_text;
+    }
+
+    public int getScore() {
+        return score;
     }
 
     public String getClick_url() {
@@ -486,11 +494,11 @@ public class User extends BaseProtocol {
     }
 
     /**
-     * 贡献榜上的贡献值
+     * 登录后去的地方（如完善资料、注销期）
      */
-    private int score;
+    private String redirect_url;
 
-    public int getScore() {
-        return score;
+    public String getRedirect_url() {
+        return redirect_url;
     }
 }
