@@ -176,7 +176,11 @@ public class LiveWidgetPresenter extends BasePresenter implements LivePresenter 
                 view.showRank(gson.fromJson(json, RoomRank.class));
                 break;
             case "live_enter":
-                view.showRoomDetail(gson.fromJson(json, Room.class));
+                Room entered = gson.fromJson(json, Room.class);
+                view.showRoomDetail(entered);
+                if (entered.getNoble_level() > 0) {
+                    view.showRoomInfo(entered);
+                }
                 break;
             case "live_level":
                 view.showLevelUpgrade(gson.fromJson(json, LevelUpgradeInfo.class));
