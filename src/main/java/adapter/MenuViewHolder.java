@@ -13,6 +13,11 @@ public class MenuViewHolder extends app.personal.BaseRecyclerAdapter.MenuViewHol
 
     private final ImageLoader imageLoader = new ImageLoader();
 
+    /**
+     * 最近一次绑定的位置
+     */
+    public int position;
+
     public MenuViewHolder(View itemView) {
         super(itemView);
     }

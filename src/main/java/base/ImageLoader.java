@@ -18,4 +18,12 @@ public class ImageLoader extends image.ImageLoader {
     public void displayResource(int resId, ImageView imageView) {
         imageView.setImageResource(resId);
     }
+
+    public void loadAvatar(String url, ImageView imageView, int defaultResId) {
+        loadImageCallback(url, imageView, defaultResId, null);
+    }
+
+    public void loadIcon(String url, ImageView imageView) {
+        loadImage(url, imageView);
+    }
 }

@@ -145,6 +145,14 @@ public class AppController {
         callDialogInfo = null;
     }
 
+    // Live room (area E): the anchor's live screen while it is open
+
+    private Object liveWidget;
+
+    public void setWidget(Object widget) {
+        liveWidget = widget;
+    }
+
     /**
      * 正在直播（频道里的通话类型为 2）
      */

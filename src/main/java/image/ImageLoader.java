@@ -248,6 +248,18 @@ public class ImageLoader implements app.api.ImageLoader {
         }
     }
 
+    public void displayImage(String url, ImageView imageView) {
+        loadImage(url, imageView);
+    }
+
+    public void displayImage(String url, ImageView imageView, int defaultResId) {
+        loadImageCallback(url, imageView, defaultResId, null);
+    }
+
+    public void displayImageWithDefault(String url, ImageView imageView, int defaultResId) {
+        loadImageCallback(url, imageView, defaultResId, null);
+    }
+
     // 用户资料页（K）用到的加载方式
 
     public void loadResource(int resId, ImageView imageView) {

@@ -1,5 +1,6 @@
 package com.app.activity;
 
+import android.content.Intent;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -135,5 +136,17 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
         } else {
             onWidgetHidden();
         }
+    }
+
+    // 直播间（E）用到的页面内容能力
+
+    public void setVisibility(View view, boolean visible) {
+        setVisibility(view, visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 页面收到新的 Intent（再次打开）时由页面转来
+     */
+    public void onNewIntent(Intent intent) {
     }
 }

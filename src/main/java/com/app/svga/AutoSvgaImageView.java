@@ -15,4 +15,10 @@ public class AutoSvgaImageView extends SVGAImageView {
     public AutoSvgaImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopAnimation();
+    }
 }

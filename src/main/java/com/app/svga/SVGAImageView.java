@@ -1,5 +1,6 @@
 package com.app.svga;
 
+import com.app.model.CustomerCallback;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -83,5 +84,26 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
      */
     public void uW22() {
         stopAnimation();
+    }
+
+    // 直播间（E）：进场、座驾动画
+
+    /**
+     * 播放地址给出的动画，开播后回调 0（没有地址时 -1）
+     */
+    public void playFromUrl(String url, CustomerCallback callback) {
+        if (url == null || url.isEmpty()) {
+            callback.customerCallback(-1);
+            return;
+        }
+        loadSvga(url);
+        callback.customerCallback(0);
+    }
+
+    /**
+     * 播放下载好的动画文件
+     */
+    public void playFromPath(String path, CustomerCallback callback) {
+        playFromUrl(path, callback);
     }
 }
