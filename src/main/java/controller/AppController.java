@@ -16,6 +16,7 @@ import com.app.util.Util;
 import app.api.ServiceLocator;
 import app.rtc.engine.RtcManager;
 import call.CallDialogInfo;
+import app.router.AppRouterActivity;
 
 /**
  * 全应用的状态：是否正忙（通话、直播、语音房），以及来电弹窗
@@ -143,5 +144,16 @@ public class AppController {
         dismissCallDialog();
         agoraDialog = null;
         callDialogInfo = null;
+    }
+
+    public AppRouterActivity getRouter() {
+        return RuntimeData.getInstance().getAppConfig().appFunctionRouter;
+    }
+
+    /**
+     * 放进全应用的临时数据（打开的页面从路由的 getTempData 取）
+     */
+    public void putTempData(String key, Object value) {
+        RuntimeData.getInstance().getTempData().put(key, value);
     }
 }

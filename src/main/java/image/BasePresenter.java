@@ -4,6 +4,7 @@ import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
 
 import app.router.AppRouterActivity;
+import controller.AppController;
 import mvp.BaseView;
 
 /**
@@ -34,5 +35,29 @@ public abstract class BasePresenter {
             getView().showToast("网络连接失败，请稍后重试");
         }
         return false;
+    }
+
+    /**
+     * 与 getRouter 相同
+     */
+    public AppRouterActivity getNavigator() {
+        return getRouter();
+    }
+
+    public AppController getAppController() {
+        return AppController.getInstance();
+    }
+
+    /**
+     * 界面还在时为 true
+     */
+    public boolean isAttached() {
+        return getView() != null;
+    }
+
+    /**
+     * 界面销毁时调用：子类在这里停掉定时器、取消订阅
+     */
+    public void onDestroy() {
     }
 }

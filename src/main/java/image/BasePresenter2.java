@@ -10,6 +10,8 @@ import mvp.BaseView;
  */
 public abstract class BasePresenter2 extends BasePresenter {
 
+    private long expiredAt;
+
     public BaseView getBaseView() {
         return null;
     }
@@ -28,5 +30,26 @@ public abstract class BasePresenter2 extends BasePresenter {
 
     public User getLoginUser() {
         return RuntimeData.getInstance().getUser();
+    }
+
+    /**
+     * 与 getCurrentUser 相同
+     */
+    public User getUser() {
+        return getCurrentUser();
+    }
+
+    /**
+     * 与 checkCallbackData 相同
+     */
+    public boolean checkResponse(Object data, boolean showToast) {
+        return checkCallbackData(data, showToast);
+    }
+
+    /**
+     * 记下当前数据的过期时间（服务器给出的 expired_at）
+     */
+    public void updateExpiredAt(long expiredAt) {
+        this.expiredAt = expiredAt;
     }
 }

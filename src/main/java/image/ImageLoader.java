@@ -70,6 +70,20 @@ public class ImageLoader implements app.api.ImageLoader {
     }
 
     /**
+     * 显示应用里的图片
+     */
+    public void load(int resId, ImageView imageView) {
+        loadResourceImage(resId, imageView, defaultResId);
+    }
+
+    /**
+     * 与 loadWithDefault 相同
+     */
+    public void loadImage(String url, ImageView imageView, int defaultResId) {
+        loadWithDefault(url, imageView, defaultResId);
+    }
+
+    /**
      * 清空内存缓存
      */
     public void clear() {

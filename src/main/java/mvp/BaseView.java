@@ -14,6 +14,16 @@ public interface BaseView {
     void hideProgress();
 
     /**
+     * 带提示文字的加载框
+     *
+     * @param cancelable 能否点返回取消
+     * @param cancel     取消时是否同时关闭页面
+     */
+    default void showProgress(int messageId, boolean cancelable, boolean cancel) {
+        showProgress();
+    }
+
+    /**
      * 一次请求结束（无论成功与否）：收起加载状态
      */
     void requestDataFinish();

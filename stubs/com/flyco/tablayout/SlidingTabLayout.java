@@ -94,6 +94,20 @@ public class SlidingTabLayout extends LinearLayout {
         textNeedGradient = need;
     }
 
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    public void setmIndicatorStartColor(int color) {
+        indicatorStartColor = color;
+        invalidate();
+    }
+
+    public void setmIndicatorEndColor(int color) {
+        indicatorEndColor = color;
+        invalidate();
+    }
+
     public void setIndicatorColors(int startColor, int endColor) {
         indicatorStartColor = startColor;
         indicatorEndColor = endColor;

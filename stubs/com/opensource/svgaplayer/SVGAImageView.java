@@ -50,4 +50,12 @@ public class SVGAImageView extends ImageView {
     public void stopAnimation() {
         handler.removeCallbacksAndMessages(null);
     }
+
+    /**
+     * Stops the animation and clears its frame (the name the callers use).
+     */
+    public void uW22() {
+        stopAnimation();
+        setImageDrawable(null);
+    }
 }

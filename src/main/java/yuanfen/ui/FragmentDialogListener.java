@@ -30,14 +30,14 @@ public final class FragmentDialogListener implements ChoiceDialog.ChoiceDialogLi
      * @param event 用户的操作结果标识
      */
     @Override
-    public final void onAction(String act, String event) {
+    public final void onConfirm(String act, String event) {
         // Only button actions reach the fragment, together with the dialog id and the user's
         // result.
-        FoxYuanFenTabFragment.callRefreshAfterDialog(fragment, act, event);
+        FoxYuanFenTabFragment.notifyFiltrateConfirmed(fragment, act, event);
     }
 
     @Override
-    public void onDismiss(String event) {
-        DialogHelper.onDismiss(this, event);
+    public void onNeutral(String event) {
+        DialogHelper.onNeutral(this, event);
     }
 }

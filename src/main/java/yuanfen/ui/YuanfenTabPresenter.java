@@ -4,6 +4,7 @@ import image.BasePresenter2;
 import websocket.AppStartup;
 import websocket.SubscribeCallback;
 
+import app.api.ApiFactory;
 import app.api.ConfigApi;
 import app.api.GroupChatApi;
 import app.api.RoomDialogApi;
@@ -15,6 +16,7 @@ import android.text.TextUtils;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.AppMenusP;
 import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.ClientConfigP;
 import com.app.model.protocol.TelevisionsListP;
 import com.app.model.protocol.UserListP;
 import com.app.model.protocol.bean.GroupChat;
@@ -209,12 +211,12 @@ public class YuanfenTabPresenter extends BasePresenter2 implements SubscribeCall
                         getRouter().showTipPopup(obj.getTip_popup());
                     }
                 } else if (obj.getRecharge() != null) {
-                    getRouter().showRecharge(obj.getRecharge());
+                    getRouter().showRechargeDialog(obj.getRecharge());
                 } else {
                     pendingTarget = sessionId;
                     //保存速配对象
                     getAppController().putTempData("speed_dating_obj", obj);
-                    getRouter().openSpeedDating(sessionId);
+                    getRouter().openFastDialog(sessionId);
                 }
             }
         });
@@ -459,11 +461,19 @@ public class YuanfenTabPresenter extends BasePresenter2 implements SubscribeCall
         }
         if (TextUtils.equals(action, "interaction")) {
             InterAction item = (InterAction) list.get(0);
-            if (item.isCloseThrowBall()) {
+            if (item.isThrowBall()) {
+                //有人抛出绣球，弹出抢绣球
+                ExecutorHolder.getInstance().getMainExecutor().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        getRouter().onInterActionB(item);
+                    }
+                });
+            } else if (item.isCloseThrowBall()) {
                 EventBus.getDefault().post(21);
             } else if (item.isCloseNewbieTaskGuide()) {
                 //关闭新人任务引导入口
-                ExecutorHolder.getInstance().mainThread().execute(new Runnable() {
+                ExecutorHolder.getInstance().getMainExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         view.hideNewbieTaskGuide();
@@ -492,4 +502,26 @@ public class YuanfenTabPresenter extends BasePresenter2 implements SubscribeCall
         return DateUtil.isNewDay(System.currentTimeMillis(), lastTime);
     }
 
+    /**
+     * 客户端配置（生日、排行榜、首页背景），全应用缓存在 "client_config"；还没取到时为 null
+     */
+    public ClientConfigP getClientConfigP() {
+        return (ClientConfigP) ApiFactory.getDialogApi().getValue("client_config", false);
+    }
+
+    /**
+     * 重新取客户端配置并刷新生日与完善资料引导，再取顶部菜单
+     */
+    public void refreshState() {
+        dataService.fetchClientConfig(new RequestDataCallback<ClientConfigP>() {
+            @Override
+            public void dataCallback(ClientConfigP config) {
+                if (checkCallbackData(config, false) && config.isErrorNone()) {
+                    ApiFactory.getDialogApi().save("client_config", config);
+                    view.refreshProfileGuide();
+                }
+                loadTopMenus();
+            }
+        });
+    }
 }

@@ -36,4 +36,9 @@ public interface YuanfenView extends BaseView {
 
 
     void hideNewbieTaskGuide();
+
+    /**
+     * 客户端配置更新后刷新生日图标与完善资料引导
+     */
+    void refreshProfileGuide();
 }

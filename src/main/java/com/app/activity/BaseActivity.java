@@ -22,6 +22,12 @@ public class BaseActivity extends CoreActivity {
         this.needStatistical = needStatistical;
     }
 
+    /**
+     * 页面里的片段交上来的事件（CustomBus），需要的页面处理
+     */
+    public void customBus(Object bus) {
+    }
+
     public void setTitle(String title) {
         TextView titleView = findViewById(R.id.txt_top_center);
         if (titleView != null) {

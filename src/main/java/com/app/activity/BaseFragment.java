@@ -14,7 +14,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import com.app.model.protocol.bean.TabMenu;
+
 import java.io.Serializable;
+import java.util.List;
 
 import image.BasePresenter;
 import mvp.BaseView;
@@ -31,6 +34,19 @@ public class BaseFragment extends Fragment implements BaseView {
     private FrameLayout root;
     private boolean loaded;
     private boolean visible;
+    private BasePresenter presenter;
+    private boolean showAd = true;
+    private boolean needStatistical = true;
+
+    /**
+     * 页面的根视图（setContentView 的布局放在它里面）
+     */
+    public View rootView;
+
+    /**
+     * 统计用的页面名
+     */
+    public String className = getClass().getSimpleName();
 
     /**
      * 所在的页面（onCreateContent 之前设好）
@@ -45,8 +61,9 @@ public class BaseFragment extends Fragment implements BaseView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = new FrameLayout(inflater.getContext());
+        rootView = root;
         activity = getActivity();
-        getPresenter();
+        presenter = getPresenter();
         onCreateContent(savedInstanceState);
         if (smartRefreshLayout != null) {
             smartRefreshLayout.setOnRefreshListener(layout -> onRefresh(new RefreshEvent()));
@@ -168,8 +185,97 @@ public class BaseFragment extends Fragment implements BaseView {
     }
 
     @Override
+    public void showProgress(int messageId, boolean cancelable, boolean cancel) {
+        if (getActivity() instanceof CoreActivity) {
+            ((CoreActivity) getActivity()).showProgress(getString(messageId), cancelable, cancel);
+        }
+    }
+
+    @Override
     public void requestDataFinish() {
         hideProgress();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
+        }
+    }
+
+    /**
+     * 分页请求结束；lastPage 为 true 时不再上拉加载
+     */
+    public void requestDataFinish(boolean lastPage) {
+        requestDataFinish();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.setNoMoreData(lastPage);
+        }
+    }
+
+    /**
+     * 子页面的一次请求结束：带下拉刷新的父页面在这里收起刷新
+     */
+    public void onFinishRefresh() {
+    }
+
+    /**
+     * 有标签页的页面按新的标签重建子页面
+     */
+    public void reInitFragments(List<TabMenu> menus) {
+    }
+
+    /**
+     * 有标签页的页面：当前选中的标签
+     */
+    public int getCurrentFragmentIndex() {
+        return 0;
+    }
+
+    /**
+     * 页面之间的事件（CustomBus），需要的页面处理
+     */
+    public void customBus(Object bus) {
+    }
+
+    /**
+     * 所在的页面
+     */
+    public CoreActivity getCurrentActivity() {
+        return getActivity() instanceof CoreActivity ? (CoreActivity) getActivity() : null;
+    }
+
+    public void setShowAd(boolean showAd) {
+        this.showAd = showAd;
+    }
+
+    public void setNeedStatistical(boolean needStatistical) {
+        this.needStatistical = needStatistical;
+    }
+
+    public void setViewClickListener(int id, View.OnClickListener listener) {
+        setViewClickListener(findViewById(id), listener);
+    }
+
+    public void setViewClickListener(View view, View.OnClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
+    public void setVisibility(int id, int visibility) {
+        setVisibility(findViewById(id), visibility);
+    }
+
+    public void setVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.app.dialog;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,26 +17,64 @@ public class ChoiceDialog extends BaseDialog {
 
         void onCancel(String type);
 
-        void onNeutral(String type);
+        default void onNeutral(String type) {
+            DialogHelper.onNeutral(this, type);
+        }
+
+        /**
+         * 选择布局（setLayoutType(0)）里点了确定；默认按 onConfirm 处理
+         */
+        default void onSelect(String type) {
+            onConfirm(type, "");
+        }
     }
 
     private final TextView cancelView;
     private final TextView confirmView;
+    private final TextView contentView;
+    private int layoutType = -1;
 
     public ChoiceDialog(Context context, String content, String type, ChoiceDialogListener listener) {
+        this(context, null, content, null, null, type, listener);
+    }
+
+    /**
+     * 带标题的弹窗；cancelText 为空字符串时只有确定一个按钮
+     */
+    public ChoiceDialog(Context context, String title, String content, String confirmText, String cancelText,
+                        ChoiceDialogListener listener) {
+        this(context, title, content, confirmText, cancelText, "", listener);
+    }
+
+    private ChoiceDialog(Context context, String title, String content, String confirmText, String cancelText,
+                         String type, ChoiceDialogListener listener) {
         super(context, R.style.base_dialog);
         setContentView(R.layout.dialog_confirm);
-        findViewById(R.id.tv_title).setVisibility(View.GONE);
-        ((TextView) findViewById(R.id.tv_content)).setText(content);
+        TextView titleView = findViewById(R.id.tv_title);
+        titleView.setText(title);
+        titleView.setVisibility(title == null ? View.GONE : View.VISIBLE);
+        contentView = findViewById(R.id.tv_content);
+        contentView.setText(content);
         cancelView = findViewById(R.id.tv_cancel);
         confirmView = findViewById(R.id.tv_confirm);
+        if (confirmText != null) {
+            confirmView.setText(confirmText);
+        }
+        if (cancelText != null) {
+            cancelView.setText(cancelText);
+            cancelView.setVisibility(TextUtils.isEmpty(cancelText) ? View.GONE : View.VISIBLE);
+        }
         cancelView.setOnClickListener(v -> {
             dismiss();
             listener.onCancel(type);
         });
         confirmView.setOnClickListener(v -> {
             dismiss();
-            listener.onConfirm(type, "");
+            if (layoutType == 0) {
+                listener.onSelect(type);
+            } else {
+                listener.onConfirm(type, "");
+            }
         });
         setOnCancelListener(d -> listener.onNeutral(type));
     }
@@ -46,5 +85,27 @@ public class ChoiceDialog extends BaseDialog {
 
     public void setPositiveText(String text) {
         confirmView.setText(text);
+    }
+
+    public void setNegativeColor(int color) {
+        cancelView.setTextColor(color);
+    }
+
+    public void setPositiveColor(int color) {
+        confirmView.setTextColor(color);
+    }
+
+    /**
+     * 0：选择布局，确定按钮交给监听的 onSelect
+     */
+    public void setLayoutType(int layoutType) {
+        this.layoutType = layoutType;
+    }
+
+    /**
+     * 内容文字的对齐方式（Gravity 的值，如 3 靠左）
+     */
+    public void setStyle(int gravity) {
+        contentView.setGravity(gravity);
     }
 }

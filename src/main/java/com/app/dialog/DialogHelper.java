@@ -11,4 +11,10 @@ public class DialogHelper {
     public static void onNeutral(ChoiceDialog.ChoiceDialogListener listener, String type) {
         listener.onCancel(type);
     }
+
+    /**
+     * 取消的默认处理：只关掉弹窗，不做别的
+     */
+    public static void onCancel(ChoiceDialog.ChoiceDialogListener listener, String type) {
+    }
 }

@@ -2,10 +2,13 @@ package com.app.util;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.util.Size;
 
 import com.app.model.RuntimeData;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 应用前后台状态
@@ -40,5 +43,13 @@ public class BaseUtil {
 
     public static boolean isTopApp() {
         return topApp;
+    }
+
+    /**
+     * 图片地址里带的尺寸（文件名以 _宽x高 结尾，如 icon_64x43.png）；没有时为 null
+     */
+    public static Size getImageSizeByUrl(String url) {
+        Matcher matcher = Pattern.compile("_(\\d+)x(\\d+)\\.[a-zA-Z]+$").matcher(url == null ? "" : url);
+        return matcher.find() ? new Size(Integer.parseInt(matcher.group(1)), Integer.parseInt(matcher.group(2))) : null;
     }
 }

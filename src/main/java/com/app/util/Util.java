@@ -20,4 +20,11 @@ public class Util {
     public static boolean isToday(long timeMillis) {
         return android.text.format.DateUtils.isToday(timeMillis);
     }
+
+    /**
+     * 与 DisplayHelper.dp2px 相同
+     */
+    public static int dip2px(float dp) {
+        return DisplayHelper.dp2px(dp);
+    }
 }

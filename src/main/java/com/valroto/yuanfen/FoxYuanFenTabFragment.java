@@ -23,7 +23,6 @@ import adapter.MenuViewHolder;
 import adapter.TabFragmentAdapter;
 
 import app.api.ApiFactory;
-import api.AppRouter;
 
 import callback.ActivityCallback;
 
@@ -81,6 +80,7 @@ import k.i.w.i.m.jaldevel.JaldeVelFragmentKiwi;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import permission.PermissionCallback;
 import permission.PermissionDenied;
@@ -157,8 +157,8 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         tvNewsView = (FoxTvScrollView) findViewById(R.id.tv_news_view);
         topMenuList = (RecyclerView) findViewById(R.id.recyclerview_top_menu);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.Zw37(true);
-        refreshLayout.cZ0(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         taskMoneyText = (TextView) findViewById(R.id.tv_task_money);
         banner = (Banner) findViewById(R.id.banner);
         topBgImage = (ImageView) findViewById(R.id.iv_top_bg);
@@ -217,7 +217,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         @Override
         public void onCancel(String dialog_id) { DialogHelper.onCancel(this, dialog_id); }
         @Override
-        public void onSelect(String dialog_id) { presenter.switchSpeedDating(dialog_id); }
+        public void onSelect(String dialog_id) { presenter.closeDatingWithNotice(dialog_id); }
     };
 
     /**
@@ -225,7 +225,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
      */
     public final void checkPermissionAndSwitch(String dialog_id) {
         // While the app controller reports busy, the request is dropped with no feedback.
-        if (AppController.getInstance().isBusy())
+        if (AppController.getInstance().isBlocked())
             return;
         // Request code 1. A denied or force-denied permission does nothing, so no speed dating
         // starts.
@@ -233,7 +233,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
             @Override
             public void onPermissionsGranted(int why) {
                 String remoteMode;
-                remoteMode = presenter.getSpeedMode();
+                remoteMode = presenter.getPendingTarget();
                 // A confirmation is asked for only when a different speed mode is already running.
                 // When no mode is running, or the same mode is, the switch goes straight through.
                 if (!TextUtils.isEmpty(remoteMode) && !TextUtils.equals(dialog_id, remoteMode)) {
@@ -271,7 +271,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         if (!TextUtils.equals(mode, "video") &&
                 !TextUtils.equals(mode, "audio"))
             return;
-        presenter.startSpeedDating(mode);
+        presenter.requestSpeedDatingMatch(mode);
     }
 
     public NormalClickListener clickListener = new NormalClickListener() {
@@ -318,11 +318,11 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         public void onSelect(String dialog_id) {
             // Only these three dialog ids act; any other id is ignored.
             if(TextUtils.equals(dialog_id, "close_throw_ball")) {
-                presenter.closeThrowBall(presenter.getSpeedMode());
+                presenter.confirmCountdown(presenter.getPendingTarget());
             }else if(TextUtils.equals(dialog_id, "close_video_speed")) {
-                presenter.closeSpeedDating("video");
+                presenter.closeDatingSession("video");
             }else if(TextUtils.equals(dialog_id, "close_voice_speed")) {
-                presenter.closeSpeedDating("voice");
+                presenter.closeDatingSession("voice");
             }
         }
     };
@@ -344,25 +344,25 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
     @Override
     public void showTipPopup(TipPopup popup) {
         TipPopupDialog tipPopupDialog = new TipPopupDialog(activity, popup);
-        tipPopupDialog.setCallback(new ActivityCallback() {
+        tipPopupDialog.setListener(new ActivityCallback() {
             @Override
-            public void onCancel(Object o) {
+            public void onResult(Object o) {
                 // Cancelling the tip resets the match status to an empty string.
-                presenter.updateMatchStatus("");
+                presenter.updatePendingTarget("");
             }
 
             @Override
-            public boolean onConfirm(Object o) {
+            public boolean onIntercept(Object o) {
                 // A non-empty URL from the popup is opened instead of restarting speed dating.
                 // Otherwise the current speed mode is started again.
                 if (o != null) {
                     String url = (String) o;
                     if (!TextUtils.isEmpty(url)) {
-                        AppRouter.getInstance().openUrl(url);
+                        presenter.getRouter().openUrl(url);
                         return true;
                     }
                 }
-                presenter.startSpeedDating(presenter.getSpeedMode());
+                presenter.requestSpeedDatingMatch(presenter.getPendingTarget());
                 return true;
             }
         });
@@ -393,7 +393,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         public void onItemSelected(RecyclerView parent, int position) {
             // The position is checked against the presenter's current list, so callbacks for
             // positions that no longer exist are ignored.
-            if (position >= 0 && position < presenter.getTelevisions().size()) {
+            if (position >= 0 && position < presenter.getTelevisionList().size()) {
                 Televisions model = presenter.getTelevision(position);
                 View childAt = null;
                 try {
@@ -439,7 +439,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
                     public void onFinish() {
                         cancel();
                         //如果到了最后一条，需要隐藏锁屏，就标识无法继续播放
-                        if (position == presenter.getTelevisions().size() - 1) {
+                        if (position == presenter.getTelevisionList().size() - 1) {
                             tvNewsView.setStoped(true);
                             if (ll_lock != null && go_tv != null && ll_lock.getVisibility() == View.VISIBLE) {
                                 ll_lock.setVisibility(View.INVISIBLE);
@@ -458,7 +458,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
 
         @Override
         public void onItemUnselected(RecyclerView parent, int position) {
-            if (position >= 0 && position < presenter.getTelevisions().size()) {
+            if (position >= 0 && position < presenter.getTelevisionList().size()) {
                 View childAt = tvLayoutManager.findViewByPosition(position);
                 if (childAt == null) {
                     return;
@@ -503,7 +503,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
     @Override
     public void addViewAction() {
         setViewClickListener(R.id.svga_redpacket_guide, clickListener);
-        refreshLayout.tY40(this);
+        refreshLayout.setOnRefreshListener(this);
         setViewClickListener(R.id.iv_cake, clickListener);
         setViewClickListener(R.id.iv_filtrate,clickListener);
         appBar.addOnOffsetChangedListener(new AppBarStateChangeListener() {
@@ -579,7 +579,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
 
     public final void initTopMenu() {
         // Nothing is built until the presenter has top menus.
-        if (presenter.getTopMenus() == null) {
+        if (presenter.getMenus() == null) {
             return;
         }
         topMenuList.setItemAnimator(null);
@@ -613,14 +613,14 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
     }
 
     public final void showThrowBallRules() {
-        if (AppController.getInstance().isBusy())
+        if (AppController.getInstance().isBlocked())
             return;
         // The rules dialog is shown once per user, tracked by the key user id +
         // "throw_ball_notice". The flag is written only on confirm, so cancelling shows it again
         // next time. Confirming does not throw the ball; the next tap does. An empty notice skips
         // straight to throwBall().
-        if (!SPManager.getInstance().getBoolean(presenter.getUser().getId() + "throw_ball_notice", false) && !TextUtils.isEmpty(presenter.getThrowBallNotice())) {
-            ChoiceDialog choiceDialog = new ChoiceDialog(getContext(), "玩法说明", presenter.getThrowBallNotice(),
+        if (!SPManager.getInstance().getBoolean(presenter.getUser().getId() + "throw_ball_notice", false) && !TextUtils.isEmpty(presenter.getDescribe())) {
+            ChoiceDialog choiceDialog = new ChoiceDialog(getContext(), "玩法说明", presenter.getDescribe(),
                     "我知道了", "", new ChoiceDialog.ChoiceDialogListener() {
                 @Override
                 public void onConfirm(String dialog_id, String title) {
@@ -638,7 +638,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
             choiceDialog.setStyle(3);
             choiceDialog.show();
         } else {
-            presenter.throwBall();
+            presenter.fetchSpeedDatingInfo();
         }
     }
 
@@ -650,7 +650,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
     public synchronized void initTabs(List<TabMenu> items) {
         if (!isAdded()) {
             //fragment未挂载时稍后重试
-            ExecutorHolder.getInstance().mainThread().postDelayed(new Runnable() {
+            ExecutorHolder.getInstance().getMainExecutor().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     initTabs(items);
@@ -754,7 +754,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         // 刷新红包图标
         updateRedPacketIcon();
         // Polling starts only when no poll timer exists, so resuming does not stack pollers.
-        if (presenter.getCurrentPollTimer() == null)
+        if (presenter.getPollTimer() == null)
             presenter.pollTelevisions();
         refreshBirthdayAndProfile();
     }
@@ -812,7 +812,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         setVisibility(cakeIcon, View.VISIBLE);
         // The birthday guide is marked as shown only when it is dismissed. If it is closed another
         // way, it shows again on the next create.
-        if (presenter.isBirthdayGuideShown()) {
+        if (presenter.isBirthdayShown()) {
             return;
         }
         Runnable runnable = new Runnable() {
@@ -827,7 +827,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
                 builder.setHighlightMode(GuideHighlight.NOLIGHT).setOnDismissListener(new GuideView.OnDismissListener() {
                     @Override
                     public void dismiss() {
-                        presenter.markBirthdayGuideShown();
+                        presenter.markBirthdayShown();
                         // This posts the Integer 55 to the event bus. This fragment's own Integer
                         // subscriber does not handle 55.
                         EventBus.getDefault().post(55);
@@ -909,7 +909,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
             refreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.pq25(0);
+                    refreshLayout.finishRefresh(0);
                 }
             });
         }
@@ -947,7 +947,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
                 public void onNormalClick(View v) {
                     // Clearing the guide info on the user means the next refresh hides the bar.
                     presenter.getUser().setGuide_complete_profile_info_v1(null);
-                    presenter.onGuideProfileClicked();
+                    presenter.markProfileGuideClosed();
                     presenter.getAppController().getRouter().openUrl(guideProfileInfo.getClick_url());
                 }
             });
@@ -1006,7 +1006,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
 
     public void finishRefreshing() {
         if (refreshLayout != null) {
-            refreshLayout.mT16();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -1022,27 +1022,27 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         fragment.onFiltrateConfirmed(dialogId, title);
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Integer what) {
         // Code 20 marks throw-ball as matching. Codes 6 and 21 clear the match status and refresh
         // the menu titles.
         if (what == 20) {
             topMenuAdapter.updateMatchingTitles("throw_ball");
         } else if (what == 6 || what == 21) {
-            presenter.updateMatchStatus(null);
+            presenter.updatePendingTarget(null);
             refreshTopMenu();
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CustomBus event) {
         // Code 8 uses the event's action, falling back to the current speed mode. If both are
         // empty, nothing changes.
         if (event.what == 8) {
             if (!TextUtils.isEmpty(event.getAction())) {
                 topMenuAdapter.updateMatchingTitles(event.getAction());
-            } else if (!TextUtils.isEmpty(presenter.getSpeedMode())) {
-                topMenuAdapter.updateMatchingTitles(presenter.getSpeedMode());
+            } else if (!TextUtils.isEmpty(presenter.getPendingTarget())) {
+                topMenuAdapter.updateMatchingTitles(presenter.getPendingTarget());
             }
         }
     }
@@ -1062,7 +1062,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
             // This flag is static on the presenter class, so it affects every presenter instance.
             // It is set before polling starts, and hiding the fragment turns it off.
             YuanfenTabPresenter.televisionPollingEnabled = true;
-            if (presenter.getCurrentPollTimer() == null)
+            if (presenter.getPollTimer() == null)
                 presenter.pollTelevisions();
             MLog.d("VisibleLog", "onFragmentVisibleChange " + visible);
             //通知已添加的子页面可见性变化
@@ -1084,7 +1084,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
     @Override
     public void onFirstLoad() {
         className = "YuanFenTabFragment";
-        presenter.requestUserList();
+        presenter.loadUserList();
         presenter.refreshState();
         presenter.checkThrowBall();
         showTaskGuide();

@@ -1,5 +1,6 @@
 package com.app.model.protocol;
 
+import com.app.model.protocol.bean.Banner;
 import com.app.model.protocol.bean.TabMenu;
 import com.app.model.protocol.bean.User;
 
@@ -26,5 +27,23 @@ public class UserListP extends BaseProtocol {
 
     public boolean isLastPaged() {
         return current_page >= total_page;
+    }
+
+    private List<Banner> banners;
+    /**
+     * 数据的过期时间
+     */
+    private long expired_at;
+
+    public List<Banner> getBanners() {
+        return banners;
+    }
+
+    public void setBanners(List<Banner> banners) {
+        this.banners = banners;
+    }
+
+    public long getExpired_at() {
+        return expired_at;
     }
 }

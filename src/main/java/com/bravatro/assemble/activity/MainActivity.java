@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.app.activity.BaseActivity;
 import com.app.core.R;
+import com.valroto.yuanfen.FoxYuanFenTabFragment;
 
 /**
  * 主页：底部四个标签（缘分、直播、消息、我），每个标签的页面放在内容区
@@ -73,7 +74,12 @@ public class MainActivity extends BaseActivity {
      * 标签的页面；页面还不在应用里的标签只显示标签本身
      */
     private Fragment createTab(int index) {
-        return null;
+        switch (index) {
+            case TAB_YUANFEN:
+                return new FoxYuanFenTabFragment();
+            default:
+                return null;
+        }
     }
 
     /**

@@ -49,4 +49,22 @@ public class InterAction {
     public int getDuration() {
         return duration;
     }
+
+    /**
+     * 互动的类型：throw_ball 有人抛出绣球（可以抢），close_throw_ball 抛绣球已结束，
+     * close_newbie_task_guide 新手任务已完成
+     */
+    private String type;
+
+    public boolean isThrowBall() {
+        return "throw_ball".equals(type);
+    }
+
+    public boolean isCloseThrowBall() {
+        return "close_throw_ball".equals(type);
+    }
+
+    public boolean isCloseNewbieTaskGuide() {
+        return "close_newbie_task_guide".equals(type);
+    }
 }

@@ -38,4 +38,50 @@ public class TabMenu implements Serializable {
     public void setFragment(Fragment fragment) {
         this.fragment = fragment;
     }
+
+    /**
+     * 标签的样式（recommend、near、night_chat、arthury）或菜单的功能（fast_video、fast_audio、group_chat）
+     */
+    private String style;
+    private String sub_head;
+    private String icon_url;
+    private String bg_url;
+    private String tag_url;
+    private String title_color;
+
+    public String getStyle() {
+        return style;
+    }
+
+    public boolean isFastVideo() {
+        return "fast_video".equals(style);
+    }
+
+    public boolean isFastAudio() {
+        return "fast_audio".equals(style);
+    }
+
+    public String getSub_head() {
+        return sub_head;
+    }
+
+    public String getIcon_url() {
+        return icon_url;
+    }
+
+    public String getBg_url() {
+        return bg_url;
+    }
+
+    public String getTag_url() {
+        return tag_url;
+    }
+
+    public String getTitle_color() {
+        return title_color;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

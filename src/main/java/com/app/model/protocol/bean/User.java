@@ -147,4 +147,26 @@ public class User extends BaseProtocol {
     public List<AppMenu> getOther_menus() {
         return other_menus;
     }
+
+    /**
+     * 新手任务入口、完善资料引导：没有时为 null
+     */
+    private NewbieTaskGuide newbie_task_guide;
+    private GuideProfileInfo guide_complete_profile_info_v1;
+
+    public NewbieTaskGuide getNewbie_task_guide() {
+        return newbie_task_guide;
+    }
+
+    public void setNewbie_task_guide(NewbieTaskGuide newbie_task_guide) {
+        this.newbie_task_guide = newbie_task_guide;
+    }
+
+    public GuideProfileInfo getGuide_complete_profile_info_v1() {
+        return guide_complete_profile_info_v1;
+    }
+
+    public void setGuide_complete_profile_info_v1(GuideProfileInfo guide_complete_profile_info_v1) {
+        this.guide_complete_profile_info_v1 = guide_complete_profile_info_v1;
+    }
 }

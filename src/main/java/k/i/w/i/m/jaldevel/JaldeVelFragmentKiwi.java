@@ -49,7 +49,7 @@ public class JaldeVelFragmentKiwi extends ScrollListenerFragment implements Jald
 
     @Override
     public void addViewAction() {
-        if (smartRefreshLayout != null) smartRefreshLayout.hC39( this);
+        if (smartRefreshLayout != null) smartRefreshLayout.setOnLoadMoreListener( this);
         recyclerView.addOnScrollListener(onScrollListener);
     }
 
@@ -96,8 +96,8 @@ public class JaldeVelFragmentKiwi extends ScrollListenerFragment implements Jald
         setShowAd(false);
 
         smartRefreshLayout = rootView.findViewById(R.id.refreshLayout);
-        smartRefreshLayout.Zw37(false);
-        smartRefreshLayout.cZ0(true);
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setEnableLoadMore(true);
 
         recyclerView = rootView.findViewById(R.id.recyclerview);
         // Item animations are off because the whole list is redrawn with notifyDataSetChanged.
