@@ -50,6 +50,8 @@ public class BackendServer {
     private final Map<Integer, JsonObject> families = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> smsTokens = new HashMap<>();
+    private final Map<Integer, String> speedModes = new HashMap<>();
+    private final Map<Integer, String> throwBalls = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 10001;
     private RealtimeServer realtime;
@@ -80,6 +82,7 @@ public class BackendServer {
         registerProfile();
         registerRealtime();
         registerProfileLists();
+        registerYuanfen();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
     }
@@ -297,6 +300,137 @@ public class BackendServer {
                 return error(-1, "家族不存在");
             }
         });
+    }
+
+    /**
+     * 缘分页：速配（每人一种模式）、抛绣球（在线的人收到可抢的绣球，先抢到的人得到通话）、
+     * 电视墙按上次的 id 往后取、标签地址的列表按地址从种子里取
+     */
+    private void registerYuanfen() {
+        // 开始速配（params 是模式 video / audio）；正在抛绣球时要先收回
+        endpoints.put("RoomDialogApi/getSpeedDatingStatus", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            int id = user.get("id").getAsInt();
+            if (throwBalls.containsKey(id)) {
+                JsonObject answer = error(-1, "正在抛绣球，确定收回绣球并开始速配吗？");
+                answer.addProperty("error_code", -301);
+                return answer;
+            }
+            speedModes.put(id, string(body, "params"));
+            return ok("");
+        });
+        // 关闭速配（code 为 close）
+        endpoints.put("RoomDialogApi/getSpeedDating", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            if ("close".equals(string(body, "code"))) {
+                speedModes.remove(user.get("id").getAsInt());
+            }
+            return ok("");
+        });
+        // 收回绣球（params 为 close）
+        endpoints.put("RoomDialogApi/confirmDialog", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            if ("close".equals(string(body, "params"))) {
+                throwBalls.remove(user.get("id").getAsInt());
+            }
+            return ok("");
+        });
+        // 抛绣球弹窗里点取消（code 是绣球的 dialog_id）
+        endpoints.put("RoomDialogApi/closeDialog", (body, user) -> {
+            if (user != null) {
+                throwBalls.remove(user.get("id").getAsInt(), string(body, "code"));
+            }
+            return ok("");
+        });
+        // params 为 check：玩法说明与正在抛的绣球；否则抛出绣球（正在速配时要先关闭速配）
+        endpoints.put("RoomDialogApi/getThrowBallDialog", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            int id = user.get("id").getAsInt();
+            JsonObject answer = ok("");
+            answer.addProperty("describe", "抛出绣球后，在线的人都能来抢，先抢到的人和你视频聊天");
+            if (!"check".equals(string(body, "params"))) {
+                String mode = speedModes.get(id);
+                if (mode != null) {
+                    answer = error(-1, "video".equals(mode) ? "正在视频速配，确定关闭后抛绣球吗？" : "正在语音速配，确定关闭后抛绣球吗？");
+                    answer.addProperty("error_code", "video".equals(mode) ? -302 : -303);
+                    return answer;
+                }
+                String dialogId = UUID.randomUUID().toString();
+                throwBalls.put(id, dialogId);
+                JsonObject ball = interaction("throw_ball");
+                ball.addProperty("title", string(user, "nickname") + "抛出了绣球");
+                ball.addProperty("content", "先抢到的人和TA视频聊天");
+                ball.addProperty("avatar_url", string(user, "avatar_url"));
+                ball.addProperty("dialog_id", dialogId);
+                ball.addProperty("duration", 15);
+                for (int other : users.keySet()) {
+                    if (other != id) {
+                        realtime.push(other, ball.toString());
+                    }
+                }
+            }
+            if (throwBalls.containsKey(id)) {
+                answer.addProperty("dialog_id", throwBalls.get(id));
+            }
+            return answer;
+        });
+        // 抢绣球（userId 是绣球的 dialog_id）：先到先得，抛绣球的人收到结束的消息
+        endpoints.put("RoomDialogApi/getAgoraDialogByCode", (body, user) -> {
+            String dialogId = string(body, "userId");
+            for (Map.Entry<Integer, String> ball : throwBalls.entrySet()) {
+                if (ball.getValue().equals(dialogId) && "accept".equals(string(body, "code"))) {
+                    if (user == null) {
+                        return notLoggedIn();
+                    }
+                    int thrower = ball.getKey();
+                    throwBalls.remove(thrower);
+                    realtime.push(thrower, interaction("close_throw_ball").toString());
+                    return ok("抢到绣球了");
+                }
+            }
+            return error(-1, "绣球已被抢走");
+        });
+        // 电视墙：种子里的消息中 id 大于上次取到的（platform）那些；update_time 秒后再来取（默认 60）
+        endpoints.put("ConfigApi/fetchTelevisions", (body, user) -> {
+            JsonElement seeded = answers.get("ConfigApi/fetchTelevisions");
+            JsonObject answer = seeded == null ? ok("") : seeded.getAsJsonObject().deepCopy();
+            JsonArray after = new JsonArray();
+            long last = string(body, "platform").isEmpty() ? 0 : Long.parseLong(string(body, "platform"));
+            if (answer.has("televisions")) {
+                for (JsonElement television : answer.getAsJsonArray("televisions")) {
+                    if (television.getAsJsonObject().get("id").getAsLong() > last) {
+                        after.add(television);
+                    }
+                }
+            }
+            answer.add("televisions", after);
+            if (!answer.has("update_time")) {
+                answer.addProperty("update_time", 60);
+            }
+            return answer;
+        });
+        // 标签的列表（keyword 是标签地址）：种子里以这个地址为键的回答；其余的照常按关键字搜用户
+        Endpoint search = endpoints.get("UserListApi/searchUserList");
+        endpoints.put("UserListApi/searchUserList", (body, user) -> {
+            JsonElement byUrl = answers.get(string(body, "keyword"));
+            return byUrl != null && byUrl.isJsonObject() ? byUrl.getAsJsonObject().deepCopy() : search.answer(body, user);
+        });
+    }
+
+    private static JsonObject interaction(String type) {
+        JsonObject message = new JsonObject();
+        message.addProperty("model", "interaction");
+        message.addProperty("id", UUID.randomUUID().toString());
+        message.addProperty("type", type);
+        return message;
     }
 
     /**

@@ -100,6 +100,8 @@ public class ActivityNavigatorImplTest {
     public void setUp() throws Exception {
         backend = new SeededBackend(SEED);
         router = ServiceLocator.locateHost();
+        // 主页只在登录后打开
+        BaseRuntimeData.getInstance().setUser(json("{'id': 501}", User.class));
         screen = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -3,13 +3,16 @@ package com.valroto.yuanfen;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * 顶栏展开、收起的监听：状态或偏移变化时调用 onStateChanged
+ * 顶栏展开、收起的监听：状态变了（或在展开与收起之间时偏移变了）才调用 onStateChanged
  */
 public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
 
     public enum State {
         EXPANDED, COLLAPSED, IDLE
     }
+
+    private State currentState;
+    private int currentOffset;
 
     public abstract void onStateChanged(AppBarLayout appBarLayout, State state, int offset);
 
@@ -23,6 +26,10 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
         } else {
             state = State.IDLE;
         }
-        onStateChanged(appBarLayout, state, offset);
+        if (state != currentState || (state == State.IDLE && offset != currentOffset)) {
+            currentState = state;
+            currentOffset = offset;
+            onStateChanged(appBarLayout, state, offset);
+        }
     }
 }

@@ -36,6 +36,7 @@ public class LauncherActivityTest {
 
     @Test
     public void homeSwitchesTabs() {
+        BaseRuntimeData.getInstance().setUser(new Gson().fromJson("{\"id\": 7, \"sid\": \"s7\"}", User.class));
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(home.findViewById(R.id.tab_yuanfen).isSelected());
         home.findViewById(R.id.tab_message).performClick();
