@@ -607,6 +607,8 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
             checkPermissionAndSwitch("audio");
         } else if ("app://dialogs/throw_ball".equals(menu.getUrl())) {
             showThrowBallRules();
+        } else if (menu.isGroupChat()) {
+            presenter.joinGroupChat(String.valueOf(presenter.getUser().getId()), menu.getUrl());
         } else {
             presenter.getRouter().openUrl(menu.getUrl());
         }

@@ -61,6 +61,13 @@ public class TabMenu implements Serializable {
         return "fast_audio".equals(style);
     }
 
+    /**
+     * 群聊派对：点了加入一个群聊（url 指明哪个派对）
+     */
+    public boolean isGroupChat() {
+        return "group_chat".equals(style);
+    }
+
     public String getSub_head() {
         return sub_head;
     }
