@@ -518,7 +518,10 @@ public class YuanfenTabPresenter extends BasePresenter2 implements SubscribeCall
             public void dataCallback(ClientConfigP config) {
                 if (checkCallbackData(config, false) && config.isErrorNone()) {
                     ApiFactory.getDialogApi().save("client_config", config);
-                    view.refreshProfileGuide();
+                    // 已退出登录时页面也要关了，不再刷新
+                    if (getUser() != null) {
+                        view.refreshProfileGuide();
+                    }
                 }
                 loadTopMenus();
             }

@@ -103,6 +103,8 @@ public class ActivityNavigatorImplTest {
         // 主页只在登录后打开
         BaseRuntimeData.getInstance().setUser(json("{'id': 501}", User.class));
         screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // 缘分页加载时的进度框
+        ShadowDialog.reset();
     }
 
     @After
