@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 单一布局的列表适配器：每行用 getLayoutId 的布局，bindItem 填内容
+ * 列表适配器基类：子类给出条目布局和条目数，在 bindItem 里绑定
  */
 public abstract class BaseRecyclerAdapter<VH extends MenuViewHolder> extends RecyclerView.Adapter<VH> {
 
@@ -14,18 +14,10 @@ public abstract class BaseRecyclerAdapter<VH extends MenuViewHolder> extends Rec
 
     public abstract void bindItem(VH holder, int position);
 
-    /**
-     * 行刚建好时调用（每行一次）
-     */
-    public void onViewHolderCreated(VH holder) {
-    }
-
     @SuppressWarnings("unchecked")
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        VH holder = (VH) new MenuViewHolder(LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false));
-        onViewHolderCreated(holder);
-        return holder;
+        return (VH) new MenuViewHolder(LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false));
     }
 
     @Override

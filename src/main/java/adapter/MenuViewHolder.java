@@ -5,41 +5,55 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import image.ImageLoader;
 
 /**
- * 列表的一行：按 id 找控件、设文字、图片、可见性和点击
+ * 列表条目：按 id 取条目里的 view（见 app.personal.BaseRecyclerAdapter.MenuViewHolder），另可显示网络图片
  */
-public class MenuViewHolder extends RecyclerView.ViewHolder {
+public class MenuViewHolder extends app.personal.BaseRecyclerAdapter.MenuViewHolder {
 
-    private static final ImageLoader imageLoader = new ImageLoader();
+    private final ImageLoader imageLoader = new ImageLoader();
 
     public MenuViewHolder(View itemView) {
         super(itemView);
     }
 
-    public <T extends View> T findViewById(int id) {
-        return itemView.findViewById(id);
+    /**
+     * 加载中和失败时显示 defaultResId
+     */
+    public void displayImage(int id, String url, int defaultResId) {
+        imageLoader.loadWithDefault(url, (ImageView) getView(id), defaultResId);
+    }
+
+    public View findViewById(int id) {
+        return getView(id);
     }
 
     /**
-     * 与 findViewById 相同
+     * 与 setCharSequence 相同
+     */
+    public void setLabel(int id, CharSequence text) {
+        setCharSequence(id, text);
+    }
+
+    /**
+     * 与 setOnClick 相同
+     */
+    public void setClickListener(int id, View.OnClickListener listener) {
+        setOnClick(id, listener);
+    }
+
+    // 缘分页（C）用到的名字
+
+    /**
+     * 与 getView 相同
      */
     public <T extends View> T findView(int id) {
-        return findViewById(id);
+        return getView(id);
     }
 
-    /**
-     * 与 findViewById 相同
-     */
-    public <T extends View> T getView(int id) {
-        return findViewById(id);
-    }
-
-    public void setText(int id, String text) {
-        ((TextView) findViewById(id)).setText(text);
+    public void setImage(int id, String url) {
+        imageLoader.load(url, (ImageView) getView(id));
     }
 
     /**
@@ -47,19 +61,11 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
      */
     public void bindText(int id, String text) {
         setText(id, text);
-        setVisibility(id, TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        setVisible(id, !TextUtils.isEmpty(text));
     }
 
     public void setTextColor(int id, int color) {
-        ((TextView) findViewById(id)).setTextColor(color);
-    }
-
-    public void setVisibility(int id, int visibility) {
-        findViewById(id).setVisibility(visibility);
-    }
-
-    public void setImage(int id, String url) {
-        imageLoader.load(url, (ImageView) findViewById(id));
+        ((TextView) getView(id)).setTextColor(color);
     }
 
     /**

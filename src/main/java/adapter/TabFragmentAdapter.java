@@ -11,14 +11,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * pager.TabFragmentAdapter 的另一个名字：也可以按标题一个个加页面
+ * pager.TabFragmentAdapter 的另一个名字，另可逐个加入页面和取全部页面
  */
 public class TabFragmentAdapter extends pager.TabFragmentAdapter {
 
-    private final List<TabMenu> menus = new ArrayList<>();
+    private List<TabMenu> tabs = new ArrayList<>();
 
     public TabFragmentAdapter(FragmentManager fm) {
         super(fm);
+    }
+
+    /**
+     * 与 attach 相同
+     */
+    public void setupWith(ViewPager viewPager, SlidingTabLayout tabLayout) {
+        attach(viewPager, tabLayout);
     }
 
     /**
@@ -28,27 +35,35 @@ public class TabFragmentAdapter extends pager.TabFragmentAdapter {
         attach(viewPager, tabLayout);
     }
 
-    public void addFragment(Fragment fragment, String title) {
-        TabMenu menu = new TabMenu();
-        menu.setTitle(title);
-        menu.setFragment(fragment);
-        menus.add(menu);
+    /**
+     * 与 setTabs 相同：换成这些标签（每个标签的页面已放在 TabMenu.getFragment()）
+     */
+    public void updateMenus(List<TabMenu> menus) {
         setTabs(menus);
     }
 
     /**
-     * 换成这些标签（每个标签的页面已放在 TabMenu.getFragment()）
+     * 在已有的页面后加一页，标题为 title
      */
-    public void updateMenus(List<TabMenu> items) {
-        menus.clear();
-        menus.addAll(items);
-        setTabs(menus);
+    public void addFragment(Fragment fragment, String title) {
+        TabMenu tab = new TabMenu();
+        tab.setTitle(title);
+        tab.setFragment(fragment);
+        List<TabMenu> more = new ArrayList<>(tabs);
+        more.add(tab);
+        setTabs(more);
+    }
+
+    @Override
+    public void setTabs(List<TabMenu> tabs) {
+        this.tabs = new ArrayList<>(tabs);
+        super.setTabs(tabs);
     }
 
     public List<Fragment> getFragments() {
         List<Fragment> fragments = new ArrayList<>();
-        for (TabMenu menu : menus) {
-            fragments.add(menu.getFragment());
+        for (int i = 0; i < getCount(); i++) {
+            fragments.add(getItem(i));
         }
         return fragments;
     }

@@ -14,9 +14,9 @@ import com.app.model.protocol.bean.AgoraDialog;
 import com.app.util.Util;
 
 import app.api.ServiceLocator;
+import app.router.AppRouterActivity;
 import app.rtc.engine.RtcManager;
 import call.CallDialogInfo;
-import app.router.AppRouterActivity;
 
 /**
  * 全应用的状态：是否正忙（通话、直播、语音房），以及来电弹窗
@@ -144,6 +144,28 @@ public class AppController {
         dismissCallDialog();
         agoraDialog = null;
         callDialogInfo = null;
+    }
+
+    /**
+     * 正在直播（频道里的通话类型为 2）
+     */
+    public boolean isLiving() {
+        return RtcManager.getInstance().getCallType() == 2;
+    }
+
+    /**
+     * 播放一段声音前的检查：正在通话、直播或语音房中时不播放；点击播放时提示 reasonResId（0 不提示）
+     *
+     * @return true 表示不能播放
+     */
+    public boolean tryPlayAudio(boolean isClick, int reasonResId) {
+        if (!isBlocked()) {
+            return false;
+        }
+        if (isClick && reasonResId != 0) {
+            Toast.makeText(RuntimeData.getInstance().getContext(), reasonResId, Toast.LENGTH_SHORT).show();
+        }
+        return true;
     }
 
     public AppRouterActivity getRouter() {

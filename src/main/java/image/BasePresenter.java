@@ -44,6 +44,12 @@ public abstract class BasePresenter {
         return getRouter();
     }
 
+    /**
+     * 页面关闭时调用：子类放下自己持有的东西
+     */
+    public void release() {
+    }
+
     public AppController getAppController() {
         return AppController.getInstance();
     }

@@ -8,7 +8,7 @@ import mvp.BaseView;
 /**
  * image.BasePresenter 的另一个名字。界面可以由 getBaseView 给出。
  */
-public abstract class BasePresenter2 extends BasePresenter {
+public abstract class BasePresenter2 extends mvp.BasePresenter {
 
     private long expiredAt;
 
@@ -33,17 +33,17 @@ public abstract class BasePresenter2 extends BasePresenter {
     }
 
     /**
-     * 与 getCurrentUser 相同
-     */
-    public User getUser() {
-        return getCurrentUser();
-    }
-
-    /**
      * 与 checkCallbackData 相同
      */
     public boolean checkResponse(Object data, boolean showToast) {
         return checkCallbackData(data, showToast);
+    }
+
+    /**
+     * 与 getCurrentUser 相同
+     */
+    public User getUser() {
+        return getCurrentUser();
     }
 
     /**

@@ -3,10 +3,13 @@ package image;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Outline;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.LruCache;
+import android.view.View;
+import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 
 import com.app.model.net.HTTPCaller;
@@ -59,6 +62,13 @@ public class ImageLoader implements app.api.ImageLoader {
      * 与 loadImage 相同
      */
     public void load(String url, ImageView imageView) {
+        loadImage(url, imageView);
+    }
+
+    /**
+     * 与 loadImage 相同
+     */
+    public void display(String url, ImageView imageView) {
         loadImage(url, imageView);
     }
 
@@ -192,6 +202,42 @@ public class ImageLoader implements app.api.ImageLoader {
         loadImageCallback(imageUrl, imageView, placeholderResId, null);
     }
 
+    /**
+     * 与 loadWithDefault 相同
+     */
+    public void load(String url, ImageView imageView, int defaultResId) {
+        loadWithDefault(url, imageView, defaultResId);
+    }
+
+    /**
+     * 与 loadWithDefault 相同
+     */
+    public void display(String url, ImageView imageView, int defaultResId) {
+        loadWithDefault(url, imageView, defaultResId);
+    }
+
+    /**
+     * 加载中显示 placeholderResId，加载完成后回调是否成功
+     */
+    public void loadWithPlaceholder(String url, ImageView imageView, int placeholderResId, RequestDataCallback<Boolean> callback) {
+        loadImageCallback(url, imageView, placeholderResId, callback);
+    }
+
+    /**
+     * 按宽度 targetWidth 等比缩放后显示
+     */
+    public void loadResized(String url, ImageView imageView, int targetWidth) {
+        loadBitmap(url, true, new RequestDataCallback<Bitmap>() {
+            @Override
+            public void dataCallback(Bitmap bitmap) {
+                if (bitmap != null) {
+                    int height = Math.max(1, bitmap.getHeight() * targetWidth / bitmap.getWidth());
+                    imageView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, targetWidth, height, true));
+                }
+            }
+        });
+    }
+
     private static Bitmap download(String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
@@ -214,5 +260,36 @@ public class ImageLoader implements app.api.ImageLoader {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    // 用户资料页（K）用到的加载方式
+
+    public void loadResource(int resId, ImageView imageView) {
+        imageView.setImageResource(resId);
+    }
+
+    /**
+     * 与 loadResource 相同
+     */
+    public void loadImageRes(int resId, ImageView imageView) {
+        loadResource(resId, imageView);
+    }
+
+    public void loadUrl(String url, ImageView imageView) {
+        loadImage(url, imageView);
+    }
+
+    /**
+     * 圆形图片（头像）
+     */
+    public void loadCircle(String url, ImageView imageView) {
+        imageView.setClipToOutline(true);
+        imageView.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setOval(0, 0, view.getWidth(), view.getHeight());
+            }
+        });
+        loadImage(url, imageView);
     }
 }

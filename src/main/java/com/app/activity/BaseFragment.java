@@ -35,18 +35,11 @@ public class BaseFragment extends Fragment implements BaseView {
     private boolean loaded;
     private boolean visible;
     private BasePresenter presenter;
-    private boolean showAd = true;
-    private boolean needStatistical = true;
 
     /**
      * 页面的根视图（setContentView 的布局放在它里面）
      */
     public View rootView;
-
-    /**
-     * 统计用的页面名
-     */
-    public String className = getClass().getSimpleName();
 
     /**
      * 所在的页面（onCreateContent 之前设好）
@@ -185,13 +178,6 @@ public class BaseFragment extends Fragment implements BaseView {
     }
 
     @Override
-    public void showProgress(int messageId, boolean cancelable, boolean cancel) {
-        if (getActivity() instanceof CoreActivity) {
-            ((CoreActivity) getActivity()).showProgress(getString(messageId), cancelable, cancel);
-        }
-    }
-
-    @Override
     public void requestDataFinish() {
         hideProgress();
         if (smartRefreshLayout != null) {
@@ -201,12 +187,92 @@ public class BaseFragment extends Fragment implements BaseView {
     }
 
     /**
-     * 分页请求结束；lastPage 为 true 时不再上拉加载
+     * 创建时的参数，getParams 取回
      */
-    public void requestDataFinish(boolean lastPage) {
+    public void setParams(Object params) {
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_PARAMS, (Serializable) params);
+        setArguments(args);
+    }
+
+    public void onRefresh(RefreshEvent event) {
+    }
+
+    public void onLoadMore(RefreshEvent event) {
+    }
+
+    public void setVisibility(int id, boolean visible) {
+        findViewById(id).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    // 直播列表（D1）用到的页面片段能力
+
+    /**
+     * 统计用的页面名
+     */
+    public String className = getClass().getSimpleName();
+    private boolean needStatistical = true;
+
+    public void setNeedStatistical(boolean needStatistical) {
+        this.needStatistical = needStatistical;
+    }
+
+    public void setViewClickListener(int id, View.OnClickListener listener) {
+        findViewById(id).setOnClickListener(listener);
+    }
+
+    /**
+     * 自定义事件：子类处理或交给所在页面
+     */
+    public void customBus(Object customBus) {
+    }
+
+    /**
+     * 按新的标签重建子页面（有标签页的片段覆盖）
+     */
+    public void reInitFragments(List<TabMenu> menus) {
+    }
+
+    /**
+     * 当前选中的子页面；没有子页面时为 0
+     */
+    public int getCurrentFragmentIndex() {
+        return 0;
+    }
+
+    // 关系列表（J）用到的页面片段能力
+
+    private boolean showAd = true;
+
+    /**
+     * 是否在这一页上显示广告（与 BaseActivity 相同）
+     */
+    public void setShowAd(boolean showAd) {
+        this.showAd = showAd;
+    }
+
+    public String getResString(int resId) {
+        return getString(resId);
+    }
+
+    /**
+     * 一次加载结束：收起加载框和下拉刷新、上拉加载；isLastPage 为 true 时不再上拉加载
+     */
+    public void requestDataFinish(boolean isLastPage) {
         requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.setNoMoreData(lastPage);
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.setNoMoreData(isLastPage);
+        }
+    }
+
+    // 缘分页（C）用到的页面片段能力
+
+    @Override
+    public void showProgress(int messageId, boolean cancelable, boolean cancel) {
+        if (getActivity() instanceof CoreActivity) {
+            ((CoreActivity) getActivity()).showProgress(getString(messageId), cancelable, cancel);
         }
     }
 
@@ -217,41 +283,10 @@ public class BaseFragment extends Fragment implements BaseView {
     }
 
     /**
-     * 有标签页的页面按新的标签重建子页面
-     */
-    public void reInitFragments(List<TabMenu> menus) {
-    }
-
-    /**
-     * 有标签页的页面：当前选中的标签
-     */
-    public int getCurrentFragmentIndex() {
-        return 0;
-    }
-
-    /**
-     * 页面之间的事件（CustomBus），需要的页面处理
-     */
-    public void customBus(Object bus) {
-    }
-
-    /**
      * 所在的页面
      */
     public CoreActivity getCurrentActivity() {
         return getActivity() instanceof CoreActivity ? (CoreActivity) getActivity() : null;
-    }
-
-    public void setShowAd(boolean showAd) {
-        this.showAd = showAd;
-    }
-
-    public void setNeedStatistical(boolean needStatistical) {
-        this.needStatistical = needStatistical;
-    }
-
-    public void setViewClickListener(int id, View.OnClickListener listener) {
-        setViewClickListener(findViewById(id), listener);
     }
 
     public void setViewClickListener(View view, View.OnClickListener listener) {
@@ -276,24 +311,5 @@ public class BaseFragment extends Fragment implements BaseView {
         if (presenter != null) {
             presenter.onDestroy();
         }
-    }
-
-    /**
-     * 创建时的参数，getParams 取回
-     */
-    public void setParams(Object params) {
-        Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAMS, (Serializable) params);
-        setArguments(args);
-    }
-
-    public void onRefresh(RefreshEvent event) {
-    }
-
-    public void onLoadMore(RefreshEvent event) {
-    }
-
-    public void setVisibility(int id, boolean visible) {
-        findViewById(id).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

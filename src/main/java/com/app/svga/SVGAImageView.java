@@ -19,22 +19,89 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
         super(context, attrs);
     }
 
+    /**
+     * 加载后是否自动播放（默认播放）
+     */
+    private boolean autoPlay = true;
+
     public void loadSvga(String url) {
+        if (autoPlay) {
+            startAnimation();
+        }
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    /**
+     * 与 setAutoPlay 相同
+     */
+    public void Hv23(boolean autoPlay) {
+        setAutoPlay(autoPlay);
+    }
+
+    /**
+     * 与 loadSvga 相同
+     */
+    public void hC39(String url) {
+        loadSvga(url);
+    }
+
+    /**
+     * 播放 assets 里的特效文件
+     */
+    public void playSvga(String assetName) {
         startAnimation();
     }
 
     /**
-     * 播放安装包里的特效（assets 下的文件名）
+     * 停下动画；clear 为 true 时清掉画面
+     */
+    public void clearSvga(boolean clear) {
+        stopAnimation();
+        if (clear) {
+            setImageDrawable(null);
+        }
+    }
+
+    // 用户资料页（K）用到的名字
+
+    /**
+     * 与 loadSvga 相同：播放地址给出的特效
+     */
+    public void uI42(String url) {
+        loadSvga(url);
+    }
+
+    /**
+     * 正在播放
+     */
+    public boolean WM10() {
+        return isAnimating();
+    }
+
+    /**
+     * 停止播放
+     */
+    public void uW22() {
+        stopAnimation();
+    }
+
+    // 缘分页（C）用到的名字
+
+    /**
+     * 与 playSvga 相同
      */
     public void loadAsset(String assetName) {
-        startAnimation();
+        playSvga(assetName);
     }
 
     /**
-     * 播放地址给出的特效
+     * 与 loadSvga 相同
      */
     public void loadUrl(String url) {
-        startAnimation();
+        loadSvga(url);
     }
 
     /**
@@ -45,24 +112,21 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
             callback.customerCallback(-1);
             return;
         }
-        loadUrl(url);
+        loadSvga(url);
         callback.customerCallback(0);
     }
 
     /**
-     * 停止播放；clearFrame 为 true 时不再显示画面
+     * 与 clearSvga 相同
      */
-    public void stopAnimation(boolean clearFrame) {
-        stopAnimation();
-        if (clearFrame) {
-            setImageDrawable(null);
-        }
+    public void stopAnimation(boolean clear) {
+        clearSvga(clear);
     }
 
     /**
-     * 停止播放并清掉画面
+     * 停下动画并清掉画面
      */
     public void clear() {
-        stopAnimation(true);
+        clearSvga(true);
     }
 }

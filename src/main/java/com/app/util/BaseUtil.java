@@ -6,7 +6,10 @@ import android.util.Size;
 
 import com.app.model.RuntimeData;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,10 +49,25 @@ public class BaseUtil {
     }
 
     /**
-     * 图片地址里带的尺寸（文件名以 _宽x高 结尾，如 icon_64x43.png）；没有时为 null
+     * 会话列表里的时间：今天显示“时:分”，今年显示“月-日”，更早显示“年-月-日”
+     */
+    public static String getLastChatTime(long timeMillis) {
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(timeMillis);
+        Calendar now = Calendar.getInstance();
+        String pattern = Util.isToday(timeMillis) ? "HH:mm"
+                : then.get(Calendar.YEAR) == now.get(Calendar.YEAR) ? "MM-dd" : "yyyy-MM-dd";
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(then.getTime());
+    }
+
+    /**
+     * 图片地址里写着的尺寸（dp）：文件名带 “_宽x高” 时，如 tag_60x20.png；没有时为 null
      */
     public static Size getImageSizeByUrl(String url) {
-        Matcher matcher = Pattern.compile("_(\\d+)x(\\d+)\\.[a-zA-Z]+$").matcher(url == null ? "" : url);
+        if (url == null) {
+            return null;
+        }
+        Matcher matcher = Pattern.compile("_(\\d+)x(\\d+)\\.[A-Za-z]+$").matcher(url);
         return matcher.find() ? new Size(Integer.parseInt(matcher.group(1)), Integer.parseInt(matcher.group(2))) : null;
     }
 }

@@ -6,23 +6,25 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 列表项间距（像素，null 表示不留）：horizontal 在每项右边，vertical 在每项下边，edge 在列表的第一项前
+ * 列表条目的间距：上、左右、下（px）
  */
 public class SpaceItemDecorationK extends RecyclerView.ItemDecoration {
 
-    private final Integer horizontal;
-    private final Integer vertical;
-    private final Integer edge;
+    private final int top;
+    private final int horizontal;
+    private final int bottom;
 
-    public SpaceItemDecorationK(Integer horizontal, Integer vertical, Integer edge) {
-        this.horizontal = horizontal;
-        this.vertical = vertical;
-        this.edge = edge;
+    /**
+     * null 表示 0
+     */
+    public SpaceItemDecorationK(Integer top, Integer horizontal, Integer bottom) {
+        this.top = top == null ? 0 : top;
+        this.horizontal = horizontal == null ? 0 : horizontal;
+        this.bottom = bottom == null ? 0 : bottom;
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        boolean first = parent.getChildAdapterPosition(view) == 0;
-        outRect.set(0, first && edge != null ? edge : 0, horizontal == null ? 0 : horizontal, vertical == null ? 0 : vertical);
+        outRect.set(horizontal, top, horizontal, bottom);
     }
 }

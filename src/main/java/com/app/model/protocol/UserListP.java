@@ -29,6 +29,10 @@ public class UserListP extends BaseProtocol {
         return current_page >= total_page;
     }
 
+    public void setUsers(List<User> users) {
+        this.users = users;
+    }
+
     private List<Banner> banners;
     /**
      * 数据的过期时间

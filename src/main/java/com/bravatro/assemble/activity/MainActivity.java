@@ -10,6 +10,9 @@ import com.app.activity.BaseActivity;
 import com.app.core.R;
 import com.valroto.yuanfen.FoxYuanFenTabFragment;
 
+import app.api.ApiFactory;
+import k.i.w.i.m.live.tab.LiveTabsFragmentKiwi;
+
 /**
  * 主页：底部四个标签（缘分、直播、消息、我），每个标签的页面放在内容区
  */
@@ -68,6 +71,8 @@ public class MainActivity extends BaseActivity {
         }
         transaction.commitNow();
         currentTab = index;
+        // 直播列表回到前台时，只在直播标签选中时恢复
+        ApiFactory.getDialogApi().save("tab_live", index == TAB_LIVE);
     }
 
     /**
@@ -77,6 +82,8 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case TAB_YUANFEN:
                 return new FoxYuanFenTabFragment();
+            case TAB_LIVE:
+                return new LiveTabsFragmentKiwi();
             default:
                 return null;
         }

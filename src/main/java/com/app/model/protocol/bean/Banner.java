@@ -1,5 +1,8 @@
 package com.app.model.protocol.bean;
 
+/**
+ * 轮播图：图片地址与点击跳转的地址
+ */
 public class Banner {
 
     private String image_url;

@@ -40,19 +40,39 @@ public class TabMenu implements Serializable {
     }
 
     /**
-     * 标签的样式（recommend、near、night_chat、arthury）或菜单的功能（fast_video、fast_audio、group_chat）
+     * 标签的代码（如 live_follow）、样式（recommend 为推荐类目）、是否提醒
      */
+    private String code;
     private String style;
+    private boolean is_remind;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getStyle() {
+        return style;
+    }
+
+    public boolean isIs_remind() {
+        return is_remind;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /* ========== 缘分页（C）：顶部功能菜单 ========== */
+
     private String sub_head;
     private String icon_url;
     private String bg_url;
     private String tag_url;
     private String title_color;
 
-    public String getStyle() {
-        return style;
-    }
-
+    /**
+     * 菜单的功能由 style 给出：fast_video 视频速配，fast_audio 语音速配
+     */
     public boolean isFastVideo() {
         return "fast_video".equals(style);
     }
@@ -86,9 +106,5 @@ public class TabMenu implements Serializable {
 
     public String getTitle_color() {
         return title_color;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 }
