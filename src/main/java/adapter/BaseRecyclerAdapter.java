@@ -1,5 +1,6 @@
 package adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -10,6 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class BaseRecyclerAdapter<VH extends MenuViewHolder> extends RecyclerView.Adapter<VH> {
 
+    /**
+     * 列表所在的 context（第一个条目创建时设好）
+     */
+    public Context context;
+
     public abstract int getLayoutId();
 
     public abstract void bindItem(VH holder, int position);
@@ -17,7 +23,8 @@ public abstract class BaseRecyclerAdapter<VH extends MenuViewHolder> extends Rec
     @SuppressWarnings("unchecked")
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        return (VH) new MenuViewHolder(LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false));
+        context = parent.getContext();
+        return (VH) new MenuViewHolder(LayoutInflater.from(context).inflate(getLayoutId(), parent, false));
     }
 
     @Override

@@ -43,6 +43,33 @@ public class MenuViewHolder extends app.personal.BaseRecyclerAdapter.MenuViewHol
         setOnClick(id, listener);
     }
 
+    public TextView getTextView(int id) {
+        return (TextView) getView(id);
+    }
+
+    public void setSelected(int id, boolean selected) {
+        getView(id).setSelected(selected);
+    }
+
+    public void setActivated(int id, boolean activated) {
+        getView(id).setActivated(activated);
+    }
+
+    /**
+     * 点条目时调用 listener；条目的位置记在条目上（键为条目的 id，listener 用 v.getTag(v.getId()) 取回）
+     */
+    public void setItemClickListener(View.OnClickListener listener, int position) {
+        itemView.setTag(itemView.getId(), position);
+        itemView.setOnClickListener(listener);
+    }
+
+    /**
+     * 同 setItemClickListener
+     */
+    public void setClickListener(View.OnClickListener listener, int position) {
+        setItemClickListener(listener, position);
+    }
+
     // 缘分页（C）用到的名字
 
     /**
@@ -65,14 +92,6 @@ public class MenuViewHolder extends app.personal.BaseRecyclerAdapter.MenuViewHol
     }
 
     public void setTextColor(int id, int color) {
-        ((TextView) getView(id)).setTextColor(color);
-    }
-
-    /**
-     * 点这一行交给 listener；行的位置记在行视图上，以行视图的 id 为键
-     */
-    public void setItemClickListener(View.OnClickListener listener, int position) {
-        itemView.setTag(itemView.getId(), position);
-        itemView.setOnClickListener(listener);
+        getTextView(id).setTextColor(color);
     }
 }

@@ -105,6 +105,13 @@ public class SliderLayout extends FrameLayout {
     }
 
     /**
+     * Stops turning the pages when the screen goes (the name the callers use).
+     */
+    public void Jn4() {
+        handler.removeCallbacks(next);
+    }
+
+    /**
      * Stops turning the pages and drops them, when the screen goes (the name the callers use).
      */
     public void PV14() {

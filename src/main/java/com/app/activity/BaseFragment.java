@@ -7,10 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -20,6 +23,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import image.BasePresenter;
+import image.ImageLoader;
 import mvp.BaseView;
 import refresh.RefreshEvent;
 
@@ -267,6 +271,49 @@ public class BaseFragment extends Fragment implements BaseView {
         }
     }
 
+    public void setViewClickListener(View view, View.OnClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
+    public void setText(int id, CharSequence text) {
+        setText((TextView) findViewById(id), text);
+    }
+
+    public void setText(TextView view, CharSequence text) {
+        if (view != null) {
+            view.setText(text);
+        }
+    }
+
+    public void setVisibility(int id, int visibility) {
+        setVisibility(findViewById(id), visibility);
+    }
+
+    public void setVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public void setSelected(int id, boolean selected) {
+        findViewById(id).setSelected(selected);
+    }
+
+    /**
+     * 把图片地址显示在 id 的图片上（加载中和失败时显示 defaultResId）
+     */
+    public void displayImageWithCacheable(int id, String url, int defaultResId) {
+        new ImageLoader(defaultResId).loadImage(url, (ImageView) findViewById(id));
+    }
+
+    public void notifyDataSetChanged(RecyclerView.Adapter<?> adapter) {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     // 缘分页（C）用到的页面片段能力
 
     @Override
@@ -287,22 +334,6 @@ public class BaseFragment extends Fragment implements BaseView {
      */
     public CoreActivity getCurrentActivity() {
         return getActivity() instanceof CoreActivity ? (CoreActivity) getActivity() : null;
-    }
-
-    public void setViewClickListener(View view, View.OnClickListener listener) {
-        if (view != null) {
-            view.setOnClickListener(listener);
-        }
-    }
-
-    public void setVisibility(int id, int visibility) {
-        setVisibility(findViewById(id), visibility);
-    }
-
-    public void setVisibility(View view, int visibility) {
-        if (view != null) {
-            view.setVisibility(visibility);
-        }
     }
 
     @Override

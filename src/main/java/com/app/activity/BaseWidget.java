@@ -14,11 +14,22 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import image.ImageLoader;
+import refresh.RefreshEvent;
 
 /**
- * 页面内容基类（见 CoreWidget）
+ * 页面内容基类（见 CoreWidget）；也是自己的下拉刷新监听，下拉时调用 onRefresh(RefreshEvent)
  */
 public abstract class BaseWidget extends CoreWidget implements OnRefreshListener {
+
+    /**
+     * 所在的页面（start 时设好）
+     */
+    public CoreActivity mActivity;
+
+    /**
+     * 子类在 onCreateContent 里找到的下拉刷新控件
+     */
+    public SmartRefreshLayout smartRefreshLayout;
 
     public BaseWidget(Context context) {
         super(context);
@@ -30,6 +41,32 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
 
     public BaseWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void start(CoreActivity activity) {
+        mActivity = activity;
+        super.start(activity);
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        onRefresh(new RefreshEvent());
+    }
+
+    public void onRefresh(RefreshEvent event) {
+    }
+
+    public String getString(int resId) {
+        return getContext().getString(resId);
+    }
+
+    public void setText(int id, CharSequence text) {
+        setText((TextView) findViewById(id), text);
+    }
+
+    public void setImageResource(int id, int resId) {
+        ((ImageView) findViewById(id)).setImageResource(resId);
     }
 
     /**
@@ -50,37 +87,13 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
 
     // 用户资料页（K）用到的页面内容能力
 
-    /**
-     * 所在的页面（start 时设好）
-     */
-    public CoreActivity mActivity;
-
-    /**
-     * 子类在 onCreateContent 里找到的下拉刷新控件
-     */
-    public SmartRefreshLayout smartRefreshLayout;
-
     private ImageLoader cacheableLoader;
-
-    @Override
-    public void start(CoreActivity activity) {
-        mActivity = activity;
-        super.start(activity);
-    }
 
     /**
      * 打开页面时带的参数：对象或字符串
      */
     public Object getParam() {
         return getActivity().getParam();
-    }
-
-    public String getString(int resId) {
-        return getContext().getString(resId);
-    }
-
-    public void setText(int id, CharSequence text) {
-        setText((TextView) findViewById(id), text);
     }
 
     public void setVisibility(View view, int visibility) {
@@ -95,10 +108,6 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
         ((ImageView) view).setImageResource(resId);
     }
 
-    public void setImageResource(int id, int resId) {
-        setImageResource(findViewById(id), resId);
-    }
-
     /**
      * 在 id 的 ImageView 里显示网络图片（用内存缓存）；defaultResId 大于 0 时加载中显示它
      */
@@ -107,13 +116,6 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
             cacheableLoader = new ImageLoader();
         }
         cacheableLoader.loadImageCallback(url, (ImageView) findViewById(id), defaultResId, null);
-    }
-
-    /**
-     * 下拉刷新（子类在 onCreateContent 里把自己设为 smartRefreshLayout 的监听）
-     */
-    @Override
-    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     }
 
     /**

@@ -17,8 +17,18 @@ public class ChoiceDialog extends BaseDialog {
 
         void onCancel(String type);
 
+        /**
+         * 弹窗被返回键或点外面关掉：默认交给 onMiddleClick
+         */
         default void onNeutral(String type) {
-            DialogHelper.onNeutral(this, type);
+            onMiddleClick(type);
+        }
+
+        /**
+         * 默认按取消处理
+         */
+        default void onMiddleClick(String type) {
+            DialogHelper.onMiddleClick(this, type);
         }
 
         /**
@@ -36,6 +46,13 @@ public class ChoiceDialog extends BaseDialog {
 
     public ChoiceDialog(Context context, String content, String type, ChoiceDialogListener listener) {
         this(context, null, content, null, null, type, listener);
+    }
+
+    /**
+     * 内容下面另起一行显示提示 tip（为空时不显示）
+     */
+    public ChoiceDialog(Context context, String content, String tip, String type, ChoiceDialogListener listener) {
+        this(context, TextUtils.isEmpty(tip) ? content : content + "\n" + tip, type, listener);
     }
 
     /**

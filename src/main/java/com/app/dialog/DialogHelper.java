@@ -13,6 +13,13 @@ public class DialogHelper {
     }
 
     /**
+     * 弹窗的第三个选择没有自己的处理时：按取消处理
+     */
+    public static void onMiddleClick(ChoiceDialog.ChoiceDialogListener listener, String type) {
+        listener.onCancel(type);
+    }
+
+    /**
      * 取消的默认处理：只关掉弹窗，不做别的
      */
     public static void onCancel(ChoiceDialog.ChoiceDialogListener listener, String type) {

@@ -29,6 +29,13 @@ public class Util {
     }
 
     /**
+     * dp 换算成像素
+     */
+    public static int dip2px(float dp) {
+        return DisplayHelper.dp2px(dp);
+    }
+
+    /**
      * 手机上是否装了微信
      */
     public static boolean isWeChatAppInstalled(Context context) {
@@ -51,7 +58,4 @@ public class Util {
         context.startActivity(intent);
     }
 
-    public static int dip2px(float dp) {
-        return DisplayHelper.dp2px(dp);
-    }
 }

@@ -12,4 +12,8 @@ public class WLinearLayoutManager extends LinearLayoutManager {
     public WLinearLayoutManager(Context context) {
         super(context);
     }
+
+    public WLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+    }
 }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * 带形状的文字视图：设置的填充色在 dA2() 时成为圆角背景
+ * 带形状的文字视图：dA2() 换上圆角背景，颜色是设置的填充色，没设时按选中状态（未选中粉色，选中灰色）
  */
 public class AnsenTextView extends AppCompatTextView {
 
@@ -37,7 +37,7 @@ public class AnsenTextView extends AppCompatTextView {
      */
     public void dA2() {
         GradientDrawable shape = new GradientDrawable();
-        shape.setColor(solidColor);
+        shape.setColor(solidColor != 0 ? solidColor : isSelected() ? 0xFFBDBDBD : 0xFFE91E63);
         shape.setCornerRadius(getHeight() / 2f);
         setBackground(shape);
     }

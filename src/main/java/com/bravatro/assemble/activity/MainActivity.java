@@ -11,7 +11,10 @@ import com.app.core.R;
 import com.valroto.yuanfen.FoxYuanFenTabFragment;
 
 import app.api.ApiFactory;
+import app.api.ServiceLocator;
 import k.i.w.i.m.live.tab.LiveTabsFragmentKiwi;
+import k.i.w.i.m.person.FoxPersonFragment;
+import k.i.w.i.m.person.HYPersonFragmentViewAuth;
 
 /**
  * 主页：底部四个标签（缘分、直播、消息、我），每个标签的页面放在内容区
@@ -84,6 +87,8 @@ public class MainActivity extends BaseActivity {
                 return new FoxYuanFenTabFragment();
             case TAB_LIVE:
                 return new LiveTabsFragmentKiwi();
+            case TAB_ME:
+                return ServiceLocator.locateHost().isAuthVersion() ? new HYPersonFragmentViewAuth() : new FoxPersonFragment();
             default:
                 return null;
         }

@@ -2,6 +2,8 @@ package com.app.model.protocol.bean;
 
 import com.app.model.protocol.BaseProtocol;
 
+import java.util.List;
+
 /**
  * 家族
  */
@@ -52,6 +54,22 @@ public class Family extends BaseProtocol {
      * 家族语音房状态：1 开播中
      */
     private int voice_room_status;
+    private List<User> members;
+    private String descriptions;
+    private String active_score_text;
+    private Level level_info;
+
+    public List<User> getMembers() {
+        return members;
+    }
+
+    public String getDescriptions() {
+        return descriptions;
+    }
+
+    public String getActive_score_text() {
+        return active_score_text;
+    }
 
     public int getUser_num() {
         return user_num;
@@ -79,5 +97,18 @@ public class Family extends BaseProtocol {
 
     public int getVoice_room_status() {
         return voice_room_status;
+    }
+
+    public Level getLevel_info() {
+        return level_info;
+    }
+
+    /**
+     * 家族框的编号
+     */
+    private String frame_id;
+
+    public String getFrame_id() {
+        return frame_id;
     }
 }

@@ -27,6 +27,6 @@ public class TagInfo {
     }
 
     public boolean isSvga() {
-        return tag_url != null && tag_url.endsWith(".svga");
+        return tag_url != null && tag_url.contains(".svga");
     }
 }
