@@ -1,5 +1,6 @@
 package adapter;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -72,5 +73,30 @@ public class MenuViewHolder extends app.personal.BaseRecyclerAdapter.MenuViewHol
      */
     public void setClickListener(View.OnClickListener listener, int position) {
         setItemClickListener(listener, position);
+    }
+
+    // 缘分页（C）用到的名字
+
+    /**
+     * 与 getView 相同
+     */
+    public <T extends View> T findView(int id) {
+        return getView(id);
+    }
+
+    public void setImage(int id, String url) {
+        imageLoader.load(url, (ImageView) getView(id));
+    }
+
+    /**
+     * 有文字时显示，没有时隐藏
+     */
+    public void bindText(int id, String text) {
+        setText(id, text);
+        setVisible(id, !TextUtils.isEmpty(text));
+    }
+
+    public void setTextColor(int id, int color) {
+        getTextView(id).setTextColor(color);
     }
 }

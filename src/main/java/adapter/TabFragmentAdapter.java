@@ -29,6 +29,20 @@ public class TabFragmentAdapter extends pager.TabFragmentAdapter {
     }
 
     /**
+     * 与 attach 相同
+     */
+    public void bind(ViewPager viewPager, SlidingTabLayout tabLayout) {
+        attach(viewPager, tabLayout);
+    }
+
+    /**
+     * 与 setTabs 相同：换成这些标签（每个标签的页面已放在 TabMenu.getFragment()）
+     */
+    public void updateMenus(List<TabMenu> menus) {
+        setTabs(menus);
+    }
+
+    /**
      * 在已有的页面后加一页，标题为 title
      */
     public void addFragment(Fragment fragment, String title) {

@@ -14,6 +14,7 @@ import com.app.model.protocol.bean.AgoraDialog;
 import com.app.util.Util;
 
 import app.api.ServiceLocator;
+import app.router.AppRouterActivity;
 import app.rtc.engine.RtcManager;
 import call.CallDialogInfo;
 
@@ -173,5 +174,16 @@ public class AppController {
             Toast.makeText(RuntimeData.getInstance().getContext(), reasonResId, Toast.LENGTH_SHORT).show();
         }
         return true;
+    }
+
+    public AppRouterActivity getRouter() {
+        return RuntimeData.getInstance().getAppConfig().appFunctionRouter;
+    }
+
+    /**
+     * 放进全应用的临时数据（打开的页面从路由的 getTempData 取）
+     */
+    public void putTempData(String key, Object value) {
+        RuntimeData.getInstance().getTempData().put(key, value);
     }
 }

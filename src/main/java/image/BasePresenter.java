@@ -4,6 +4,7 @@ import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
 
 import app.router.AppRouterActivity;
+import controller.AppController;
 import mvp.BaseView;
 
 /**
@@ -47,5 +48,22 @@ public abstract class BasePresenter {
      * 页面关闭时调用：子类放下自己持有的东西
      */
     public void release() {
+    }
+
+    public AppController getAppController() {
+        return AppController.getInstance();
+    }
+
+    /**
+     * 界面还在时为 true
+     */
+    public boolean isAttached() {
+        return getView() != null;
+    }
+
+    /**
+     * 界面销毁时调用：子类在这里停掉定时器、取消订阅
+     */
+    public void onDestroy() {
     }
 }

@@ -10,6 +10,8 @@ import mvp.BaseView;
  */
 public abstract class BasePresenter2 extends base.BasePresenter {
 
+    private long expiredAt;
+
     public BaseView getBaseView() {
         return null;
     }
@@ -35,5 +37,19 @@ public abstract class BasePresenter2 extends base.BasePresenter {
      */
     public boolean checkResponse(Object data, boolean showToast) {
         return checkCallbackData(data, showToast);
+    }
+
+    /**
+     * 与 getCurrentUser 相同
+     */
+    public User getUser() {
+        return getCurrentUser();
+    }
+
+    /**
+     * 记下当前数据的过期时间（服务器给出的 expired_at）
+     */
+    public void updateExpiredAt(long expiredAt) {
+        this.expiredAt = expiredAt;
     }
 }

@@ -100,6 +100,16 @@ public class SlidingTabLayout extends LinearLayout {
         textNeedGradient = need;
     }
 
+    public void setmIndicatorStartColor(int color) {
+        indicatorStartColor = color;
+        invalidate();
+    }
+
+    public void setmIndicatorEndColor(int color) {
+        indicatorEndColor = color;
+        invalidate();
+    }
+
     public void setIndicatorColors(int startColor, int endColor) {
         indicatorStartColor = startColor;
         indicatorEndColor = endColor;

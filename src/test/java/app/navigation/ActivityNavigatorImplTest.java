@@ -100,7 +100,11 @@ public class ActivityNavigatorImplTest {
     public void setUp() throws Exception {
         backend = new SeededBackend(SEED);
         router = ServiceLocator.locateHost();
+        // 主页只在登录后打开
+        BaseRuntimeData.getInstance().setUser(json("{'id': 501}", User.class));
         screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // 缘分页加载时的进度框
+        ShadowDialog.reset();
     }
 
     @After

@@ -38,6 +38,12 @@ public class BaseFragment extends Fragment implements BaseView {
     private FrameLayout root;
     private boolean loaded;
     private boolean visible;
+    private BasePresenter presenter;
+
+    /**
+     * 页面的根视图（setContentView 的布局放在它里面）
+     */
+    public View rootView;
 
     /**
      * 所在的页面（onCreateContent 之前设好）
@@ -52,8 +58,9 @@ public class BaseFragment extends Fragment implements BaseView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = new FrameLayout(inflater.getContext());
+        rootView = root;
         activity = getActivity();
-        getPresenter();
+        presenter = getPresenter();
         onCreateContent(savedInstanceState);
         if (smartRefreshLayout != null) {
             smartRefreshLayout.setOnRefreshListener(layout -> onRefresh(new RefreshEvent()));
@@ -304,6 +311,36 @@ public class BaseFragment extends Fragment implements BaseView {
     public void notifyDataSetChanged(RecyclerView.Adapter<?> adapter) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    // 缘分页（C）用到的页面片段能力
+
+    @Override
+    public void showProgress(int messageId, boolean cancelable, boolean cancel) {
+        if (getActivity() instanceof CoreActivity) {
+            ((CoreActivity) getActivity()).showProgress(getString(messageId), cancelable, cancel);
+        }
+    }
+
+    /**
+     * 子页面的一次请求结束：带下拉刷新的父页面在这里收起刷新
+     */
+    public void onFinishRefresh() {
+    }
+
+    /**
+     * 所在的页面
+     */
+    public CoreActivity getCurrentActivity() {
+        return getActivity() instanceof CoreActivity ? (CoreActivity) getActivity() : null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
         }
     }
 }

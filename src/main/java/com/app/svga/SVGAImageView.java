@@ -1,8 +1,10 @@
 package com.app.svga;
 
-import com.app.model.CustomerCallback;
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
+
+import com.app.model.CustomerCallback;
 
 /**
  * SVGA 动画视图：loadSvga 播放地址给出的特效（解析与播放由 SVGA 播放库做）
@@ -92,7 +94,37 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
      * 播放地址给出的动画，开播后回调 0（没有地址时 -1）
      */
     public void playFromUrl(String url, CustomerCallback callback) {
-        if (url == null || url.isEmpty()) {
+        loadSource(url, callback);
+    }
+
+    /**
+     * 播放下载好的动画文件
+     */
+    public void playFromPath(String path, CustomerCallback callback) {
+        loadSource(path, callback);
+    }
+
+    // 缘分页（C）用到的名字
+
+    /**
+     * 与 playSvga 相同
+     */
+    public void loadAsset(String assetName) {
+        playSvga(assetName);
+    }
+
+    /**
+     * 与 loadSvga 相同
+     */
+    public void loadUrl(String url) {
+        loadSvga(url);
+    }
+
+    /**
+     * 播放地址给出的特效；没有地址时回调 -1，开始播放时回调 0
+     */
+    public void loadSource(String url, CustomerCallback callback) {
+        if (TextUtils.isEmpty(url)) {
             callback.customerCallback(-1);
             return;
         }
@@ -101,9 +133,16 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     }
 
     /**
-     * 播放下载好的动画文件
+     * 与 clearSvga 相同
      */
-    public void playFromPath(String path, CustomerCallback callback) {
-        playFromUrl(path, callback);
+    public void stopAnimation(boolean clear) {
+        clearSvga(clear);
+    }
+
+    /**
+     * 停下动画并清掉画面
+     */
+    public void clear() {
+        clearSvga(true);
     }
 }

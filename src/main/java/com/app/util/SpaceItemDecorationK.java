@@ -14,10 +14,13 @@ public class SpaceItemDecorationK extends RecyclerView.ItemDecoration {
     private final int horizontal;
     private final int bottom;
 
-    public SpaceItemDecorationK(int top, int horizontal, int bottom) {
-        this.top = top;
-        this.horizontal = horizontal;
-        this.bottom = bottom;
+    /**
+     * null 表示 0
+     */
+    public SpaceItemDecorationK(Integer top, Integer horizontal, Integer bottom) {
+        this.top = top == null ? 0 : top;
+        this.horizontal = horizontal == null ? 0 : horizontal;
+        this.bottom = bottom == null ? 0 : bottom;
     }
 
     @Override

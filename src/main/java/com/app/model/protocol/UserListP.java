@@ -1,5 +1,6 @@
 package com.app.model.protocol;
 
+import com.app.model.protocol.bean.Banner;
 import com.app.model.protocol.bean.TabMenu;
 import com.app.model.protocol.bean.User;
 
@@ -30,5 +31,23 @@ public class UserListP extends BaseProtocol {
 
     public void setUsers(List<User> users) {
         this.users = users;
+    }
+
+    private List<Banner> banners;
+    /**
+     * 数据的过期时间
+     */
+    private long expired_at;
+
+    public List<Banner> getBanners() {
+        return banners;
+    }
+
+    public void setBanners(List<Banner> banners) {
+        this.banners = banners;
+    }
+
+    public long getExpired_at() {
+        return expired_at;
     }
 }

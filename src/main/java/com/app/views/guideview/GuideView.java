@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * 盖在页面上的新功能指引：半透明遮罩上放提示布局，提示里的锚点视图挪到高亮视图处；点一下关闭
+ * 新功能指引的遮罩：提示布局的锚点对齐高亮的视图，点一下关闭
  */
 public class GuideView extends FrameLayout {
 
@@ -20,16 +20,10 @@ public class GuideView extends FrameLayout {
 
     public GuideView(Context context) {
         super(context);
-        setBackgroundColor(0x99000000);
-        setOnClickListener(v -> {
-            hide();
-            if (dismissListener != null) {
-                dismissListener.dismiss();
-            }
-        });
+        setOnClickListener(v -> dismiss());
     }
 
-    void setOnDismissListener(OnDismissListener listener) {
+    public void setOnDismissListener(OnDismissListener listener) {
         this.dismissListener = listener;
     }
 
@@ -49,11 +43,26 @@ public class GuideView extends FrameLayout {
                 target.getLocationInWindow(to);
                 anchor.getLocationInWindow(from);
                 tip.setTranslationX(to[0] - from[0]);
-                tip.setTranslationY(to[1] - from[1]);
+                tip.setTranslationY(to[1] - from[1] + target.getHeight());
             });
         }
     }
 
+    /**
+     * 关闭指引，告诉监听
+     */
+    public void dismiss() {
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+            if (dismissListener != null) {
+                dismissListener.dismiss();
+            }
+        }
+    }
+
+    /**
+     * 收起指引，不告诉监听
+     */
     public void hide() {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);

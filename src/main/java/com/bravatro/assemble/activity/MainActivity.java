@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.app.activity.BaseActivity;
 import com.app.core.R;
+import com.valroto.yuanfen.FoxYuanFenTabFragment;
 
 import app.api.ApiFactory;
 import app.api.ServiceLocator;
@@ -82,6 +83,8 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case TAB_YUANFEN:
+                return new FoxYuanFenTabFragment();
             case TAB_LIVE:
                 return new LiveTabsFragmentKiwi();
             case TAB_ME:

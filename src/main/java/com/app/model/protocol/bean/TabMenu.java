@@ -61,4 +61,50 @@ public class TabMenu implements Serializable {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    /* ========== 缘分页（C）：顶部功能菜单 ========== */
+
+    private String sub_head;
+    private String icon_url;
+    private String bg_url;
+    private String tag_url;
+    private String title_color;
+
+    /**
+     * 菜单的功能由 style 给出：fast_video 视频速配，fast_audio 语音速配
+     */
+    public boolean isFastVideo() {
+        return "fast_video".equals(style);
+    }
+
+    public boolean isFastAudio() {
+        return "fast_audio".equals(style);
+    }
+
+    /**
+     * 群聊派对：点了加入一个群聊（url 指明哪个派对）
+     */
+    public boolean isGroupChat() {
+        return "group_chat".equals(style);
+    }
+
+    public String getSub_head() {
+        return sub_head;
+    }
+
+    public String getIcon_url() {
+        return icon_url;
+    }
+
+    public String getBg_url() {
+        return bg_url;
+    }
+
+    public String getTag_url() {
+        return tag_url;
+    }
+
+    public String getTitle_color() {
+        return title_color;
+    }
 }

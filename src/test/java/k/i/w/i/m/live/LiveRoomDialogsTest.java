@@ -17,7 +17,7 @@ import com.app.model.RuntimeData;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.bean.User;
-import com.bravatro.assemble.activity.MainActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +48,7 @@ public class LiveRoomDialogsTest {
     @Before
     public void setUp() throws Exception {
         backend = new SeededBackend(SEED);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
     @After

@@ -53,9 +53,11 @@ public class LiveTabsFragmentKiwiTest {
     @Before
     public void setUp() throws Exception {
         backend = new SeededBackend(SEED);
+        // 主页只在登录后打开；缘分页是第一页
+        TestBackend.login(backend.server(), "13600000001");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(com.app.core.R.id.tab_live).performClick();
-        tabs = (LiveTabsFragmentKiwi) main.getSupportFragmentManager().getFragments().get(0);
+        tabs = (LiveTabsFragmentKiwi) main.getSupportFragmentManager().getFragments().get(1);
         TestBackend.await(() -> tabs.tabMenus != null);
     }
 
