@@ -80,6 +80,7 @@ public class BackendServer {
         registerProfile();
         registerRealtime();
         registerProfileLists();
+        registerChat();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
     }
@@ -482,5 +483,81 @@ public class BackendServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    // 聊天（H、I）：私聊消息、客服账号
+
+    private final List<JsonObject> chatMessages = new ArrayList<>();
+
+    private void registerChat() {
+        String[][] accounts = {{"1", "系统消息"}, {"2", "在线客服"}, {"5", "官方通知"}};
+        for (String[] account : accounts) {
+            if (!users.containsKey(Integer.parseInt(account[0]))) {
+                JsonObject system = new JsonObject();
+                system.addProperty("id", Integer.parseInt(account[0]));
+                system.addProperty("nickname", account[1]);
+                addUser(system);
+            }
+        }
+        // 聊天对象（sessionId 是对方 id）
+        endpoints.put("ChatApi/getChatById", (body, user) -> {
+            JsonObject peer = userById(string(body, "sessionId"), null);
+            if (peer == null) {
+                return error(-1, "用户不存在");
+            }
+            JsonObject answer = ok("");
+            answer.add("user", publicUser(peer));
+            return answer;
+        });
+        // 与 chatId 的消息，早的在前：tag 为空时是最新的 20 条，否则是 id 小于 tag 的 20 条
+        endpoints.put("ChatApi/getChatHistory", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            int me = user.get("id").getAsInt();
+            int peer = Integer.parseInt(string(body, "chatId"));
+            int before = string(body, "tag").isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(string(body, "tag"));
+            List<JsonObject> page = new ArrayList<>();
+            for (JsonObject message : chatMessages) {
+                int from = message.get("sender_id").getAsInt();
+                int to = message.get("receiver_id").getAsInt();
+                if (message.get("id").getAsInt() < before && (from == me && to == peer || from == peer && to == me)) {
+                    page.add(message);
+                }
+            }
+            JsonArray messages = new JsonArray();
+            for (JsonObject message : page.subList(Math.max(0, page.size() - 20), page.size())) {
+                messages.add(message.deepCopy());
+            }
+            JsonObject answer = ok("");
+            answer.add("messages", messages);
+            return answer;
+        });
+        // 发消息（msg）：存下，游戏由这里出结果，推给对方
+        endpoints.put("ChatApi/sendChatMessage", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JsonObject message = body.getAsJsonObject("msg").deepCopy();
+            message.addProperty("id", chatMessages.size() + 1);
+            message.addProperty("sender_id", user.get("id").getAsInt());
+            message.addProperty("created_at", System.currentTimeMillis());
+            message.addProperty("status", "audio".equals(string(message, "type")) ? 2 : 1);
+            if ("game".equals(string(message, "type"))) {
+                message.addProperty("result", "15".equals(string(message, "content"))
+                        ? new String[]{"rock", "scissors", "paper"}[random.nextInt(3)] : String.valueOf(1 + random.nextInt(6)));
+            }
+            chatMessages.add(message);
+            JsonObject push = new JsonObject();
+            push.addProperty("model", "chat");
+            push.addProperty("id", "chat-" + message.get("id").getAsInt());
+            push.addProperty("title", string(user, "nickname"));
+            push.addProperty("content", string(message, "content"));
+            push.add("message", message.deepCopy());
+            realtime.push(message.get("receiver_id").getAsInt(), push.toString());
+            JsonObject answer = ok("");
+            answer.add("message", message.deepCopy());
+            return answer;
+        });
     }
 }

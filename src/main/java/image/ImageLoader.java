@@ -1,5 +1,7 @@
 package image;
 
+import com.app.model.RuntimeData;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -181,6 +183,15 @@ public class ImageLoader implements app.api.ImageLoader {
     private static Bitmap download(String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
+        }
+        // 本机的图片（刚拍的、相册里选的）直接读
+        if (url.startsWith("/") || url.startsWith("content:") || url.startsWith("file:")) {
+            try (InputStream in = url.startsWith("/") ? new java.io.FileInputStream(url)
+                    : RuntimeData.getInstance().getContext().getContentResolver().openInputStream(android.net.Uri.parse(url))) {
+                return BitmapFactory.decodeStream(in);
+            } catch (IOException | RuntimeException e) {
+                return null;
+            }
         }
         try {
             String full = url.contains("://") ? url : HTTPCaller.Instance().getUrl(url);

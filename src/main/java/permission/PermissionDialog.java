@@ -85,4 +85,13 @@ public class PermissionDialog {
         }
         return list;
     }
+
+    /**
+     * 提示去打开相机、麦克风权限；tip 为空时用默认的话
+     */
+    public void showPermissionTip(String tip, boolean longToast) {
+        android.widget.Toast.makeText(RuntimeData.getInstance().getContext(),
+                tip != null ? tip : "请在系统设置里打开相机和麦克风权限",
+                longToast ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

@@ -53,4 +53,16 @@ public final class ChatInputActions {
 
     public static void resetInput(ChatInput2Auth.ChatInputListener listener) {
     }
+
+    public static void onRecordClick(ChatInput2Auth.ChatInputListener listener) {
+    }
+
+    public static void onKeyboardChanged(ChatInput2Auth.ChatInputListener listener, boolean open) {
+    }
+
+    public static void onMoreClick(ChatInput2Auth.ChatInputListener listener) {
+    }
+
+    public static void onGiftClick(ChatInput2Auth.ChatInputListener listener) {
+    }
 }

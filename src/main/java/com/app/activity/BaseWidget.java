@@ -1,14 +1,32 @@
 package com.app.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
 
 import com.app.widget.CoreWidget;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import refresh.RefreshEvent;
 
 /**
- * 页面内容基类（见 CoreWidget）
+ * 页面内容基类（见 CoreWidget）；子类在 onCreateContent 里找到的下拉刷新控件下拉时调用 onRefresh(RefreshEvent)
  */
-public abstract class BaseWidget extends CoreWidget {
+public abstract class BaseWidget extends CoreWidget implements OnRefreshListener {
+
+    /**
+     * 所在的页面（start 时设好）
+     */
+    public CoreActivity mActivity;
+
+    public SmartRefreshLayout smartRefreshLayout;
 
     public BaseWidget(Context context) {
         super(context);
@@ -20,5 +38,65 @@ public abstract class BaseWidget extends CoreWidget {
 
     public BaseWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void start(CoreActivity activity) {
+        mActivity = activity;
+        super.start(activity);
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.setOnRefreshListener(this);
+        }
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        onRefresh(new RefreshEvent());
+    }
+
+    public void onRefresh(RefreshEvent event) {
+    }
+
+    /**
+     * 页面参数的字符串形式；没有参数时为 null
+     */
+    public String getParamStr() {
+        Object param = getActivity().getParam();
+        return param == null ? null : String.valueOf(param);
+    }
+
+    public String getString(int resId) {
+        return getContext().getString(resId);
+    }
+
+    public void setText(int id, CharSequence text) {
+        ((TextView) findViewById(id)).setText(text);
+    }
+
+    public void setImageResource(int id, int resId) {
+        ((ImageView) findViewById(id)).setImageResource(resId);
+    }
+
+    public void setVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public void setVisibility(int id, boolean visible) {
+        setVisibility(findViewById(id), visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setViewOnClick(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
+    public void onNewIntent(Intent intent) {
+    }
+
+    /**
+     * 页面关闭、内容释放后
+     */
+    public void onReleased() {
     }
 }

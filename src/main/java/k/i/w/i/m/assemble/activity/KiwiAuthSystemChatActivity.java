@@ -1,13 +1,7 @@
 package k.i.w.i.m.assemble.activity;
 
-import k.i.w.i.m.assemble.R;
-
 /**
- * 系统消息
+ * 系统消息（审核版）：与 KiwiSystemChatActivity 相同
  */
-public class KiwiAuthSystemChatActivity extends TitleOnlyActivity {
-
-    public KiwiAuthSystemChatActivity() {
-        super(R.string.title_system_chat);
-    }
+public class KiwiAuthSystemChatActivity extends KiwiSystemChatActivity {
 }

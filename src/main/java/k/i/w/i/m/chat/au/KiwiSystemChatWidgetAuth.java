@@ -25,11 +25,13 @@ import k.i.w.i.m.sendvoice.VoiceSendType;
 
 import menu.ChatMenu;
 
-import appcontrol.AppController;
+import controller.AppController;
 
 import app.chat.input.ChatInputActions;
 
 import mvp.BasePresenter;
+
+import media.AudioPlayer;
 
 import android.content.Context;
 import android.content.Intent;
@@ -142,7 +144,7 @@ public class KiwiSystemChatWidgetAuth extends BaseWidget implements ChatView, Vi
 
             @Override
             public boolean canRecord() {
-                return !AppController.getInstance().isBusy();
+                return !AppController.getInstance().checkBusy();
             }
 
             @Override
@@ -208,7 +210,7 @@ public class KiwiSystemChatWidgetAuth extends BaseWidget implements ChatView, Vi
 
             @Override
             public boolean canRecord() {
-                return !AppController.getInstance().isBusy();
+                return !AppController.getInstance().checkBusy();
             }
 
             @Override
@@ -274,7 +276,7 @@ public class KiwiSystemChatWidgetAuth extends BaseWidget implements ChatView, Vi
 
             @Override
             public boolean canRecord() {
-                return !AppController.getInstance().isBusy();
+                return !AppController.getInstance().checkBusy();
             }
 
             @Override
@@ -486,7 +488,7 @@ public class KiwiSystemChatWidgetAuth extends BaseWidget implements ChatView, Vi
 
         @Override
         public void onEmoticonClick(EmoticonImage emoticonImage) {
-            ChatInputActions.onEmoticonClick(this, emoticonImage);
+            ChatInputActions.insertEmoticon(this, emoticonImage);
         }
 
         @Override
@@ -504,7 +506,7 @@ public class KiwiSystemChatWidgetAuth extends BaseWidget implements ChatView, Vi
 
         @Override
         public void onEmojiClick() {
-            ChatInputActions.onEmojiClick(this);
+            ChatInputActions.showEmoticonPanel(this);
         }
     };
 
@@ -597,6 +599,7 @@ public class KiwiSystemChatWidgetAuth extends BaseWidget implements ChatView, Vi
         // Dropping the pending scroll message stops the handler from scrolling a list that is
         // being torn down.
         handler.removeMessages(scrollMessageWhat);
+        audioPlayer.stop();
         releaseInput();
     }
 
@@ -643,7 +646,7 @@ public class KiwiSystemChatWidgetAuth extends BaseWidget implements ChatView, Vi
         if (message.isAudio()) {
             // Audio does not play while the app is busy, and message types other than audio and
             // image ignore clicks.
-            if (AppController.getInstance().isBusy()) {
+            if (AppController.getInstance().checkBusy()) {
                 return;
             }
             playAudio(position, view);
@@ -707,7 +710,7 @@ public class KiwiSystemChatWidgetAuth extends BaseWidget implements ChatView, Vi
         // Until the list is attached to a window, this retries every 200 ms with no limit. It
         // stops only once the list is attached.
         if (!recyclerView.isAttachedToWindow()) {
-            ExecutorHolder.getInstance().getExecutor().executeDelayed(new Runnable() {
+            ExecutorHolder.getInstance().getExecutor().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     requestScrollToBottom(animate, force);
@@ -778,8 +781,8 @@ public class KiwiSystemChatWidgetAuth extends BaseWidget implements ChatView, Vi
                 LocalMedia media = medias.get(0);
                 // This joins the two values with "X" between them before passing them on with the
                 // camera image.
-                String whRatio = media.hI18() + "X" + media.Qk6();
-                presenter.sendCameraImage(media.PV14(), whRatio);
+                String whRatio = media.getWidth() + "X" + media.getHeight();
+                presenter.sendCameraImage(media.getAvailablePath(), whRatio);
             }
         }
     }
@@ -816,7 +819,25 @@ public class KiwiSystemChatWidgetAuth extends BaseWidget implements ChatView, Vi
         }
     }
 
+    public AudioPlayer audioPlayer = new AudioPlayer();
+
     public final void playAudio(int position, View audioView) {
+        ChatMsgDM message = presenter.getMessage(position);
+        if (message == null) {
+            return;
+        }
+        // 再点正在放的那条就停下
+        if (audioPlayer.isPlaying(message.getAudio_url())) {
+            audioPlayer.stop();
+            playingPosition = -1;
+            return;
+        }
+        playingPosition = position;
+        if (!audioPlayer.play(message.getAudio_url(), this::playNextAudio)) {
+            onAudioLoadFailed(position);
+            return;
+        }
+        presenter.markPlayed(position);
     }
 
     public final void previewImage(int position) {
@@ -845,9 +866,9 @@ public class KiwiSystemChatWidgetAuth extends BaseWidget implements ChatView, Vi
             // Every preview entry is marked as JPEG, whatever the source URL holds.
             media.setMimeType("image/jpeg");
             if (!TextUtils.isEmpty(imageMsgs.get(i).getImage().getBig_url())) {
-                media.Ve48(imageMsgs.get(i).getImage().getBig_url());
+                media.setPath(imageMsgs.get(i).getImage().getBig_url());
             } else {
-                media.Ve48(imageMsgs.get(i).getImage().getBig_url());
+                media.setPath(imageMsgs.get(i).getImage().getBig_url());
             }
             MLog.i("dev", "url:" + imageMsgs.get(i).getImage().getBig_url());
             medias.add(media);
@@ -858,7 +879,7 @@ public class KiwiSystemChatWidgetAuth extends BaseWidget implements ChatView, Vi
     public void openCamera() {
         // The camera does not open while the app is busy. Otherwise the peer is told an image is
         // being prepared before the camera opens.
-        if (AppController.getInstance().isBusy()) {
+        if (AppController.getInstance().checkBusy()) {
             return;
         }
 

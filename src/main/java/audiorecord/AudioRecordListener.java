@@ -1,0 +1,7 @@
+package audiorecord;
+
+/**
+ * 录音状态的监听
+ */
+public interface AudioRecordListener {
+}
