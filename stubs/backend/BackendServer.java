@@ -489,7 +489,11 @@ public class BackendServer {
 
     private final List<JsonObject> chatMessages = new ArrayList<>();
 
+    private final Map<Integer, List<JsonObject>> quickReplies = new HashMap<>();
+    private int nextQuickReplyId = 1;
+
     private void registerChat() {
+        registerQuickReplies();
         String[][] accounts = {{"1", "系统消息"}, {"2", "在线客服"}, {"5", "官方通知"}};
         for (String[] account : accounts) {
             if (!users.containsKey(Integer.parseInt(account[0]))) {
@@ -559,5 +563,80 @@ public class BackendServer {
             answer.add("message", message.deepCopy());
             return answer;
         });
+    }
+
+    // 语音快捷回复：每人最多 10 条，备注 1 到 10 个字
+    private void registerQuickReplies() {
+        endpoints.put("ChatApi/getAllQuickReplies", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            List<JsonObject> mine = quickReplies.computeIfAbsent(user.get("id").getAsInt(), k -> new ArrayList<>());
+            JsonObject answer = quickReplyPage(mine, 0, mine.size());
+            answer.addProperty("create_tip", mine.size() >= 10 ? "最多保存 10 条语音快捷回复" : "");
+            answer.addProperty("remark_tip", "给这条语音写个备注");
+            answer.addProperty("max_length", 10);
+            answer.addProperty("min_length", 1);
+            return answer;
+        });
+        // tag 是页码，每页 20 条
+        endpoints.put("ChatApi/getQuickReplies", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            List<JsonObject> mine = quickReplies.computeIfAbsent(user.get("id").getAsInt(), k -> new ArrayList<>());
+            int from = Math.min(mine.size(), (Math.max(1, Integer.parseInt(string(body, "tag"))) - 1) * 20);
+            return quickReplyPage(mine, from, Math.min(mine.size(), from + 20));
+        });
+        // tag 为空：content 是录音（audio_url、duration），新建一条；否则 tag 是 id，content 是新备注
+        endpoints.put("ChatApi/addQuickReply", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            List<JsonObject> mine = quickReplies.computeIfAbsent(user.get("id").getAsInt(), k -> new ArrayList<>());
+            String content = string(body, "content").trim();
+            if (string(body, "tag").isEmpty()) {
+                if (mine.size() >= 10) {
+                    return error(-1, "最多保存 10 条语音快捷回复");
+                }
+                JsonObject reply = JsonParser.parseString(content).getAsJsonObject();
+                reply.addProperty("id", nextQuickReplyId++);
+                reply.addProperty("remark", "");
+                mine.add(reply);
+                return quickReplyPage(mine, 0, mine.size());
+            }
+            if (content.isEmpty() || content.length() > 10) {
+                return error(-1, "备注需要 1 到 10 个字");
+            }
+            for (JsonObject reply : mine) {
+                if (string(reply, "id").equals(string(body, "tag"))) {
+                    reply.addProperty("remark", content);
+                    return quickReplyPage(mine, 0, mine.size());
+                }
+            }
+            return error(-1, "快捷回复不存在");
+        });
+        // 删除：extra 为 quick_reply 时 sessionId 是快捷回复的 id
+        endpoints.put("ChatApi/deleteChat", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            if ("quick_reply".equals(string(body, "extra"))) {
+                List<JsonObject> mine = quickReplies.computeIfAbsent(user.get("id").getAsInt(), k -> new ArrayList<>());
+                return mine.removeIf(reply -> string(reply, "id").equals(string(body, "sessionId")))
+                        ? ok("已删除") : error(-1, "快捷回复不存在");
+            }
+            return ok("");
+        });
+    }
+
+    private static JsonObject quickReplyPage(List<JsonObject> replies, int from, int to) {
+        JsonArray page = new JsonArray();
+        for (JsonObject reply : replies.subList(from, to)) {
+            page.add(reply.deepCopy());
+        }
+        JsonObject answer = ok("");
+        answer.add("quick_replies", page);
+        return answer;
     }
 }

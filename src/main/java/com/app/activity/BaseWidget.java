@@ -51,10 +51,17 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        onRefresh(new RefreshEvent());
+        onRefresh(new refreshlayout.RefreshEvent());
     }
 
     public void onRefresh(RefreshEvent event) {
+    }
+
+    /**
+     * 同一个下拉事件的另一个名字，交给 onRefresh(RefreshEvent)
+     */
+    public void onRefresh(refreshlayout.RefreshEvent event) {
+        onRefresh((RefreshEvent) event);
     }
 
     /**

@@ -16,7 +16,19 @@ public class ChoiceDialog extends BaseDialog {
 
         void onCancel(String type);
 
-        void onNeutral(String type);
+        /**
+         * 弹窗被返回键或点外面关掉：默认交给 onChoice
+         */
+        default void onNeutral(String type) {
+            onChoice(type);
+        }
+
+        /**
+         * 默认按取消处理
+         */
+        default void onChoice(String type) {
+            DialogHelper.onNeutral(this, type);
+        }
     }
 
     private final TextView cancelView;
@@ -46,5 +58,21 @@ public class ChoiceDialog extends BaseDialog {
 
     public void setPositiveText(String text) {
         confirmView.setText(text);
+    }
+
+    // 聊天（H、I）用到的
+
+    /**
+     * 0：确定、取消两个按钮；1：只有确定
+     */
+    public void setMode(int mode) {
+        cancelView.setVisibility(mode == 1 ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * 内容文字的颜色
+     */
+    public void setTextColor(int color) {
+        ((TextView) findViewById(R.id.tv_content)).setTextColor(color);
     }
 }

@@ -11,4 +11,11 @@ public class DialogHelper {
     public static void onNeutral(ChoiceDialog.ChoiceDialogListener listener, String type) {
         listener.onCancel(type);
     }
+
+    /**
+     * 与 onNeutral 相同
+     */
+    public static void handleChoice(ChoiceDialog.ChoiceDialogListener listener, String type) {
+        onNeutral(listener, type);
+    }
 }

@@ -20,4 +20,8 @@ public class Util {
     public static boolean isToday(long timeMillis) {
         return android.text.format.DateUtils.isToday(timeMillis);
     }
+
+    public static int dip2px(float dp) {
+        return DisplayHelper.dp2px(dp);
+    }
 }

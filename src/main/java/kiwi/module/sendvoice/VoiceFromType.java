@@ -6,7 +6,8 @@ import k.i.w.i.m.sendvoice.AudioFromType;
  * 录音的来源页面
  */
 public enum VoiceFromType implements AudioFromType {
-    GROUP("group");
+    GROUP("group"),
+    QUICK_REPLY("quick_reply");
 
     private final String value;
 

@@ -88,8 +88,8 @@ public class QuickCommonWordsFragmentFox extends BaseFragment implements FastWor
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.te19();
-            smartRefreshLayout.IT24();
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

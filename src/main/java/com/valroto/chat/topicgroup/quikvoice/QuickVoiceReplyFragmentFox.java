@@ -56,7 +56,7 @@ public class QuickVoiceReplyFragmentFox extends BaseFragment implements QuickRep
         // recyclerview ids.
         setContentView(R.layout.fragment_quik_common_words_fox);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.cZ0(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -91,8 +91,8 @@ public class QuickVoiceReplyFragmentFox extends BaseFragment implements QuickRep
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.te19();
-            smartRefreshLayout.IT24();
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

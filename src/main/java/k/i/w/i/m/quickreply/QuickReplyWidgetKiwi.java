@@ -138,8 +138,8 @@ public class QuickReplyWidgetKiwi extends BaseWidget implements QuickReplyView {
     public void onCreateContent() {
         loadLayout(R.layout.widget_quickreply_kiwi);
         smartRefreshLayout = findViewById(R.id.refreshLayout);
-        smartRefreshLayout.cZ0(false);
-        smartRefreshLayout.uI42(Color.parseColor("#F5F6F9"));
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setPrimaryColors(Color.parseColor("#F5F6F9"));
 
         recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
@@ -174,7 +174,7 @@ public class QuickReplyWidgetKiwi extends BaseWidget implements QuickReplyView {
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.IT24();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -229,8 +229,8 @@ public class QuickReplyWidgetKiwi extends BaseWidget implements QuickReplyView {
                 DialogHelper.handleChoice(this, content);
             }
         });
-        choiceDialog.setConfirmText("确定");
-        choiceDialog.setCancelText("取消");
+        choiceDialog.setPositiveText("确定");
+        choiceDialog.setNegativeText("取消");
         choiceDialog.setMode(0);
         choiceDialog.setTextColor(Color.parseColor("#000000"));
         choiceDialog.show();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.LoggedIn;
 import backend.SeededBackend;
 import backend.TestBackend;
 
@@ -42,6 +43,7 @@ public class ShareSelectActivityTest {
         backend = new SeededBackend("{'answers': {'UserListApi/getUserListByPage': {'current_page': 1, 'total_page': 1,"
                 + " 'tabs': [{'title': '最近联系', 'url': ''}, {'title': '好友', 'url': 'users/friends', 'index': 1}],"
                 + " 'users': [{'id': 21, 'nickname': '小红'}, {'id': 22, 'nickname': '小明'}]}}}");
+        LoggedIn.as(backend.server(), "13600000009");
     }
 
     @After

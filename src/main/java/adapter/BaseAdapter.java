@@ -1,0 +1,42 @@
+package adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * 一种条目的列表适配器：子类给出条目布局和绑定
+ */
+public abstract class BaseAdapter<VH extends MenuViewHolder> extends RecyclerView.Adapter<VH> {
+
+    /**
+     * 列表所在的 context（创建第一个条目时设好）
+     */
+    public Context context;
+
+    public abstract int getItemLayoutId();
+
+    public abstract void onBindItem(VH holder, int position);
+
+    /**
+     * 条目创建后调用一次，可在这里设点击
+     */
+    public void onViewHolderCreated(VH holder) {
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
+        VH holder = (VH) new MenuViewHolder(LayoutInflater.from(context).inflate(getItemLayoutId(), parent, false));
+        onViewHolderCreated(holder);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(VH holder, int position) {
+        onBindItem(holder, position);
+    }
+}
