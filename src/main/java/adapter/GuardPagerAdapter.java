@@ -48,4 +48,8 @@ public class GuardPagerAdapter extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
+
+    public List<Fragment> getFragments() {
+        return fragments;
+    }
 }

@@ -73,11 +73,16 @@ public class ChatTopicGroupActivityDialogFox extends BaseActivityDialog {
         commonWordsFragment = QuickCommonWordsFragmentFox.newInstance();
         pagerAdapter.addFragment(commonWordsFragment, "常用语");
         // The voice tab exists only when the user flag is set, so common words is always position
-        // 0 and the tab count is 1 or 2.
+        // 0, topics come last and the tab count is 2 or 3.
         if (user.isShow_quick_reply_tab()) {
             quickVoiceReplyFragment = QuickVoiceReplyFragmentFox.newInstance();
             pagerAdapter.addFragment(quickVoiceReplyFragment, "快捷语音");
         }
+        quickChatTopicFragment = new QuickChatTopicFragmentFox();
+        Bundle topicArgs = new Bundle();
+        topicArgs.putInt(QuickChatTopicFragmentFox.userIdArgKey, user.getId());
+        quickChatTopicFragment.setArguments(topicArgs);
+        pagerAdapter.addFragment(quickChatTopicFragment, "聊天话题");
         viewPager.setAdapter(pagerAdapter);
         // The limit of 4 is above the most tabs ever added, so every page is kept alive while
         // switching.
@@ -139,12 +144,12 @@ public class ChatTopicGroupActivityDialogFox extends BaseActivityDialog {
     public final void handleCloseAction() {
 
         if (currentFragment instanceof QuickCommonWordsFragmentFox) {
-            ServiceLocator.locateHost().openCommonWordsManager();
+            ServiceLocator.locateHost().openRecharge();
             finish();
         } else if (currentFragment instanceof QuickChatTopicFragmentFox) { // 换一批
             ((QuickChatTopicFragmentFox) currentFragment).refreshTopics();
         } else if (currentFragment instanceof QuickVoiceReplyFragmentFox) {
-            ServiceLocator.locateHost().openQuickReplyManager("");
+            ServiceLocator.locateHost().openQuickReply("");
             finish();
         }
     }

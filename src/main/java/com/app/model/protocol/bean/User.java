@@ -147,4 +147,15 @@ public class User extends BaseProtocol {
     public List<AppMenu> getOther_menus() {
         return other_menus;
     }
+
+    // 聊天（H、I）用到的
+
+    /**
+     * 聊天的快捷话题弹窗里显示"快捷语音"页
+     */
+    private boolean show_quick_reply_tab;
+
+    public boolean isShow_quick_reply_tab() {
+        return show_quick_reply_tab;
+    }
 }

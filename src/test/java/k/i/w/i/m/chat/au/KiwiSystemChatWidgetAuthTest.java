@@ -69,7 +69,7 @@ public class KiwiSystemChatWidgetAuthTest {
     }
 
     @Test
-    public void sendsTextVoiceImageAndDiceAndReadsThemBack() {
+    public void sendsTextVoiceImageAndDiceAndReadsThemBack() throws InterruptedException {
         LoggedIn.as(backend.server(), "13600000001");
         KiwiSystemChatWidgetAuth widget = open();
 
@@ -95,6 +95,7 @@ public class KiwiSystemChatWidgetAuthTest {
         await(widget, 3);
         assertEquals("/sdcard/DCIM/a.jpg", widget.presenter.getMessage(2).getImage().getBig_url());
 
+        Thread.sleep(900); // 发送和游戏共用的防连点间隔
         widget.findViewById(R.id.iv_show_bottom).performClick();
         GridView more = widget.findViewById(R.id.gv_more_panel);
         more.getAdapter().getView(4, null, more).performClick();

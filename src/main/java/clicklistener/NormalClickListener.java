@@ -1,0 +1,7 @@
+package clicklistener;
+
+/**
+ * 与 click.NormalClickListener 相同
+ */
+public abstract class NormalClickListener extends click.NormalClickListener {
+}
