@@ -488,8 +488,11 @@ public class BackendServer {
     // 聊天（H、I）：私聊消息、客服账号
 
     private final List<JsonObject> chatMessages = new ArrayList<>();
+    private int nextChatMessageId = 1;
 
     private final Map<Integer, List<JsonObject>> quickReplies = new HashMap<>();
+    /** "我的 id:对方 id"：对这个聊天开了免打扰 */
+    private final java.util.Set<String> mutes = new java.util.HashSet<>();
     private int nextQuickReplyId = 1;
 
     private void registerChat() {
@@ -511,7 +514,20 @@ public class BackendServer {
             }
             JsonObject answer = ok("");
             answer.add("user", publicUser(peer));
+            answer.addProperty("mute", user != null && mutes.contains(user.get("id").getAsInt() + ":" + peer.get("id").getAsInt()));
             return answer;
+        });
+        endpoints.put("ChatApi/setChatMute", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            String key = user.get("id").getAsInt() + ":" + string(body, "sessionId");
+            if (body.get("mute").getAsBoolean()) {
+                mutes.add(key);
+            } else {
+                mutes.remove(key);
+            }
+            return ok("");
         });
         // 与 chatId 的消息，早的在前：tag 为空时是最新的 20 条，否则是 id 小于 tag 的 20 条
         endpoints.put("ChatApi/getChatHistory", (body, user) -> {
@@ -543,7 +559,7 @@ public class BackendServer {
                 return notLoggedIn();
             }
             JsonObject message = body.getAsJsonObject("msg").deepCopy();
-            message.addProperty("id", chatMessages.size() + 1);
+            message.addProperty("id", nextChatMessageId++);
             message.addProperty("sender_id", user.get("id").getAsInt());
             message.addProperty("created_at", System.currentTimeMillis());
             message.addProperty("status", "audio".equals(string(message, "type")) ? 2 : 1);
@@ -616,7 +632,7 @@ public class BackendServer {
             }
             return error(-1, "快捷回复不存在");
         });
-        // 删除：extra 为 quick_reply 时 sessionId 是快捷回复的 id
+        // 删除：extra 为 quick_reply 时 sessionId 是快捷回复的 id；为 messages 时清空与 sessionId 的聊天记录
         endpoints.put("ChatApi/deleteChat", (body, user) -> {
             if (user == null) {
                 return notLoggedIn();
@@ -625,6 +641,15 @@ public class BackendServer {
                 List<JsonObject> mine = quickReplies.computeIfAbsent(user.get("id").getAsInt(), k -> new ArrayList<>());
                 return mine.removeIf(reply -> string(reply, "id").equals(string(body, "sessionId")))
                         ? ok("已删除") : error(-1, "快捷回复不存在");
+            }
+            if ("messages".equals(string(body, "extra"))) {
+                int me = user.get("id").getAsInt();
+                int peer = Integer.parseInt(string(body, "sessionId"));
+                chatMessages.removeIf(message -> {
+                    int from = message.get("sender_id").getAsInt();
+                    int to = message.get("receiver_id").getAsInt();
+                    return from == me && to == peer || from == peer && to == me;
+                });
             }
             return ok("");
         });

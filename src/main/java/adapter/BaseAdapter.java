@@ -30,7 +30,7 @@ public abstract class BaseAdapter<VH extends MenuViewHolder> extends RecyclerVie
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        VH holder = (VH) new MenuViewHolder(LayoutInflater.from(context).inflate(getItemLayoutId(), parent, false));
+        VH holder = (VH) new MenuViewHolder(LayoutInflater.from(context).inflate(getLayoutIdForViewType(viewType), parent, false));
         onViewHolderCreated(holder);
         return holder;
     }
@@ -38,5 +38,12 @@ public abstract class BaseAdapter<VH extends MenuViewHolder> extends RecyclerVie
     @Override
     public void onBindViewHolder(VH holder, int position) {
         onBindItem(holder, position);
+    }
+
+    /**
+     * 某种条目的布局；只有一种条目时就是 getItemLayoutId()
+     */
+    public int getLayoutIdForViewType(int viewType) {
+        return getItemLayoutId();
     }
 }

@@ -41,4 +41,8 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
     public void setClickListener(int id, View.OnClickListener listener) {
         findViewById(id).setOnClickListener(listener);
     }
+
+    public void setVisible(int id, boolean visible) {
+        setVisibility(id, visible ? View.VISIBLE : View.GONE);
+    }
 }

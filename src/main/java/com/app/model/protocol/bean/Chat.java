@@ -14,6 +14,15 @@ public class Chat extends BaseProtocol {
     private List<ChatMsgDM> messages;
     private ChatMsgDM message;
 
+    /**
+     * 对这个聊天开了免打扰
+     */
+    private boolean mute;
+
+    public boolean isMute() {
+        return mute;
+    }
+
     public User getUser() {
         return user;
     }
