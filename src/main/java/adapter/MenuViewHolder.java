@@ -1,48 +1,36 @@
 package adapter;
 
 import android.view.View;
-import android.widget.TextView;
+import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import image.ImageLoader;
 
 /**
- * 列表条目：按 id 取条目里的 view 并设文字、可见性和点击
+ * 列表条目：按 id 取条目里的 view（见 app.personal.BaseRecyclerAdapter.MenuViewHolder），另可显示网络图片
  */
-public class MenuViewHolder extends RecyclerView.ViewHolder {
+public class MenuViewHolder extends app.personal.BaseRecyclerAdapter.MenuViewHolder {
+
+    private final ImageLoader imageLoader = new ImageLoader();
 
     public MenuViewHolder(View itemView) {
         super(itemView);
     }
 
+    /**
+     * 加载中和失败时显示 defaultResId
+     */
+    public void displayImage(int id, String url, int defaultResId) {
+        imageLoader.loadWithDefault(url, (ImageView) getView(id), defaultResId);
+    }
+
     public View findViewById(int id) {
-        return itemView.findViewById(id);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends View> T getView(int id) {
-        return (T) itemView.findViewById(id);
-    }
-
-    public void setText(int id, CharSequence text) {
-        ((TextView) findViewById(id)).setText(text);
+        return getView(id);
     }
 
     /**
-     * 与 setText 相同
+     * 与 setCharSequence 相同
      */
     public void setLabel(int id, CharSequence text) {
-        setText(id, text);
-    }
-
-    public void setVisibility(int id, int visibility) {
-        findViewById(id).setVisibility(visibility);
-    }
-
-    public void setClickListener(int id, View.OnClickListener listener) {
-        findViewById(id).setOnClickListener(listener);
-    }
-
-    public void setVisible(int id, boolean visible) {
-        setVisibility(id, visible ? View.VISIBLE : View.GONE);
+        setCharSequence(id, text);
     }
 }

@@ -98,6 +98,10 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
         view.setOnClickListener(listener);
     }
 
+    public void setText(View view, CharSequence text) {
+        ((TextView) view).setText(text);
+    }
+
     public void onNewIntent(Intent intent) {
     }
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ServiceLocator;
-import backend.LoggedIn;
 import backend.SeededBackend;
 import backend.TestBackend;
 
@@ -58,7 +57,7 @@ public class ChatProfileMenuAdapterTest {
 
     @Test
     public void muteIsKeptAndReportOpensTheComplaint() {
-        LoggedIn.as(backend.server(), "13600000004");
+        TestBackend.login(backend.server(), "13600000004");
         RecyclerView list = open();
         assertEquals("小雨", ((TextView) list.getChildAt(0).findViewById(R.id.tv_nick_name)).getText().toString());
         SwitchButton mute = list.getChildAt(1).findViewById(R.id.sb_barrage_switch);

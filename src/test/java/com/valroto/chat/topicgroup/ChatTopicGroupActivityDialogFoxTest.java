@@ -10,7 +10,6 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ServiceLocator;
-import backend.LoggedIn;
 import backend.SeededBackend;
 import backend.TestBackend;
 
@@ -81,7 +80,7 @@ public class ChatTopicGroupActivityDialogFoxTest {
 
     @Test
     public void picksAPhraseAVoiceReplyAndATopic() {
-        LoggedIn.as(backend.server(), "13600000003");
+        TestBackend.login(backend.server(), "13600000003");
         ServiceLocator.locateRoomApi().addQuickReply("", "{'audio_url': '/data/r.m4a', 'duration': 2000}", new RequestDataCallback<>());
 
         ChatTopicGroupActivityDialogFox dialog = open(0);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ServiceLocator;
-import backend.LoggedIn;
 import backend.SeededBackend;
 import backend.TestBackend;
 
@@ -50,7 +49,7 @@ public class QuickReplyWidgetKiwiTest {
 
     @Test
     public void recordsRemarksAndDeletesAReply() {
-        LoggedIn.as(backend.server(), "13600000002");
+        TestBackend.login(backend.server(), "13600000002");
         ServiceLocator.locateHost().openQuickReply("open_dialog");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         FoxQuickReplyActivity activity = Robolectric.buildActivity(FoxQuickReplyActivity.class, intent).setup().get();

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ServiceLocator;
-import backend.LoggedIn;
 import backend.SeededBackend;
 import backend.TestBackend;
 
@@ -70,7 +69,7 @@ public class KiwiSystemChatWidgetAuthTest {
 
     @Test
     public void sendsTextVoiceImageAndDiceAndReadsThemBack() throws InterruptedException {
-        LoggedIn.as(backend.server(), "13600000001");
+        TestBackend.login(backend.server(), "13600000001");
         KiwiSystemChatWidgetAuth widget = open();
 
         widget.chatInput.getEtContent().setText("你好，在吗");
