@@ -627,6 +627,7 @@ public class BackendServer {
 
     private void registerChat() {
         registerQuickReplies();
+        registerGroupChat();
         String[][] accounts = {{"1", "系统消息"}, {"2", "在线客服"}, {"5", "官方通知"}};
         for (String[] account : accounts) {
             if (!users.containsKey(Integer.parseInt(account[0]))) {
@@ -793,5 +794,252 @@ public class BackendServer {
         JsonObject answer = ok("");
         answer.add("quick_replies", page);
         return answer;
+    }
+
+    // 群聊（I）：群的资料是种子里 GroupChatApi/getGroupChatInfo 的回答（admins 是群管），
+    // 消息、进群的人、禁言和踢出、红包、礼物贡献都记在这里
+
+    private final List<JsonObject> groupMessages = new ArrayList<>();
+    private final Map<Integer, java.util.Set<Integer>> groupMembers = new HashMap<>();
+    private final java.util.Set<String> groupForbidden = new java.util.HashSet<>();
+    private final java.util.Set<String> groupKicked = new java.util.HashSet<>();
+    private final Map<String, JsonObject> redPackets = new HashMap<>();
+    private final Map<Integer, Map<Integer, Integer>> groupScores = new HashMap<>();
+    private int nextGroupMessageId = 1;
+
+    private JsonObject group(int groupId) {
+        JsonElement seeded = answers.get("GroupChatApi/getGroupChatInfo");
+        JsonObject group = seeded != null && seeded.getAsJsonObject().get("id").getAsInt() == groupId
+                ? seeded.getAsJsonObject().deepCopy() : new JsonObject();
+        group.addProperty("id", groupId);
+        if (!group.has("name")) {
+            group.addProperty("name", "广场" + groupId);
+        }
+        return group;
+    }
+
+    private boolean isGroupAdmin(int groupId, JsonObject user) {
+        JsonObject group = group(groupId);
+        return group.has("admins") && group.getAsJsonArray("admins").contains(user.get("id"));
+    }
+
+    private void pushToGroup(int groupId, int exceptUserId, String model, String field, JsonObject data) {
+        JsonObject push = new JsonObject();
+        push.addProperty("model", model);
+        push.addProperty("id", model + "-" + UUID.randomUUID());
+        push.add(field, data);
+        for (int member : groupMembers.getOrDefault(groupId, new java.util.HashSet<>())) {
+            if (member != exceptUserId) {
+                realtime.push(member, push.toString());
+            }
+        }
+    }
+
+    private JsonObject postGroupMessage(JsonObject chat, JsonObject user) {
+        chat.addProperty("id", nextGroupMessageId++);
+        chat.add("sender", publicUser(user));
+        chat.addProperty("created_at", System.currentTimeMillis());
+        groupMessages.add(chat);
+        pushToGroup(chat.get("group_id").getAsInt(), -1, "group_chat", "chat", chat.deepCopy());
+        return chat;
+    }
+
+    private void registerGroupChat() {
+        // 进群（userId 是群 id）：被踢出的进不来；进来的人收群里的推送，别人看到他来了
+        endpoints.put("GroupChatApi/getGroupChatInfo", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            int groupId = Integer.parseInt(string(body, "userId"));
+            int me = user.get("id").getAsInt();
+            if (groupKicked.contains(groupId + ":" + me)) {
+                return error(-1, "你已被踢出广场，暂时不能进入");
+            }
+            if (groupMembers.computeIfAbsent(groupId, k -> new java.util.HashSet<>()).add(me)) {
+                JsonObject enter = new JsonObject();
+                enter.addProperty("type", "enter");
+                enter.add("user", publicUser(user));
+                pushToGroup(groupId, me, "member_group", "member_group", enter);
+            }
+            JsonObject answer = group(groupId);
+            answer.addProperty("error", 0);
+            return answer;
+        });
+        // 群消息，早的在前：extra 为空时是最新的 20 条，否则是 id 小于它的 20 条
+        endpoints.put("GroupChatApi/getGroupMessages", (body, user) -> {
+            int groupId = Integer.parseInt(string(body, "userId"));
+            int before = string(body, "extra").isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(string(body, "extra"));
+            List<JsonObject> page = new ArrayList<>();
+            for (JsonObject chat : groupMessages) {
+                if (chat.get("group_id").getAsInt() == groupId && chat.get("id").getAsInt() < before) {
+                    page.add(chat);
+                }
+            }
+            JsonArray chats = new JsonArray();
+            for (JsonObject chat : page.subList(Math.max(0, page.size() - 20), page.size())) {
+                chats.add(chat.deepCopy());
+            }
+            JsonObject answer = ok("");
+            answer.add("chats", chats);
+            return answer;
+        });
+        // 发群消息（data）：被禁言的发不了；游戏在这里出结果；红包记下来等人抢
+        endpoints.put("GroupChatApi/sendGroupChat", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JsonObject chat = body.getAsJsonObject("data").deepCopy();
+            int groupId = chat.get("group_id").getAsInt();
+            if (groupForbidden.contains(groupId + ":" + user.get("id").getAsInt())) {
+                return error(-1, "你已被禁言");
+            }
+            String type = string(chat, "type");
+            if ("game".equals(type)) {
+                chat.addProperty("result", "game/finger".equals(string(chat, "content"))
+                        ? new String[]{"rock", "scissors", "paper"}[random.nextInt(3)] : String.valueOf(1 + random.nextInt(6)));
+            } else if ("red_packet".equals(type)) {
+                JsonObject packet = chat.has("red_packet") ? chat.getAsJsonObject("red_packet") : new JsonObject();
+                packet.addProperty("id", "rp-" + nextGroupMessageId);
+                if (!packet.has("count")) {
+                    packet.addProperty("count", 1);
+                }
+                packet.addProperty("status", 0);
+                packet.add("grabbed", new JsonObject());
+                redPackets.put(packet.get("id").getAsString(), packet.deepCopy());
+                packet.remove("grabbed");
+                chat.add("red_packet", packet);
+            }
+            JsonObject answer = postGroupMessage(chat, user).deepCopy();
+            answer.addProperty("error", 0);
+            return answer;
+        });
+        // 群里的用户卡片（userId，extra 是群 id）：群管看别人时可以禁言、踢人
+        endpoints.put("GroupChatApi/getGroupUser", (body, user) -> {
+            JsonObject other = userById(string(body, "userId"), null);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            if (other == null) {
+                return error(-1, "用户不存在");
+            }
+            int groupId = Integer.parseInt(string(body, "extra"));
+            boolean manage = isGroupAdmin(groupId, user) && other.get("id").getAsInt() != user.get("id").getAsInt();
+            JsonObject answer = userAnswer(publicUser(other));
+            answer.addProperty("can_forbidden", manage);
+            answer.addProperty("can_kick", manage);
+            answer.addProperty("forbidden", groupForbidden.contains(groupId + ":" + other.get("id").getAsInt()));
+            return answer;
+        });
+        // 禁言（userId，extra 是群 id）、解除禁言（chatId 是群 id，userId）：只有群管能做
+        endpoints.put("GroupChatApi/getGroupForbidden", (body, user) -> manageGroup(user,
+                Integer.parseInt(string(body, "extra")), () -> {
+                    groupForbidden.add(string(body, "extra") + ":" + string(body, "userId"));
+                    return ok("已禁言");
+                }));
+        endpoints.put("GroupChatApi/removeGroupForbidden", (body, user) -> manageGroup(user,
+                Integer.parseInt(string(body, "chatId")), () -> {
+                    groupForbidden.remove(string(body, "chatId") + ":" + string(body, "userId"));
+                    return ok("已解除禁言");
+                }));
+        // 踢出（userId，extra 是群 id）：被踢的人收到通知，暂时进不来
+        endpoints.put("GroupChatApi/leaveGroupChat", (body, user) -> manageGroup(user,
+                Integer.parseInt(string(body, "extra")), () -> {
+                    int groupId = Integer.parseInt(string(body, "extra"));
+                    int kicked = Integer.parseInt(string(body, "userId"));
+                    groupKicked.add(groupId + ":" + kicked);
+                    groupMembers.getOrDefault(groupId, new java.util.HashSet<>()).remove(kicked);
+                    JsonObject punish = new JsonObject();
+                    punish.addProperty("type", "punish");
+                    punish.addProperty("content", "你已被踢出广场");
+                    JsonObject push = new JsonObject();
+                    push.addProperty("model", "member_group");
+                    push.addProperty("id", "member_group-" + UUID.randomUUID());
+                    push.add("member_group", punish);
+                    realtime.push(kicked, push.toString());
+                    return ok("已踢出");
+                }));
+        // 群贡献榜（userId 是群 id）：在群里送礼的人，按送出的个数
+        endpoints.put("GroupChatApi/getLoveList", (body, user) -> {
+            Map<Integer, Integer> scores = groupScores.getOrDefault(body.get("userId").getAsInt(), new HashMap<>());
+            List<Map.Entry<Integer, Integer>> sorted = new ArrayList<>(scores.entrySet());
+            sorted.sort((a, b) -> b.getValue() - a.getValue());
+            JsonArray ranking = new JsonArray();
+            for (Map.Entry<Integer, Integer> entry : sorted) {
+                JsonObject shown = publicUser(users.get(entry.getKey()));
+                shown.addProperty("score", entry.getValue());
+                ranking.add(shown);
+            }
+            JsonObject answer = ok("");
+            answer.add("users", ranking);
+            return answer;
+        });
+        // 群里送礼（a 群 id，b 礼物 id，c 场景，d 面板用途，e 个数，f 收礼人，-1 为全群）：记贡献，群里发一条消息
+        endpoints.put("GiftApi/sendGiftBatch", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            int groupId = Integer.parseInt(string(body, "a"));
+            int num = body.get("e").getAsInt();
+            groupScores.computeIfAbsent(groupId, k -> new HashMap<>()).merge(user.get("id").getAsInt(), num, Integer::sum);
+            JsonObject receiver = userById(string(body, "f"), null);
+            JsonObject chat = new JsonObject();
+            chat.addProperty("group_id", groupId);
+            chat.addProperty("type", "text");
+            chat.addProperty("content", "送给" + (receiver != null ? string(receiver, "nickname") : "大家") + "礼物 ×" + num);
+            postGroupMessage(chat, user);
+            JsonObject answer = ok("赠送成功");
+            answer.addProperty("id", Integer.parseInt(string(body, "b")));
+            answer.addProperty("num", num);
+            return answer;
+        });
+        // 抢红包（from 是红包 id）：每人一次，抢完为止；不是群红包时按种子回答
+        endpoints.put("ConfigApi/fetchRedPacketById", (body, user) -> {
+            JsonObject packet = redPackets.get(string(body, "from"));
+            if (packet == null) {
+                JsonElement seeded = answers.get("ConfigApi/fetchRedPacketById");
+                return seeded != null ? seeded.getAsJsonObject().deepCopy() : error(-1, "红包不存在");
+            }
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JsonObject grabbed = packet.getAsJsonObject("grabbed");
+            String me = string(user, "id");
+            if (grabbed.has(me)) {
+                return error(-1, "你已经抢过这个红包了");
+            }
+            int left = packet.get("amount").getAsInt() - grabbed.entrySet().stream().mapToInt(e -> e.getValue().getAsInt()).sum();
+            int count = packet.get("count").getAsInt() - grabbed.size();
+            if (count <= 0 || left <= 0) {
+                return error(-1, "红包已被抢完");
+            }
+            int amount = count == 1 ? left : 1 + random.nextInt(Math.max(1, 2 * left / count - 1));
+            grabbed.addProperty(me, amount);
+            JsonObject answer = ok("");
+            answer.addProperty("id", string(packet, "id"));
+            answer.addProperty("amount", amount);
+            return answer;
+        });
+        // 红包现在的状态（data 是红包 id）：0 还能抢，2 我抢过，3 抢完了
+        endpoints.put("ConfigApi/fetchRedPacketByKey", (body, user) -> {
+            JsonObject packet = redPackets.get(string(body, "data"));
+            if (packet == null) {
+                JsonElement seeded = answers.get("ConfigApi/fetchRedPacketByKey");
+                return seeded != null ? seeded.getAsJsonObject().deepCopy() : error(-1, "红包不存在");
+            }
+            JsonObject grabbed = packet.getAsJsonObject("grabbed");
+            JsonObject answer = packet.deepCopy();
+            answer.remove("grabbed");
+            answer.addProperty("status", user != null && grabbed.has(string(user, "id")) ? 2
+                    : grabbed.size() >= packet.get("count").getAsInt() ? 3 : 0);
+            answer.addProperty("error", 0);
+            return answer;
+        });
+    }
+
+    private JsonObject manageGroup(JsonObject user, int groupId, java.util.function.Supplier<JsonObject> action) {
+        if (user == null) {
+            return notLoggedIn();
+        }
+        return isGroupAdmin(groupId, user) ? action.get() : error(-1, "只有群管理员可以这样做");
     }
 }

@@ -492,4 +492,15 @@ public abstract class AppRouterActivity implements HostApi {
      * 封号等登录受限的提示
      */
     public abstract void showBlockLoginDialog(String title, String content);
+
+    // 聊天（H、I）
+
+    /**
+     * 红包页（站内网页）：send_redpacket 发红包，其他是红包详情；带上场景和红包 id
+     */
+    public void openRedPacketDetail(RedPacket redPacket) {
+        openUrl("url://m/red_packets/" + (redPacket.getAction() != null ? redPacket.getAction() : "detail")
+                + "?scene=" + redPacket.getScene() + "&scene_id=" + redPacket.getScene_id()
+                + (redPacket.getId() != null ? "&id=" + redPacket.getId() : ""));
+    }
 }

@@ -29,7 +29,7 @@ public class SliderLayout extends FrameLayout {
     public static final long CYCLE_TIME = 4000;
 
     private final ViewPager pager;
-    private final PagerIndicator indicator;
+    private PagerIndicator indicator;
     private final List<BaseSliderView> sliders = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable next = new Runnable() {
@@ -109,5 +109,23 @@ public class SliderLayout extends FrameLayout {
      */
     public void PV14() {
         removeAllSliders();
+    }
+
+    /**
+     * Uses an indicator from the page's layout instead of the built-in one.
+     */
+    public void setCustomIndicator(PagerIndicator customIndicator) {
+        removeView(indicator);
+        indicator = customIndicator;
+        indicator.setViewPager(pager);
+    }
+
+    public void stopAutoCycle() {
+        handler.removeCallbacks(next);
+    }
+
+    public void startAutoCycle() {
+        handler.removeCallbacks(next);
+        handler.postDelayed(next, CYCLE_TIME);
     }
 }

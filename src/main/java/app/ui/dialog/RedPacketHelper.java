@@ -16,4 +16,10 @@ public final class RedPacketHelper {
 
     public static void sendRedPacket(final UserRedPacketDialog.Host host, int i, String from_role, String role_id) {
     }
+
+    /**
+     * 抢红包结果的默认处理：弹窗里已经显示了结果
+     */
+    public static void onResult(UserRedPacketDialog.Callback callback, int code, String message, String extra) {
+    }
 }

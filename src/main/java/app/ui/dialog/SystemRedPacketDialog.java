@@ -47,7 +47,14 @@ public class SystemRedPacketDialog extends BaseDialog {
                 resultView.setText(result.isErrorNone()
                         ? getContext().getString(R.string.red_packet_amount, result.getAmount())
                         : result.getError_reason());
+                onOpened(result);
             }
         });
+    }
+
+    /**
+     * 拆开之后（成功或失败）
+     */
+    protected void onOpened(RedPacket result) {
     }
 }

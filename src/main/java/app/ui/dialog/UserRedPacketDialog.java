@@ -22,4 +22,36 @@ public class UserRedPacketDialog extends SystemRedPacketDialog {
                     (ImageView) findViewById(R.id.iv_avatar));
         }
     }
+
+    // 群聊红包（I3）
+
+    /**
+     * 抢红包的页面：拆开后交给 onOpenRedPacket（结果）和 onResult（0 成功，否则是原因）
+     */
+    public interface Callback {
+        void onOpenRedPacket(RedPacket redPacket);
+
+        void onResult(int code, String message, String extra);
+    }
+
+    /**
+     * 红包入口所在的页面（见 RedPacketHelper）
+     */
+    public interface Host {
+    }
+
+    private Callback callback;
+
+    public UserRedPacketDialog setCallback(Callback callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    @Override
+    protected void onOpened(RedPacket result) {
+        if (callback != null) {
+            callback.onOpenRedPacket(result);
+            callback.onResult(result.getError(), result.getError_reason(), redPacket.getId());
+        }
+    }
 }

@@ -105,6 +105,14 @@ public class CoreActivity extends SimpleCoreActivity implements BaseView {
     }
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (widget instanceof BaseWidget) {
+            ((BaseWidget) widget).onNewIntent(intent);
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (widget != null) {

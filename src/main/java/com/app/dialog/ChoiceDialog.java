@@ -75,4 +75,47 @@ public class ChoiceDialog extends BaseDialog {
     public void setTextColor(int color) {
         ((TextView) findViewById(R.id.tv_content)).setTextColor(color);
     }
+
+    /**
+     * 确定、取消、关掉三种结果都带着 action 交给 Callback
+     */
+    public interface Callback {
+        void onConfirm(String action, String extra);
+
+        void onCancel(String action);
+
+        void onDismiss(String action);
+    }
+
+    /**
+     * 带标题的弹窗；confirmText 为空字符串时确定按钮不显示文字
+     */
+    public ChoiceDialog(Context context, String title, String content, String confirmText, String cancelText,
+                        String action, Callback callback) {
+        this(context, content, action, new ChoiceDialogListener() {
+            @Override
+            public void onConfirm(String type, String inputStr) {
+                callback.onConfirm(type, inputStr);
+            }
+
+            @Override
+            public void onCancel(String type) {
+                callback.onCancel(type);
+            }
+
+            @Override
+            public void onNeutral(String type) {
+                callback.onDismiss(type);
+            }
+        });
+        TextView titleView = findViewById(R.id.tv_title);
+        titleView.setText(title);
+        titleView.setVisibility(View.VISIBLE);
+        setPositiveText(confirmText);
+        setNegativeText(cancelText);
+    }
+
+    public void setMessageColor(int color) {
+        setTextColor(color);
+    }
 }

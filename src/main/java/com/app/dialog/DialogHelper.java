@@ -18,4 +18,13 @@ public class DialogHelper {
     public static void handleChoice(ChoiceDialog.ChoiceDialogListener listener, String type) {
         onNeutral(listener, type);
     }
+
+    /**
+     * Callback 取消、关掉时的默认做法：什么也不做
+     */
+    public static void onCancel(ChoiceDialog.Callback callback, String action) {
+    }
+
+    public static void onDismiss(ChoiceDialog.Callback callback, String action) {
+    }
 }

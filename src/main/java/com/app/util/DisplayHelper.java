@@ -37,4 +37,14 @@ public class DisplayHelper {
     public static int getWidthPixels() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
+
+    /**
+     * 软键盘是否弹着：窗口可见区域比根视图矮出四分之一以上
+     */
+    public static boolean isSoftShowing(android.app.Activity activity) {
+        android.view.View root = activity.getWindow().getDecorView();
+        android.graphics.Rect visible = new android.graphics.Rect();
+        root.getWindowVisibleDisplayFrame(visible);
+        return root.getHeight() - visible.bottom > root.getHeight() / 4;
+    }
 }

@@ -23,6 +23,10 @@ public class PagerIndicator extends LinearLayout {
         super(context);
     }
 
+    public PagerIndicator(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public void setViewPager(ViewPager pager) {
         this.pager = pager;
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -36,4 +36,8 @@ public class UserForm extends Form {
     public void setFrom(String from) {
         this.from = from;
     }
+
+    public void setAvatar_url(String avatar_url) {
+        this.avatar_url = avatar_url;
+    }
 }

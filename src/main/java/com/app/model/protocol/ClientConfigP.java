@@ -1,4 +1,18 @@
 package com.app.model.protocol;
 
 public class ClientConfigP extends BaseProtocol {
+
+    /**
+     * 输入栏里整句等于这些关键词时去找表情图；关键词最长的字数
+     */
+    private java.util.List<String> emoticon_keywords;
+    private int keyword_max_length;
+
+    public java.util.List<String> getEmoticon_keywords() {
+        return emoticon_keywords;
+    }
+
+    public int getKeyword_max_length() {
+        return keyword_max_length;
+    }
 }

@@ -221,7 +221,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         }
 
         if (chatBgView != null && !TextUtils.isEmpty(groupChat.getIcon_url())) {
-            imageLoader.loadBitmap(groupChat.getIcon_url(), new RequestDataCallback<Bitmap>() {
+            imageLoader.loadBitmap(groupChat.getIcon_url(), true, new RequestDataCallback<Bitmap>() {
                 @Override
                 public void dataCallback(final Bitmap bitmap) {
                     if (bitmap == null) {
@@ -230,7 +230,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
 
                     // Blurs the group icon for the chat background. The blurred bitmap is set
                     // through post so it is applied on the UI thread.
-                    GroupChatWidget.this.imageLoader.blurBitmap(GroupChatWidget.this.getContext(), bitmap, 2, new RequestDataCallback<Bitmap>() {
+                    GroupChatWidget.this.imageLoader.blurBitmapAsync(GroupChatWidget.this.getContext(), bitmap, 2, 1, new RequestDataCallback<Bitmap>() {
                         @Override
                         public void dataCallback(final Bitmap result) {
                             super.dataCallback(bitmap);
@@ -280,7 +280,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         } else if (livingMemberGroup.isPunish()) {
             showToast(livingMemberGroup.getContent());
             // The 1500 ms delay keeps the toast on screen before the page closes.
-            ExecutorHolder.getInstance().getScheduler().postDelayed(new Runnable() {
+            ExecutorHolder.getInstance().getMainExecutor().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     GroupChatWidget.this.finish();
@@ -376,7 +376,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
                     onItemRangeInserted(insertPos, addCount);
 
                     if (atBottom) {
-                        ExecutorHolder.getInstance().getScheduler().postDelayed(new Runnable() {
+                        ExecutorHolder.getInstance().getMainExecutor().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 scrollToLatest();
@@ -596,8 +596,8 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
 
             LocalMedia media = new LocalMedia();
             // Every preview entry is given the image/jpeg type and the big image url.
-            media.uI42("image/jpeg");
-            media.Ve48(chat.getImage().getBig_url());
+            media.setMimeType("image/jpeg");
+            media.setPath(chat.getImage().getBig_url());
             medias.add(media);
         }
 
@@ -1067,7 +1067,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
                 UserForm form = new UserForm();
                 form.setUserid(user.getId());
                 form.setAvatar_url(user.getAvatar_url());
-                ApiHolder.getInstance().openPrivateChat(form);
+                ApiHolder.getInstance().openChat(form);
             } else if (TextUtils.equals(item.getTitle(), getString(R.string.forbidden))) {
                 presenter.forbidUser(user.getId());
             } else if (TextUtils.equals(item.getTitle(), getString(R.string.cancel_forbidden))) {
@@ -1090,7 +1090,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         // With the ability unavailable the recharge page opens instead. With no ability entry at
         // all, nothing happens.
         if (!ability.isIs_available()) {
-            ApiHolder.getInstance().openRecharge(ability.getRecharge());
+            ApiHolder.getInstance().showRechargeDialog(ability.getRecharge());
             return;
         }
 
@@ -1107,7 +1107,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
 
             // The keyboard is shown before the helper check, so the keyboard opens even when no
             // mention can be inserted.
-            chatInput.showKeyboard();
+            chatInput.showSoftKeyboard();
             if (mentionHelper == null) {
                 return;
             }
@@ -1122,7 +1122,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
 
     @Override
     public void showTvNews(final Televisions televisions) {
-        ExecutorHolder.getInstance().getScheduler().execute(new Runnable() {
+        ExecutorHolder.getInstance().getMainExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (newsView != null) {
@@ -1146,7 +1146,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
     public final void resetInputPanel(Chat chat) {
         // The panel closes only after a non-text message. A null chat leaves it open.
         if (chatInput != null && chat != null && !chat.isText()) {
-            chatInput.setPanelVisible(false);
+            chatInput.hidePanelsAndResetButtons();
         }
     }
 
@@ -1258,7 +1258,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (chatInput != null) {
             // Every touch is passed to the input first, before normal dispatch.
-            chatInput.handleOutsideTouch(event);
+            chatInput.handleTouchEvent(event);
         }
         return super.dispatchTouchEvent(event);
     }
@@ -1383,7 +1383,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
 
     @Override
     public void showNewMessageTip() {
-        ExecutorHolder.getInstance().getScheduler().execute(new Runnable() {
+        ExecutorHolder.getInstance().getMainExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // The tip shows only when the user is away from the bottom. Near the bottom new
@@ -1443,8 +1443,8 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
 
                 // Only the first selected item is sent. Its size string joins two values with "X".
                 LocalMedia media = selectResult.get(0);
-                String size = media.hI18() + "X" + media.Qk6();
-                presenter.sendCapturedImage(media.PV14(), size);
+                String size = media.getWidth() + "X" + media.getHeight();
+                presenter.sendCapturedImage(media.getAvailablePath(), size);
             } else if (requestCode == 28) {
                 // The text comes from the "str" extra and is sent as type 0. An empty or missing
                 // value sends nothing.
@@ -1472,7 +1472,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         });
         chatRecyclerView.setAdapter(chatAdapter);
         chatInput.init(getActivity(), FileUtil.getCachePath());
-        chatInput.setMoreItems(presenter.getMoreItems(), inputActionListener);
+        chatInput.setMorePanelData(presenter.getMoreItems(), inputActionListener);
         chatInput.setHaveSwitchButton(true);
         if (topMessageView != null) {
             topMessageView.setCallback(topMessageCallback);
@@ -1488,7 +1488,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         EventBus.getDefault().register(this);
         chatInput = (ChatInput2) findViewById(R.id.chat_input);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.cZ0(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         chatRecyclerView = (GroupRecyclerView) findViewById(R.id.recyclerview);
         layoutManager = new ChatScrollLayoutManager(getContext());
         layoutManager.setLayoutCallback(layoutCallback);
@@ -1532,7 +1532,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         if (topMessageView != null) {
             topMessageView.release();
         }
-        ApiHolder.getInstance().release();
+        ApiHolder.getInstance().releaseDialogs();
         if (giftView != null) {
             giftView.release();
         }
@@ -1541,7 +1541,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         topMessageView = null;
         fastReplyView = null;
         if (chatInput != null) {
-            chatInput.release();
+            chatInput.destroy();
         }
         chatInput = null;
         layoutCallback = null;
@@ -1559,7 +1559,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
             newsView.release();
         }
         if (bannerSlider != null) {
-            bannerSlider.Jn4();
+            bannerSlider.stopAutoCycle();
             bannerSlider = null;
         }
     }
@@ -1616,10 +1616,10 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
             topMessageView.resume();
         }
         if (chatInput != null) {
-            chatInput.resume();
+            chatInput.resetRecordButton();
         }
         if (bannerSlider != null) {
-            bannerSlider.pC12();
+            bannerSlider.startAutoCycle();
         }
     }
 
@@ -1667,7 +1667,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         super.requestDataFinish();
         SmartRefreshLayout refreshLayout = this.smartRefreshLayout;
         if (refreshLayout != null) {
-            refreshLayout.IT24();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -1676,7 +1676,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
             return;
         }
 
-        imageLoader.displayImage(avatarUrl, contributeAvatarView, R.mipmap.icon_group_rank_default);
+        imageLoader.loadWithDefault(avatarUrl, contributeAvatarView, R.mipmap.icon_group_rank_default);
         setVisibility(contributeAvatarView, View.VISIBLE);
         // INVISIBLE keeps the fortune box's space in the title bar, so the avatar does not shift.
         // An empty url leaves both views unchanged.

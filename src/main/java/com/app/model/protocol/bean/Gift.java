@@ -110,4 +110,11 @@ public class Gift extends BaseProtocol {
     public String toString() {
         return "Gift{id=" + id + ", name=" + name + ", num=" + num + ", scene=" + scene + "}";
     }
+
+    /**
+     * 收礼人的 id；没有单个收礼人（送给整个群）时为 -1
+     */
+    public int getReceiver_id() {
+        return receiver != null ? receiver.getId() : -1;
+    }
 }

@@ -185,4 +185,80 @@ public class User extends BaseProtocol {
     public boolean isShow_quick_reply_tab() {
         return show_quick_reply_tab;
     }
+
+    /**
+     * 群聊用户卡片：贵族、等级，群管能否禁言、踢人及其剩余次数说明
+     */
+    private int noble_level;
+    private String noble_frame_url;
+    private String noble_icon_url;
+    private LevelInfo fortune_level_info;
+    private LevelInfo charm_level_info;
+    private LevelInfo live_level_info;
+    private boolean can_forbidden;
+    private boolean forbidden;
+    private String punish_free_num_text;
+    private boolean can_kick;
+    private String kick_surplus_num_text;
+    private String kick_tip;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setAvatar_url(String avatar_url) {
+        this.avatar_url = avatar_url;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public int getNoble_level() {
+        return noble_level;
+    }
+
+    public String getNoble_frame_url() {
+        return noble_frame_url;
+    }
+
+    public String getNoble_icon_url() {
+        return noble_icon_url;
+    }
+
+    public LevelInfo getFortune_level_info() {
+        return fortune_level_info;
+    }
+
+    public LevelInfo getCharm_level_info() {
+        return charm_level_info;
+    }
+
+    public LevelInfo getLive_level_info() {
+        return live_level_info;
+    }
+
+    public boolean isCan_forbidden() {
+        return can_forbidden;
+    }
+
+    public boolean isForbidden() {
+        return forbidden;
+    }
+
+    public String getPunish_free_num_text() {
+        return punish_free_num_text;
+    }
+
+    public boolean isCan_kick() {
+        return can_kick;
+    }
+
+    public String getKick_surplus_num_text() {
+        return kick_surplus_num_text;
+    }
+
+    public String getKick_tip() {
+        return kick_tip;
+    }
 }

@@ -14,4 +14,15 @@ public class UserDialogEvent {
         this.userIdB = userIdB;
         this.family = family;
     }
+
+    /**
+     * family 为 2 时是群聊里的用户卡片
+     */
+    public boolean isGroup() {
+        return family == 2;
+    }
+
+    public int getUserId() {
+        return Integer.parseInt(userIdA);
+    }
 }
