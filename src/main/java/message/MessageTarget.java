@@ -1,7 +1,10 @@
 package message;
 
+import android.app.Activity;
+import android.view.View;
+
 /**
- * 登录方式的开关
+ * 登录方式的开关；页面顶部空间
  */
 public class MessageTarget {
 
@@ -17,5 +20,12 @@ public class MessageTarget {
             instance = new MessageTarget();
         }
         return instance;
+    }
+
+    /**
+     * 页面顶部空间（同 screen.MessageTarget 的 adjustTopSpace）
+     */
+    public void attach(Activity activity, View view) {
+        screen.MessageTarget.getInstance().adjustTopSpace(activity, view);
     }
 }

@@ -493,6 +493,15 @@ public abstract class AppRouterActivity implements HostApi {
      */
     public abstract void showBlockLoginDialog(String title, String content);
 
+    /* ========== 关系列表（J） ========== */
+
+    /**
+     * 打开关系列表页：follow_fragment、fans_fragment、friends_fragment、dear_friend_fragment
+     */
+    public void openFragment(String key) {
+        openPayPage(key);
+    }
+
     // 聊天（H、I）
 
     /**

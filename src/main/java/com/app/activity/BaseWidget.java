@@ -14,10 +14,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import image.ImageLoader;
 import refresh.RefreshEvent;
 
 /**
- * 页面内容基类（见 CoreWidget）；子类在 onCreateContent 里找到的下拉刷新控件下拉时调用 onRefresh(RefreshEvent)
+ * 页面内容基类（见 CoreWidget）；也是自己的下拉刷新监听，下拉时调用 onRefresh(RefreshEvent)
  */
 public abstract class BaseWidget extends CoreWidget implements OnRefreshListener {
 
@@ -26,6 +27,9 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
      */
     public CoreActivity mActivity;
 
+    /**
+     * 子类在 onCreateContent 里找到的下拉刷新控件
+     */
     public SmartRefreshLayout smartRefreshLayout;
 
     public BaseWidget(Context context) {
@@ -64,6 +68,18 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
         onRefresh((RefreshEvent) event);
     }
 
+    public String getString(int resId) {
+        return getContext().getString(resId);
+    }
+
+    public void setText(int id, CharSequence text) {
+        setText((TextView) findViewById(id), text);
+    }
+
+    public void setImageResource(int id, int resId) {
+        ((ImageView) findViewById(id)).setImageResource(resId);
+    }
+
     /**
      * 页面参数的字符串形式；没有参数时为 null
      */
@@ -72,16 +88,23 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
         return param == null ? null : String.valueOf(param);
     }
 
-    public String getString(int resId) {
-        return getContext().getString(resId);
+    public void setViewOnClick(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
     }
 
-    public void setText(int id, CharSequence text) {
-        ((TextView) findViewById(id)).setText(text);
+    public void setText(View view, CharSequence text) {
+        ((TextView) view).setText(text);
     }
 
-    public void setImageResource(int id, int resId) {
-        ((ImageView) findViewById(id)).setImageResource(resId);
+    // 用户资料页（K）用到的页面内容能力
+
+    private ImageLoader cacheableLoader;
+
+    /**
+     * 打开页面时带的参数：对象或字符串
+     */
+    public Object getParam() {
+        return getActivity().getParam();
     }
 
     public void setVisibility(View view, int visibility) {
@@ -94,13 +117,40 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
         setVisibility(findViewById(id), visible ? View.VISIBLE : View.GONE);
     }
 
-    public void setViewOnClick(View view, View.OnClickListener listener) {
-        view.setOnClickListener(listener);
+    public void setImageResource(View view, int resId) {
+        ((ImageView) view).setImageResource(resId);
     }
 
-    public void setText(View view, CharSequence text) {
-        ((TextView) view).setText(text);
+    /**
+     * 在 id 的 ImageView 里显示网络图片（用内存缓存）；defaultResId 大于 0 时加载中显示它
+     */
+    public void displayImageWithCacheable(int id, String url, int defaultResId) {
+        if (cacheableLoader == null) {
+            cacheableLoader = new ImageLoader();
+        }
+        cacheableLoader.loadImageCallback(url, (ImageView) findViewById(id), defaultResId, null);
     }
+
+    /**
+     * 所在窗口可见、不可见时调用
+     */
+    public void onWidgetVisible() {
+    }
+
+    public void onWidgetHidden() {
+    }
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (visibility == View.VISIBLE) {
+            onWidgetVisible();
+        } else {
+            onWidgetHidden();
+        }
+    }
+
+    // 聊天（H、I）
 
     public void onNewIntent(Intent intent) {
     }

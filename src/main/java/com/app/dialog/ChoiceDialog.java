@@ -1,6 +1,7 @@
 package com.app.dialog;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,17 +18,24 @@ public class ChoiceDialog extends BaseDialog {
         void onCancel(String type);
 
         /**
-         * 弹窗被返回键或点外面关掉：默认交给 onChoice
+         * 弹窗被返回键或点外面关掉：默认交给 onMiddleClick
          */
         default void onNeutral(String type) {
-            onChoice(type);
+            onMiddleClick(type);
         }
 
         /**
          * 默认按取消处理
          */
+        default void onMiddleClick(String type) {
+            onChoice(type);
+        }
+
+        /**
+         * 与 onMiddleClick 相同（默认按取消处理）
+         */
         default void onChoice(String type) {
-            DialogHelper.onNeutral(this, type);
+            DialogHelper.onMiddleClick(this, type);
         }
     }
 
@@ -50,6 +58,13 @@ public class ChoiceDialog extends BaseDialog {
             listener.onConfirm(type, "");
         });
         setOnCancelListener(d -> listener.onNeutral(type));
+    }
+
+    /**
+     * 内容下面另起一行显示提示 tip（为空时不显示）
+     */
+    public ChoiceDialog(Context context, String content, String tip, String type, ChoiceDialogListener listener) {
+        this(context, TextUtils.isEmpty(tip) ? content : content + "\n" + tip, type, listener);
     }
 
     public void setNegativeText(String text) {

@@ -13,6 +13,13 @@ public class DialogHelper {
     }
 
     /**
+     * 弹窗的第三个选择没有自己的处理时：按取消处理
+     */
+    public static void onMiddleClick(ChoiceDialog.ChoiceDialogListener listener, String type) {
+        listener.onCancel(type);
+    }
+
+    /**
      * 与 onNeutral 相同
      */
     public static void handleChoice(ChoiceDialog.ChoiceDialogListener listener, String type) {

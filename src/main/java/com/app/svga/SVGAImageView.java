@@ -44,4 +44,44 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     public void hC39(String url) {
         loadSvga(url);
     }
+
+    /**
+     * 播放 assets 里的特效文件
+     */
+    public void playSvga(String assetName) {
+        startAnimation();
+    }
+
+    /**
+     * 停下动画；clear 为 true 时清掉画面
+     */
+    public void clearSvga(boolean clear) {
+        stopAnimation();
+        if (clear) {
+            setImageDrawable(null);
+        }
+    }
+
+    // 用户资料页（K）用到的名字
+
+    /**
+     * 与 loadSvga 相同：播放地址给出的特效
+     */
+    public void uI42(String url) {
+        loadSvga(url);
+    }
+
+    /**
+     * 正在播放
+     */
+    public boolean WM10() {
+        return isAnimating();
+    }
+
+    /**
+     * 停止播放
+     */
+    public void uW22() {
+        stopAnimation();
+    }
 }

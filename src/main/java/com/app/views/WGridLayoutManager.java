@@ -12,4 +12,8 @@ public class WGridLayoutManager extends GridLayoutManager {
     public WGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
         super(context, spanCount, orientation, reverseLayout);
     }
+
+    public WGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
+    }
 }

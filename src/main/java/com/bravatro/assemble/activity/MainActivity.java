@@ -10,7 +10,10 @@ import com.app.activity.BaseActivity;
 import com.app.core.R;
 
 import app.api.ApiFactory;
+import app.api.ServiceLocator;
 import k.i.w.i.m.live.tab.LiveTabsFragmentKiwi;
+import k.i.w.i.m.person.FoxPersonFragment;
+import k.i.w.i.m.person.HYPersonFragmentViewAuth;
 
 /**
  * 主页：底部四个标签（缘分、直播、消息、我），每个标签的页面放在内容区
@@ -81,6 +84,8 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case TAB_LIVE:
                 return new LiveTabsFragmentKiwi();
+            case TAB_ME:
+                return ServiceLocator.locateHost().isAuthVersion() ? new HYPersonFragmentViewAuth() : new FoxPersonFragment();
             default:
                 return null;
         }

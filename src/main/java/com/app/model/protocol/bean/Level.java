@@ -1,13 +1,7 @@
 package com.app.model.protocol.bean;
 
 /**
- * 等级（财富、直播、魅力等级）
+ * LevelInfo 的另一个名字
  */
-public class Level {
-
-    private int level;
-
-    public int getLevel() {
-        return level;
-    }
+public class Level extends LevelInfo {
 }
