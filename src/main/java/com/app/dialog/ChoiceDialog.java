@@ -43,10 +43,17 @@ public class ChoiceDialog extends BaseDialog {
     private final TextView confirmView;
 
     public ChoiceDialog(Context context, String content, String type, ChoiceDialogListener listener) {
-        super(context, R.style.base_dialog);
-        setContentView(R.layout.dialog_confirm);
-        findViewById(R.id.tv_title).setVisibility(View.GONE);
+        this(context, R.layout.dialog_confirm, type, listener);
         ((TextView) findViewById(R.id.tv_content)).setText(content);
+    }
+
+    /**
+     * 用给定的布局（有 tv_title、tv_content、tv_cancel、tv_confirm），标题和内容另设
+     */
+    public ChoiceDialog(Context context, int layoutId, String type, ChoiceDialogListener listener) {
+        super(context, R.style.base_dialog);
+        setContentView(layoutId);
+        findViewById(R.id.tv_title).setVisibility(View.GONE);
         cancelView = findViewById(R.id.tv_cancel);
         confirmView = findViewById(R.id.tv_confirm);
         cancelView.setOnClickListener(v -> {
@@ -132,5 +139,16 @@ public class ChoiceDialog extends BaseDialog {
 
     public void setMessageColor(int color) {
         setTextColor(color);
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        TextView titleView = findViewById(R.id.tv_title);
+        titleView.setText(title);
+        titleView.setVisibility(View.VISIBLE);
+    }
+
+    public void setMessage(String message) {
+        ((TextView) findViewById(R.id.tv_content)).setText(message);
     }
 }

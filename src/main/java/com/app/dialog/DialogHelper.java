@@ -34,4 +34,11 @@ public class DialogHelper {
 
     public static void onDismiss(ChoiceDialog.Callback callback, String action) {
     }
+
+    /**
+     * 与 onNeutral 相同
+     */
+    public static void handleNeutral(ChoiceDialog.ChoiceDialogListener listener, String type) {
+        onNeutral(listener, type);
+    }
 }

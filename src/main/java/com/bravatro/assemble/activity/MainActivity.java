@@ -11,6 +11,7 @@ import com.app.core.R;
 
 import app.api.ApiFactory;
 import app.api.ServiceLocator;
+import com.meltaro.fox.chatlist.MailboxFragmentFox;
 import k.i.w.i.m.live.tab.LiveTabsFragmentKiwi;
 import k.i.w.i.m.person.FoxPersonFragment;
 import k.i.w.i.m.person.HYPersonFragmentViewAuth;
@@ -84,6 +85,8 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case TAB_LIVE:
                 return new LiveTabsFragmentKiwi();
+            case TAB_MESSAGE:
+                return new MailboxFragmentFox();
             case TAB_ME:
                 return ServiceLocator.locateHost().isAuthVersion() ? new HYPersonFragmentViewAuth() : new FoxPersonFragment();
             default:

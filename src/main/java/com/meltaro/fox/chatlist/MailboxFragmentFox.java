@@ -97,7 +97,7 @@ public class MailboxFragmentFox extends BaseFragment implements View.OnClickList
 
     @Override
     public void addViewAction() {
-        viewPager.dA2(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         findViewById(R.id.iv_question).setOnClickListener(this);
         findViewById(R.id.iv_clear_msg).setOnClickListener(this);
         findViewById(R.id.iv_contact_person).setOnClickListener(this);
@@ -115,7 +115,7 @@ public class MailboxFragmentFox extends BaseFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_contact_person) {
-            ServiceLocator.locateHost().openPage("dear_friend_fragment");
+            ServiceLocator.locateHost().openFragment("dear_friend_fragment");
         } else if (v.getId() == R.id.iv_clear_msg) {
             showClearUnreadDialog();
         } else if (v.getId() == R.id.iv_question) {
@@ -143,7 +143,7 @@ public class MailboxFragmentFox extends BaseFragment implements View.OnClickList
             tvFansTip.setVisibility(View.VISIBLE);
         }
         refreshFansTip();
-        MessageTarget.getInstance().attach(getActivity(), titleView);
+        MessageTarget.getInstance().bind(getActivity(), titleView);
         setNeedStatistical(false);
     }
 
@@ -188,5 +188,7 @@ public class MailboxFragmentFox extends BaseFragment implements View.OnClickList
     }
 
     public final void refreshFansTip() {
+        setVisibility(R.id.tv_fans_tip, ServiceLocator.locateApi().currentUser().getNew_follow_me_num() > 0
+                ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -36,6 +36,8 @@ public class LauncherActivityTest {
 
     @Test
     public void homeSwitchesTabs() {
+        // 首页只在登录后打开：消息标签要用到登录用户
+        BaseRuntimeData.getInstance().setUser(new Gson().fromJson("{\"id\": 7, \"sid\": \"s7\"}", User.class));
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(home.findViewById(R.id.tab_yuanfen).isSelected());
         home.findViewById(R.id.tab_message).performClick();

@@ -195,4 +195,13 @@ public class ChatListDM {
         ExtInfo info = getExtInfo();
         return info == null ? 0 : info.msg_status;
     }
+
+    /**
+     * 当前用户的会话全部记为已读
+     */
+    public static void resetAllUnreadCount() {
+        ContentValues values = new ContentValues();
+        values.put("unread_count", 0);
+        db().update(TABLE, values, "owner_id=?", new String[]{owner()});
+    }
 }
