@@ -110,7 +110,7 @@ public class ChoiceDialog extends BaseDialog {
     }
 
     /**
-     * 带标题的弹窗；confirmText 为空字符串时确定按钮不显示文字
+     * 带标题的弹窗；按钮文字为空时用默认的（确定、取消）
      */
     public ChoiceDialog(Context context, String title, String content, String confirmText, String cancelText,
                         String action, Callback callback) {
@@ -133,8 +133,12 @@ public class ChoiceDialog extends BaseDialog {
         TextView titleView = findViewById(R.id.tv_title);
         titleView.setText(title);
         titleView.setVisibility(View.VISIBLE);
-        setPositiveText(confirmText);
-        setNegativeText(cancelText);
+        if (!TextUtils.isEmpty(confirmText)) {
+            setPositiveText(confirmText);
+        }
+        if (!TextUtils.isEmpty(cancelText)) {
+            setNegativeText(cancelText);
+        }
     }
 
     public void setMessageColor(int color) {
