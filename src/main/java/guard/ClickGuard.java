@@ -12,4 +12,11 @@ public class ClickGuard {
         lastTime = now;
         return fast;
     }
+
+    /**
+     * 与 isFastClick 相同
+     */
+    public static boolean isTooFrequent() {
+        return isFastClick();
+    }
 }

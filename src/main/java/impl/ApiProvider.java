@@ -33,6 +33,7 @@ public class ApiProvider implements DialogApi {
 
     @Override
     public void init(Context context, AppConfig config, BaseRuntimeData runtimeData) {
+        HTTPCaller.Instance().reset();
         runtimeData.init((Application) context.getApplicationContext(), config);
         router = config.appFunctionRouter;
         MLog.debug = config.isDebug();

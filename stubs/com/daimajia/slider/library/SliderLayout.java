@@ -134,4 +134,12 @@ public class SliderLayout extends FrameLayout {
         handler.removeCallbacks(next);
         handler.postDelayed(next, CYCLE_TIME);
     }
+
+    public void stopAutoCycle() {
+        handler.removeCallbacks(next);
+    }
+
+    public void startAutoCycle() {
+        pC12();
+    }
 }

@@ -2,6 +2,7 @@ package com.app.activity;
 
 import android.content.Intent;
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,14 +49,24 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
     public void start(CoreActivity activity) {
         mActivity = activity;
         super.start(activity);
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.setOnRefreshListener(this);
+        }
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        onRefresh(new RefreshEvent());
+        onRefresh(new refreshlayout.RefreshEvent());
     }
 
     public void onRefresh(RefreshEvent event) {
+    }
+
+    /**
+     * 同一个下拉事件的另一个名字，交给 onRefresh(RefreshEvent)
+     */
+    public void onRefresh(refreshlayout.RefreshEvent event) {
+        onRefresh((RefreshEvent) event);
     }
 
     public String getString(int resId) {
@@ -98,7 +109,9 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
     }
 
     public void setVisibility(View view, int visibility) {
-        view.setVisibility(visibility);
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
     }
 
     public void setVisibility(int id, boolean visible) {
@@ -148,5 +161,11 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
      * 页面收到新的 Intent（再次打开）时由页面转来
      */
     public void onNewIntent(Intent intent) {
+    }
+
+    /**
+     * 页面关闭、内容释放后
+     */
+    public void onReleased() {
     }
 }

@@ -28,6 +28,13 @@ public class ChoiceDialog extends BaseDialog {
          * 默认按取消处理
          */
         default void onMiddleClick(String type) {
+            onChoice(type);
+        }
+
+        /**
+         * 与 onMiddleClick 相同（默认按取消处理）
+         */
+        default void onChoice(String type) {
             DialogHelper.onMiddleClick(this, type);
         }
 
@@ -65,8 +72,44 @@ public class ChoiceDialog extends BaseDialog {
 
     private ChoiceDialog(Context context, String title, String content, String confirmText, String cancelText,
                          String type, ChoiceDialogListener listener) {
+        this(context, R.layout.dialog_confirm, title, content, confirmText, cancelText, type, listener);
+    }
+
+    /**
+     * 用给定的布局（有 tv_title、tv_content、tv_cancel、tv_confirm），标题和内容另设
+     */
+    public ChoiceDialog(Context context, int layoutId, String type, ChoiceDialogListener listener) {
+        this(context, layoutId, null, null, null, null, type, listener);
+    }
+
+    /**
+     * 带标题的弹窗；按钮文字为空时用默认的（确定、取消）
+     */
+    public ChoiceDialog(Context context, String title, String content, String confirmText, String cancelText,
+                        String action, Callback callback) {
+        this(context, R.layout.dialog_confirm, title, content, TextUtils.isEmpty(confirmText) ? null : confirmText,
+                TextUtils.isEmpty(cancelText) ? null : cancelText, action, new ChoiceDialogListener() {
+                    @Override
+                    public void onConfirm(String type, String inputStr) {
+                        callback.onConfirm(type, inputStr);
+                    }
+
+                    @Override
+                    public void onCancel(String type) {
+                        callback.onCancel(type);
+                    }
+
+                    @Override
+                    public void onNeutral(String type) {
+                        callback.onDismiss(type);
+                    }
+                });
+    }
+
+    private ChoiceDialog(Context context, int layoutId, String title, String content, String confirmText, String cancelText,
+                         String type, ChoiceDialogListener listener) {
         super(context, R.style.base_dialog);
-        setContentView(R.layout.dialog_confirm);
+        setContentView(layoutId);
         TextView titleView = findViewById(R.id.tv_title);
         titleView.setText(title);
         titleView.setVisibility(title == null ? View.GONE : View.VISIBLE);
@@ -128,5 +171,45 @@ public class ChoiceDialog extends BaseDialog {
      */
     public void setStyle(int gravity) {
         contentView.setGravity(gravity);
+    }
+
+    /**
+     * 0：确定、取消两个按钮；1：只有确定
+     */
+    public void setMode(int mode) {
+        cancelView.setVisibility(mode == 1 ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * 内容文字的颜色
+     */
+    public void setTextColor(int color) {
+        contentView.setTextColor(color);
+    }
+
+    public void setMessageColor(int color) {
+        setTextColor(color);
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        TextView titleView = findViewById(R.id.tv_title);
+        titleView.setText(title);
+        titleView.setVisibility(View.VISIBLE);
+    }
+
+    public void setMessage(String message) {
+        contentView.setText(message);
+    }
+
+    /**
+     * 确定、取消、关掉三种结果都带着 action 交给 Callback
+     */
+    public interface Callback {
+        void onConfirm(String action, String extra);
+
+        void onCancel(String action);
+
+        void onDismiss(String action);
     }
 }

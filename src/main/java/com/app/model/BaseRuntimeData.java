@@ -46,7 +46,6 @@ public class BaseRuntimeData {
         user = null;
         userLoaded = false;
         tempData.clear();
-        HTTPCaller.Instance().updateCommonField("sid", null);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -52,4 +52,14 @@ public class DisplayHelper {
     public static int getAppHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
+
+    /**
+     * 软键盘是否弹着：窗口可见区域比根视图矮出四分之一以上
+     */
+    public static boolean isSoftShowing(android.app.Activity activity) {
+        android.view.View root = activity.getWindow().getDecorView();
+        android.graphics.Rect visible = new android.graphics.Rect();
+        root.getWindowVisibleDisplayFrame(visible);
+        return root.getHeight() - visible.bottom > root.getHeight() / 4;
+    }
 }

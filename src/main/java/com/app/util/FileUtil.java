@@ -19,4 +19,11 @@ public class FileUtil {
         File dir = new File(RuntimeData.getInstance().getContext().getCacheDir(), "download");
         return new File(dir, Integer.toHexString(url.hashCode()) + (name == null ? "" : "_" + name)).getPath();
     }
+
+    /**
+     * 应用的缓存目录
+     */
+    public static String getCachePath() {
+        return RuntimeData.getInstance().getContext().getCacheDir().getPath();
+    }
 }

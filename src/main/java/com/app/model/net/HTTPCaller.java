@@ -35,6 +35,10 @@ public class HTTPCaller {
     private final Map<String, String> commonFields = new ConcurrentHashMap<>();
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /**
+     * 应用每启动一次加一：上一次启动发出的请求，回来时不再交给回调
+     */
+    private volatile int generation;
     private final Gson gson = new Gson();
 
     public static synchronized HTTPCaller Instance() {
@@ -42,6 +46,14 @@ public class HTTPCaller {
             instance = new HTTPCaller();
         }
         return instance;
+    }
+
+    /**
+     * 应用启动：清掉上一次启动的公共字段，丢掉还没回来的回调
+     */
+    public void reset() {
+        generation++;
+        commonFields.clear();
     }
 
     public void updateCommonField(String key, String value) {
@@ -60,6 +72,7 @@ public class HTTPCaller {
      */
     public <T> void post(String path, Class<? extends T> type, RequestDataCallback<T> callback, Object... params) {
         Type target = callback == null ? type : typeOf(callback, type);
+        int started = generation;
         executor.execute(() -> {
             T result = null;
             int status = 0;
@@ -71,7 +84,11 @@ public class HTTPCaller {
             if (callback != null) {
                 final T data = result;
                 final int code = status;
-                mainHandler.post(() -> callback.dataCallback(code, data));
+                mainHandler.post(() -> {
+                    if (started == generation) {
+                        callback.dataCallback(code, data);
+                    }
+                });
             }
         });
     }

@@ -25,4 +25,13 @@ public class Televisions {
     public int getSeconds() {
         return seconds;
     }
+
+    /**
+     * 新闻所在的群聊（广场）id，点开去那里
+     */
+    private int room_id;
+
+    public int getRoom_id() {
+        return room_id;
+    }
 }

@@ -620,4 +620,54 @@ public class User extends BaseProtocol {
     public void setGuide_complete_profile_info_v1(GuideProfileInfo guide_complete_profile_info_v1) {
         this.guide_complete_profile_info_v1 = guide_complete_profile_info_v1;
     }
+
+    // 聊天（H、I）用到的
+
+    /**
+     * 聊天的快捷话题弹窗里显示"快捷语音"页
+     */
+    private boolean show_quick_reply_tab;
+
+    public boolean isShow_quick_reply_tab() {
+        return show_quick_reply_tab;
+    }
+
+    /**
+     * 群聊用户卡片：直播等级，群管能否禁言、踢人及其剩余次数说明
+     */
+    private LevelInfo live_level_info;
+    private boolean can_forbidden;
+    private boolean forbidden;
+    private String punish_free_num_text;
+    private boolean can_kick;
+    private String kick_surplus_num_text;
+    private String kick_tip;
+
+    public LevelInfo getLive_level_info() {
+        return live_level_info;
+    }
+
+    public boolean isCan_forbidden() {
+        return can_forbidden;
+    }
+
+    public boolean isForbidden() {
+        return forbidden;
+    }
+
+    public String getPunish_free_num_text() {
+        return punish_free_num_text;
+    }
+
+    public boolean isCan_kick() {
+        return can_kick;
+    }
+
+    public String getKick_surplus_num_text() {
+        return kick_surplus_num_text;
+    }
+
+    public String getKick_tip() {
+        return kick_tip;
+    }
 }
