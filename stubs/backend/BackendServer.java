@@ -103,6 +103,7 @@ public class BackendServer {
         registerFamilies();
         registerLiveRoom();
         registerLiveRoomActions();
+        registerWishes();
         registerYuanfen();
         registerChat();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -1943,6 +1944,70 @@ public class BackendServer {
             json.addProperty(pairs[i], pairs[i + 1]);
         }
         return json;
+    }
+
+    /**
+     * 许愿（E13）：createWish 把心愿（data 里的 gift_id、gift_num、return_way_id、select_way_text）加进自己的
+     * wishes；getWish 的每个心愿另带要的礼物（gift）和帮他实现时能送的数量档（children：seed 里
+     * LiveRoomApi/getWishChildList 的 nums，多于还差的数量的档 locked）。心愿礼物的分类是 seed 里
+     * LiveRoomApi/updateGiftList 的 ranks，许愿的数量档和回礼方式是 LiveRoomApi/getWishChildList 的答复
+     */
+    private void registerWishes() {
+        Endpoint wishes = endpoints.get("LiveRoomApi/getWish");
+        endpoints.put("LiveRoomApi/getWish", (body, user) -> {
+            JsonObject answer = wishes.answer(body, user);
+            JsonElement seeded = answers.get("LiveRoomApi/getWishChildList");
+            JsonArray nums = seeded != null && seeded.getAsJsonObject().has("nums") ? seeded.getAsJsonObject().getAsJsonArray("nums") : new JsonArray();
+            for (JsonElement element : answer.getAsJsonArray("wishes")) {
+                JsonObject wish = element.getAsJsonObject();
+                wish.add("gift", wishGift(string(wish, "gift_id")));
+                int left = wish.get("gift_num").getAsInt() - (wish.has("received") ? wish.get("received").getAsInt() : 0);
+                JsonArray children = new JsonArray();
+                for (JsonElement num : nums) {
+                    JsonObject child = num.getAsJsonObject().deepCopy();
+                    child.addProperty("locked", child.get("num").getAsInt() > left);
+                    children.add(child);
+                }
+                wish.add("children", children);
+            }
+            return answer;
+        });
+        endpoints.put("LiveRoomApi/createWish", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JsonObject data = body.getAsJsonObject("data");
+            if (string(data, "gift_id").isEmpty() || string(data, "gift_num").isEmpty() || data.get("gift_num").getAsInt() <= 0) {
+                return error(-1, "请选择心愿礼物和数量");
+            }
+            JsonObject gift = wishGift(string(data, "gift_id"));
+            JsonObject wish = data.deepCopy();
+            wish.addProperty("gift_name", string(gift, "name"));
+            wish.addProperty("gift_image_url", string(gift, "image_url"));
+            wish.addProperty("received", 0);
+            if (!user.has("wishes")) {
+                user.add("wishes", new JsonArray());
+            }
+            user.getAsJsonArray("wishes").add(wish);
+            return endpoints.get("LiveRoomApi/getWish").answer(json("userId", string(user, "id")), user);
+        });
+    }
+
+    /**
+     * 心愿礼物：seed 里心愿礼物分类中的，没有时是礼物面板的
+     */
+    private JsonObject wishGift(String id) {
+        JsonElement seeded = answers.get("LiveRoomApi/updateGiftList");
+        if (seeded != null && seeded.getAsJsonObject().has("ranks")) {
+            for (JsonElement rank : seeded.getAsJsonObject().getAsJsonArray("ranks")) {
+                for (JsonElement gift : rank.getAsJsonObject().getAsJsonArray("gifts")) {
+                    if (string(gift.getAsJsonObject(), "id").equals(id)) {
+                        return gift.getAsJsonObject().deepCopy();
+                    }
+                }
+            }
+        }
+        return giftById(id).deepCopy();
     }
 
     /**

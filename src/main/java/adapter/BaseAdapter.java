@@ -2,9 +2,12 @@ package adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
 
 /**
  * 一种条目的列表适配器：子类给出条目布局和绑定
@@ -30,7 +33,7 @@ public abstract class BaseAdapter<VH extends MenuViewHolder> extends RecyclerVie
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        VH holder = (VH) new MenuViewHolder(LayoutInflater.from(context).inflate(getLayoutIdForViewType(viewType), parent, false));
+        VH holder = (VH) onCreateHolder(LayoutInflater.from(context).inflate(getLayoutIdForViewType(viewType), parent, false));
         onViewHolderCreated(holder);
         return holder;
     }
@@ -45,5 +48,25 @@ public abstract class BaseAdapter<VH extends MenuViewHolder> extends RecyclerVie
      */
     public int getLayoutIdForViewType(int viewType) {
         return getItemLayoutId();
+    }
+
+    /**
+     * 新条目的 holder
+     */
+    public MenuViewHolder onCreateHolder(View itemView) {
+        return new MenuViewHolder(itemView);
+    }
+
+    /**
+     * 条目数据（按条目绑定的子类用，见 baseadapter.ItemAdapter）
+     */
+    public List<?> data;
+
+    /**
+     * 换上一批条目数据并刷新
+     */
+    public void setData(List<?> data) {
+        this.data = data;
+        notifyDataSetChanged();
     }
 }

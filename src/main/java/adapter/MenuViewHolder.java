@@ -99,4 +99,11 @@ public class MenuViewHolder extends app.personal.BaseRecyclerAdapter.MenuViewHol
     public void setTextColor(int id, int color) {
         getTextView(id).setTextColor(color);
     }
+
+    /**
+     * 勾选标记：选中时显示
+     */
+    public void setCheckedView(int id, boolean checked) {
+        setVisible(id, checked);
+    }
 }

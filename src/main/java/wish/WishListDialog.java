@@ -19,12 +19,13 @@ import java.util.List;
 import adapter.BaseRecyclerAdapter;
 import adapter.MenuViewHolder;
 import app.api.ServiceLocator;
+import app.ui.dialog.WishGiftDialog;
 import k.i.w.i.m.live.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * 某人的心愿单：每个心愿一行（礼物、已收到/想要的数量），点“送”帮他实现一个（数量 1），结果交给回调
+ * 某人的心愿单：每个心愿一行（礼物、已收到/想要的数量），点“送”选个数量（WishGiftDialog）帮他实现，数量和心愿交给回调
  */
 public class WishListDialog extends BaseDialog {
 
@@ -64,7 +65,9 @@ public class WishListDialog extends BaseDialog {
                 send.setVisibility(View.VISIBLE);
                 send.setOnClickListener(v -> {
                     dismiss();
-                    WishListDialog.this.callback.invoke(1, wish);
+                    WishGiftDialog dialog = new WishGiftDialog(getContext(), (count, gift) -> WishListDialog.this.callback.invoke(count, wish));
+                    dialog.setData(wish.getChildren(), wish.getGift());
+                    dialog.show();
                 });
             }
         });

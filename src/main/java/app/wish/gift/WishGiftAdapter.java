@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.app.model.protocol.bean.Gift;
 
-import adapter.BaseAdapter;
+import baseadapter.ItemAdapter;
 import adapter.MenuViewHolder;
 
 import z.albert.wish_list_f.R;
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Single-selection gift grid. A selectedPosition of -1 means nothing is selected, and selectedGift
  * then is null.
  */
-public final class WishGiftAdapter extends BaseAdapter<Gift, MenuViewHolder> {
+public final class WishGiftAdapter extends ItemAdapter<Gift, MenuViewHolder> {
 
     public Gift selectedGift;
     public int selectedPosition = -1;

@@ -146,11 +146,11 @@ public final class WishGiftDialog extends SimpleBaseDialogK implements WishGiftV
 
         SmartRefreshLayout _$smartRefreshLayout1 = this.smartRefreshLayout;
 
-        _$smartRefreshLayout1.Zw37(false);
+        _$smartRefreshLayout1.setEnableRefresh(false);
 
         SmartRefreshLayout _$smartRefreshLayout2 = this.smartRefreshLayout;
 
-        _$smartRefreshLayout2.cZ0(false);
+        _$smartRefreshLayout2.setEnableLoadMore(false);
 
         // The dialog can only be closed with the cancel or save buttons, not by back press or
         // outside taps.
@@ -191,7 +191,7 @@ public final class WishGiftDialog extends SimpleBaseDialogK implements WishGiftV
         SmartRefreshLayout _$smartRefreshLayout = this.smartRefreshLayout;
 
         SmartRefreshLayout _$refreshLayout = _$smartRefreshLayout;
-        _$refreshLayout.ne41(new OnRefreshLoadMoreListener() {
+        _$refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshEvent) {
                 Intrinsics.checkNotNullParameter(refreshEvent, "refreshLayout");
@@ -265,11 +265,11 @@ public final class WishGiftDialog extends SimpleBaseDialogK implements WishGiftV
         if (_$smartRefreshLayout != null) {
 
             SmartRefreshLayout _$refreshLayout = _$smartRefreshLayout;
-            _$refreshLayout.te19();
+            _$refreshLayout.finishLoadMore();
 
             SmartRefreshLayout _$refreshLayout2 = this.smartRefreshLayout;
 
-            _$refreshLayout2.IT24();
+            _$refreshLayout2.finishRefresh();
             WishGiftPresenter _$presenter = this.presenter;
             if (_$presenter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("presenter");
@@ -278,10 +278,10 @@ public final class WishGiftDialog extends SimpleBaseDialogK implements WishGiftV
             boolean _$isLastPaged = _$presenter.getGiftListP().isLastPaged();
             if (true == _$isLastPaged) {
                 SmartRefreshLayout _$smartRefreshLayout2 = this.smartRefreshLayout;
-                _$smartRefreshLayout2.Hv23();
+                _$smartRefreshLayout2.finishLoadMoreWithNoMoreData();
             } else {
                 SmartRefreshLayout _$smartRefreshLayout3 = this.smartRefreshLayout;
-                _$smartRefreshLayout3.te19();
+                _$smartRefreshLayout3.finishLoadMore();
             }
         }
     }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * 带形状的 ConstraintLayout：设置的填充色和描边在 iY27() 时成为背景
+ * 带形状的 ConstraintLayout：设置的填充色、描边和四角圆角在 iY27() 时成为背景
  */
 public class AnsenConstraintLayout extends ConstraintLayout {
 
@@ -38,6 +38,29 @@ public class AnsenConstraintLayout extends ConstraintLayout {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(solidColor);
         drawable.setStroke(strokeWidth, strokeColor);
+        drawable.setCornerRadii(new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius,
+                bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius});
         setBackground(drawable);
+    }
+
+    private float topLeftRadius;
+    private float topRightRadius;
+    private float bottomRightRadius;
+    private float bottomLeftRadius;
+
+    public void setTopLeftRadius(float radius) {
+        this.topLeftRadius = radius;
+    }
+
+    public void setTopRightRadius(float radius) {
+        this.topRightRadius = radius;
+    }
+
+    public void setBottomRightRadius(float radius) {
+        this.bottomRightRadius = radius;
+    }
+
+    public void setBottomLeftRadius(float radius) {
+        this.bottomLeftRadius = radius;
     }
 }

@@ -1,6 +1,7 @@
 package com.app.model.protocol;
 
 import com.app.model.protocol.bean.Gift;
+import com.app.model.protocol.bean.GiftP;
 
 import java.util.List;
 
@@ -13,5 +14,24 @@ public class GiftListP extends BaseProtocol {
 
     public List<Gift> getGifts() {
         return gifts;
+    }
+
+    /**
+     * 按分类的礼物（心愿礼物的分类页签），分页
+     */
+    private List<GiftP> ranks;
+    private int current_page;
+    private int total_page;
+
+    public List<GiftP> getRanks() {
+        return ranks;
+    }
+
+    public void setRanks(List<GiftP> ranks) {
+        this.ranks = ranks;
+    }
+
+    public boolean isLastPaged() {
+        return current_page >= total_page;
     }
 }

@@ -12,10 +12,14 @@ import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.WishP;
 import com.app.model.protocol.bean.Wish;
 
+import java.util.List;
+
 import app.api.ServiceLocator;
+import app.wish.dialog.WishDialog;
+import kotlin.Unit;
 
 /**
- * 我的心愿：列出当前用户的心愿（礼物和数量）
+ * 我的心愿：列出当前用户的心愿（礼物和数量），“添加心愿”打开许愿弹窗，许下后列出新的心愿
  */
 public class WishManageDialog extends BaseDialog {
 
@@ -26,6 +30,10 @@ public class WishManageDialog extends BaseDialog {
         setContentView(R.layout.dialog_wish_manage);
         wishesView = findViewById(R.id.ll_wishes);
         findViewById(R.id.tv_close).setOnClickListener(v -> dismiss());
+        findViewById(R.id.tv_add).setOnClickListener(v -> new WishDialog(getContext(), wishes -> {
+            showWishes(wishes);
+            return Unit.INSTANCE;
+        }).submitWish());
     }
 
     public void showDialog() {
@@ -39,19 +47,19 @@ public class WishManageDialog extends BaseDialog {
                         } else if (!result.isErrorNone()) {
                             showToast(result.getError_reason());
                         } else {
-                            showWishes(result);
+                            showWishes(result.getWishes());
                         }
                     }
                 });
     }
 
-    private void showWishes(WishP result) {
+    private void showWishes(List<Wish> wishes) {
         wishesView.removeAllViews();
-        if (result.getWishes() == null || result.getWishes().isEmpty()) {
+        if (wishes == null || wishes.isEmpty()) {
             return;
         }
         findViewById(R.id.tv_empty).setVisibility(View.GONE);
-        for (Wish wish : result.getWishes()) {
+        for (Wish wish : wishes) {
             TextView item = new TextView(getContext());
             item.setText(getContext().getString(R.string.wish_item, wish.getGift_name(), wish.getGift_num()));
             item.setTextSize(15);

@@ -117,4 +117,32 @@ public class Gift extends BaseProtocol {
     public int getReceiver_id() {
         return receiver != null ? receiver.getId() : -1;
     }
+
+    /**
+     * 单价（钻石）、每个加的亲密度；is_selected 是服务器标出的默认礼物，select 是列表里当前选中
+     */
+    private int price;
+    private int intimacy;
+    private boolean is_selected;
+    private boolean select;
+
+    public int getPrice() {
+        return price;
+    }
+
+    public int getIntimacy() {
+        return intimacy;
+    }
+
+    public boolean isIs_selected() {
+        return is_selected;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
 }

@@ -1530,7 +1530,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
 
                 @Override
                 public void onWish() {
-                    presenter.getNavigator().openSettings();
+                    presenter.getNavigator().showWishManageDialog();
                 }
 
                 @Override

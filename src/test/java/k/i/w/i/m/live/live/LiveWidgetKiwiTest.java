@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ServiceLocator;
 import app.rtc.engine.RtcManager;
+import app.wish.dialog.WishDialog;
 import backend.SeededBackend;
 import backend.TestBackend;
 
@@ -61,6 +63,8 @@ public class LiveWidgetKiwiTest {
             + " 'top_advertising_info': [{'icon': '', 'click_url': 'url://m/ad'}]},"
             + " {'id': 8, 'user_id': 2, 'nickname': '主播乙', 'status': 1, 'fight_status': 1, 'channel_no': 'live_8', 'token': 't8'}],"
             + " 'answers': {'GiftApi/getGiftList': {'gifts': [{'id': 5, 'name': '玫瑰', 'price': 10}]},"
+            + " 'LiveRoomApi/updateGiftList': {'ranks': [{'name': '热门', 'gifts': [{'id': 5, 'name': '玫瑰', 'price': 10, 'is_selected': true}, {'id': 6, 'name': '火箭', 'price': 100}]}]},"
+            + " 'LiveRoomApi/getWishChildList': {'nums': [{'num': 66, 'title': '六六大顺'}, {'num': 10, 'title': '十全十美'}, {'num': 1, 'title': '一心一意'}]},"
             + " 'ConfigApi/fetchBanners': {'banners': [{'image_url': '', 'redirect_url': 'url://m/activity'}]}}}";
 
     private SeededBackend backend;
@@ -243,12 +247,53 @@ public class LiveWidgetKiwiTest {
     }
 
     @Test
-    public void wishBannerSendsAWishGift() {
+    public void moreMenuAddsAWishAndTheBannerSendsAWishGift() {
         View banners = widget.findViewById(R.id.rl_wish_banner_cantainer);
         TestBackend.await(() -> banners.getVisibility() == View.VISIBLE);
         assertEquals("0/10", widget.wishBanners.get(0).getProgress_text());
-        widget.presenter.sendWishRequest("live", "", "1", "5", 1, "7");
+
+        widget.menuIcon.performClick();
+        widget.moreMenuDialog.menuClickListener.onMenuClick(6, "wish");
+        Dialog manage = latestDialog();
+        manage.findViewById(com.app.core.R.id.tv_add).performClick();
+        TestBackend.await(() -> latestDialog() instanceof WishDialog);
+        WishDialog add = (WishDialog) latestDialog();
+        add.tvConfirm.performClick();
+        add.tvGift.performClick();
+        TestBackend.await(() -> latestDialog() instanceof app.wish.gift.WishGiftDialog);
+        app.wish.gift.WishGiftDialog gifts = (app.wish.gift.WishGiftDialog) latestDialog();
+        layout(gifts.rvGift).getChildAt(1).performClick();
+        gifts.tvSave.performClick();
+        assertEquals("火箭", add.tvGift.getText().toString());
+        layout(add.rvNumber).getChildAt(1).performClick();
+        add.tvConfirm.performClick();
+        LinearLayout wishes = manage.findViewById(com.app.core.R.id.ll_wishes);
+        TestBackend.await(() -> wishes.getChildCount() == 2);
+        assertEquals("火箭 × 10", ((TextView) wishes.getChildAt(1)).getText().toString());
+        assertEquals(1, backend.server().posted("LiveRoomApi/createWish").size());
+
+        layout(widget.heartBanner.getViewPager2());
+        widget.wishBannerAdapter.getViewHolder().itemView.performClick();
+        RecyclerView rows = latestDialog().findViewById(R.id.recyclerview);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 2);
+        layout(rows).getChildAt(0).findViewById(R.id.tv_action).performClick();
+        Dialog send = latestDialog();
+        TextView price = send.findViewById(com.bravatro.kiwi.R.id.tv_price);
+        assertEquals("10钻石(亲密度+0°C)", price.getText().toString());
+        RecyclerView tiers = layout(send.findViewById(com.bravatro.kiwi.R.id.rv));
+        tiers.getChildAt(0).performClick();
+        assertEquals("10钻石(亲密度+0°C)", price.getText().toString());
+        tiers.getChildAt(1).performClick();
+        send.findViewById(com.bravatro.kiwi.R.id.tv_confirm).performClick();
         TestBackend.await(() -> "心愿礼物已送出".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, backend.server().posted("GiftApi/sendGiftWithCount").get(0).get("e").getAsInt());
+    }
+
+    /** Lays a list out so that it binds its rows. */
+    private static <T extends View> T layout(T list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list;
     }
 
     @Test

@@ -1,0 +1,7 @@
+package utils;
+
+/**
+ * util.ViewUtils 的另一个名字。
+ */
+public class ViewUtils extends util.ViewUtils {
+}
