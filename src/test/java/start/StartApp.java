@@ -17,8 +17,6 @@ import backend.BackendServer;
 import backend.TestBackend;
 
 import com.app.model.RuntimeData;
-import com.app.model.net.RequestDataCallback;
-import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.activity.LauncherActivity;
 
@@ -32,7 +30,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The start: the stand-in backend, then KiwiApplication and LauncherActivity in Robolectric, following
@@ -51,23 +48,7 @@ public class StartApp {
         BackendServer server = TestBackend.get();
         String mobile = System.getProperty("start.mobile", "");
         if (!mobile.isEmpty()) {
-            AtomicReference<Object> sent = new AtomicReference<>();
-            ServiceLocator.locateApi().sendVerifyCode(mobile, new RequestDataCallback<BaseProtocol>() {
-                @Override
-                public void dataCallback(BaseProtocol obj) {
-                    sent.set(obj);
-                }
-            });
-            TestBackend.await(() -> sent.get() != null);
-            AtomicReference<User> user = new AtomicReference<>();
-            ServiceLocator.locateApi().fetchUserByFour("sms", mobile, server.smsCode(mobile), "login",
-                    new RequestDataCallback<User>() {
-                        @Override
-                        public void dataCallback(User obj) {
-                            user.set(obj);
-                        }
-                    });
-            TestBackend.await(() -> user.get() != null);
+            TestBackend.login(server, mobile);
         }
 
         Activity screen = Robolectric.buildActivity(LauncherActivity.class).setup().get();

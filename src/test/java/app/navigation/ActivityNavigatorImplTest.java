@@ -123,24 +123,7 @@ public class ActivityNavigatorImplTest {
     }
 
     private User login(String mobile) {
-        BackendServer server = backend.server();
-        AtomicReference<Object> done = new AtomicReference<>();
-        ServiceLocator.locateApi().sendVerifyCode(mobile, new RequestDataCallback<BaseProtocol>() {
-            @Override
-            public void dataCallback(BaseProtocol obj) {
-                done.set(obj);
-            }
-        });
-        TestBackend.await(() -> done.get() != null);
-        AtomicReference<User> user = new AtomicReference<>();
-        ServiceLocator.locateApi().fetchUserByFour("sms", mobile, server.smsCode(mobile), "login", new RequestDataCallback<User>() {
-            @Override
-            public void dataCallback(User obj) {
-                user.set(obj);
-            }
-        });
-        TestBackend.await(() -> user.get() != null);
-        return user.get();
+        return TestBackend.login(backend.server(), mobile);
     }
 
     private Intent nextStarted() {

@@ -9,13 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ServiceLocator;
 import backend.SeededBackend;
 import backend.TestBackend;
 
-import com.app.model.RuntimeData;
-import com.app.model.net.RequestDataCallback;
-import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.bean.User;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -27,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import k.i.w.i.m.live.managerandbannder.MABDialogKiwi;
 import k.i.w.i.m.live.ranking.LiveRankingDialogKiwi;
@@ -58,24 +53,7 @@ public class LiveRoomDialogsTest {
 
     /** Logs in through the API (SMS code) and keeps the session, as the login screen does. */
     static User login(SeededBackend backend, String mobile) {
-        AtomicReference<Object> sent = new AtomicReference<>();
-        ServiceLocator.locateApi().sendVerifyCode(mobile, new RequestDataCallback<BaseProtocol>() {
-            @Override
-            public void dataCallback(BaseProtocol obj) {
-                sent.set(obj);
-            }
-        });
-        TestBackend.await(() -> sent.get() != null);
-        AtomicReference<User> user = new AtomicReference<>();
-        ServiceLocator.locateApi().fetchUserByFour("sms", mobile, backend.server().smsCode(mobile), "login", new RequestDataCallback<User>() {
-            @Override
-            public void dataCallback(User obj) {
-                user.set(obj);
-            }
-        });
-        TestBackend.await(() -> user.get() != null);
-        RuntimeData.getInstance().setUser(user.get());
-        return user.get();
+        return TestBackend.login(backend.server(), mobile);
     }
 
     private static RecyclerView laidOut(RecyclerView list) {

@@ -23,7 +23,6 @@ import backend.TestBackend;
 
 import com.app.model.RuntimeData;
 import com.app.model.net.RequestDataCallback;
-import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.bean.Room;
 import com.app.model.protocol.bean.User;
 
@@ -115,23 +114,7 @@ public class LiveWidgetKiwiTest {
     }
 
     private User login(String mobile) {
-        AtomicReference<Object> sent = new AtomicReference<>();
-        ServiceLocator.locateApi().sendVerifyCode(mobile, new RequestDataCallback<BaseProtocol>() {
-            @Override
-            public void dataCallback(BaseProtocol obj) {
-                sent.set(obj);
-            }
-        });
-        TestBackend.await(() -> sent.get() != null);
-        AtomicReference<User> user = new AtomicReference<>();
-        ServiceLocator.locateApi().fetchUserByFour("sms", mobile, backend.server().smsCode(mobile), "login", new RequestDataCallback<User>() {
-            @Override
-            public void dataCallback(User obj) {
-                user.set(obj);
-            }
-        });
-        TestBackend.await(() -> user.get() != null);
-        return user.get();
+        return TestBackend.login(backend.server(), mobile);
     }
 
     /** What another client (another anchor, a viewer) posts with its own session. */

@@ -12,8 +12,6 @@ import app.rtc.engine.RtcManager;
 import backend.SeededBackend;
 import backend.TestBackend;
 
-import com.app.model.net.RequestDataCallback;
-import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.LiveRoomP;
 import com.app.model.protocol.bean.Room;
 import com.app.model.protocol.bean.User;
@@ -31,7 +29,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
 import k.i.w.i.m.assemble.activity.KiwiSeeLiveActivity;
 import k.i.w.i.m.live.R;
@@ -67,23 +64,7 @@ public class SeeLiveActivityKiwiTest {
     }
 
     private User login(String mobile) {
-        AtomicReference<Object> sent = new AtomicReference<>();
-        ServiceLocator.locateApi().sendVerifyCode(mobile, new RequestDataCallback<BaseProtocol>() {
-            @Override
-            public void dataCallback(BaseProtocol obj) {
-                sent.set(obj);
-            }
-        });
-        TestBackend.await(() -> sent.get() != null);
-        AtomicReference<User> user = new AtomicReference<>();
-        ServiceLocator.locateApi().fetchUserByFour("sms", mobile, backend.server().smsCode(mobile), "login", new RequestDataCallback<User>() {
-            @Override
-            public void dataCallback(User obj) {
-                user.set(obj);
-            }
-        });
-        TestBackend.await(() -> user.get() != null);
-        return user.get();
+        return TestBackend.login(backend.server(), mobile);
     }
 
     private void postAs(String sid, String endpoint, String json) throws Exception {
