@@ -68,4 +68,15 @@ public final class TestBackend {
         await(() -> user.get() != null);
         return user.get();
     }
+
+    /** What another client (another anchor, a viewer) posts to the backend with its own session. */
+    public static void postAs(BackendServer server, String sid, String endpoint, String json) throws IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.getUrl() + endpoint).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("sid", sid);
+        try (java.io.OutputStream out = connection.getOutputStream()) {
+            out.write(json.replace('\'', '"').getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        connection.getInputStream().close();
+    }
 }

@@ -36,10 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import k.i.w.i.m.assemble.activity.KiwiFinishLiveActivity;
@@ -117,15 +113,8 @@ public class LiveWidgetKiwiTest {
         return TestBackend.login(backend.server(), mobile);
     }
 
-    /** What another client (another anchor, a viewer) posts with its own session. */
     private void postAs(String sid, String endpoint, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend.server().getUrl() + endpoint).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("sid", sid);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
-        }
-        connection.getInputStream().close();
+        TestBackend.postAs(backend.server(), sid, endpoint, json);
     }
 
     private static Dialog latestDialog() {

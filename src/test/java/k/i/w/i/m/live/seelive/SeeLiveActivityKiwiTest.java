@@ -24,10 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import k.i.w.i.m.assemble.activity.KiwiSeeLiveActivity;
@@ -68,13 +64,7 @@ public class SeeLiveActivityKiwiTest {
     }
 
     private void postAs(String sid, String endpoint, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend.server().getUrl() + endpoint).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("sid", sid);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
-        }
-        connection.getInputStream().close();
+        TestBackend.postAs(backend.server(), sid, endpoint, json);
     }
 
     /** A viewer logs in, connects the realtime channel and opens room 7 from the list, as the live tab does. */
