@@ -2316,7 +2316,10 @@ public class BackendServer {
             JsonObject push = new JsonObject();
             push.addProperty("model", "chat");
             push.addProperty("id", "chat-" + message.get("id").getAsInt());
+            push.addProperty("sender_id", user.get("id").getAsInt());
+            push.addProperty("chat_list_show", true);
             push.addProperty("title", string(user, "nickname"));
+            push.addProperty("avatar_url", string(user, "avatar_url"));
             push.addProperty("content", string(message, "content"));
             push.add("message", message.deepCopy());
             realtime.push(message.get("receiver_id").getAsInt(), push.toString());

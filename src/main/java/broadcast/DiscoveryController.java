@@ -1,5 +1,7 @@
 package broadcast;
 
+import java.net.DatagramSocket;
+
 import app.event.report.EventNames;
 import app.event.report.LogHelper;
 import scan.ScanListener;
@@ -74,6 +76,18 @@ public class DiscoveryController implements DiscoveryCallback {
 
         message.userId = userId;
         message.deviceId = deviceId;
+    }
+
+    /**
+     * 停止广播并关掉接收端口：接收线程见到空的 socket 时退出
+     */
+    public void stop() {
+        stopSender();
+        DatagramSocket socket = receiver.receiveSocket;
+        receiver.receiveSocket = null;
+        if (socket != null) {
+            socket.close();
+        }
     }
 
     public final void stopSender() {

@@ -244,7 +244,7 @@ public class ChatPresenter extends BasePresenter {
         }
     }
 
-    private static String summary(ChatMsgDM message) {
+    public static String summary(ChatMsgDM message) {
         if (message.isAudio()) {
             return "[语音]";
         } else if (message.isImage()) {

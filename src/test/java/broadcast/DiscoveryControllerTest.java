@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,13 +15,16 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import websocket.AppStartup;
+
 /** N2: LAN discovery over UDP, sent to loopback only. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryControllerTest {
 
-    @BeforeClass
-    public static void loopbackOnly() {
-        System.setProperty("broadcast.host", "127.0.0.1");
+    /** The app's own discovery, left running by an earlier login, would answer these controllers. */
+    @Before
+    public void stopTheAppsDiscovery() {
+        AppStartup.getInstance().disconnect();
     }
 
     @Test
@@ -42,7 +45,8 @@ public class DiscoveryControllerTest {
         }
         assertFalse("the hello reply stops the later one's broadcast", second.sender.running);
         assertNull(foundBySecond.poll());
-        first.stopSender();
+        first.stop();
+        second.stop();
     }
 
     @Test

@@ -10,12 +10,14 @@ import android.content.Context;
 import app.api.ApiService;
 import app.api.ServiceLocator;
 import backend.BackendServer;
+import broadcast.DiscoveryController;
 import backend.TestBackend;
 
 import com.app.model.BaseRuntimeData;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.User;
 import com.google.gson.JsonObject;
+import com.heytap.msp.push.HeytapPushManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,9 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The realtime channel against the stand-in servers: login, connect, push, dispatch, receipts, -403. */
+/** The realtime channel against the stand-in servers: login, connect (with LAN discovery and push), push, dispatch, receipts, -403. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartupTest {
 
@@ -84,6 +89,20 @@ public class AppStartupTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(2, shadowOf(manager).size());
+    }
+
+    @Test
+    public void connectingAlsoStartsLanDiscoveryAndPushRegistration() throws Exception {
+        BlockingQueue<String> found = new ArrayBlockingQueue<>(10);
+        DiscoveryController peer = new DiscoveryController((u, d) -> found.add(u));
+        peer.updateIdentity("9001", "peer");
+        Thread.sleep(300);
+        int userId = connect(TestBackend.get(), "13900000005");
+
+        // a device already on the LAN finds this user
+        assertEquals(String.valueOf(userId), found.poll(10, TimeUnit.SECONDS));
+        peer.stop();
+        TestBackend.await(() -> HeytapPushManager.getRegisterID() != null);
     }
 
     @Test

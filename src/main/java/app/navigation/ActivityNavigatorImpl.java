@@ -650,14 +650,15 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     }
 
     /**
-     * Voice room and controller state are released before the login screen clears the task, so
-     * nothing from the old session stays active.
+     * Voice room and controller state and the stored login are released before the login screen
+     * clears the task, so nothing from the old session stays active.
      */
     @Override
     public void logout() {
         VoiceRoomManager.getInstance().release();
         VoiceRoomManager.getInstance().destroy();
         AppController.getInstance().release();
+        clearLoginState();
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
         openActivityWithFlags(KiwiLoginActivity.class, 268468224);
     }

@@ -57,6 +57,7 @@ import settings.AppSettings;
 import view.BaseView;
 import finishlive.FinishSeeLiveAdapter;
 import java.util.Collections;
+import websocket.AppStartup;
 
 /**
  * 应用路由：打开各页面与弹窗，接收实时消息带来的事件。由 AppConfig.appFunctionRouter 给出，
@@ -252,10 +253,11 @@ public abstract class AppRouterActivity implements HostApi {
     }
 
     /**
-     * 清除登录状态：本地保存的用户和会话
+     * 清除登录状态：本地保存的用户和会话，并断开长连接
      */
     public void clearLoginState() {
         BaseRuntimeData.getInstance().setLoginStatus(false);
+        AppStartup.getInstance().disconnect();
     }
 
     /**

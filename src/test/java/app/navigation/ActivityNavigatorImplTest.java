@@ -46,6 +46,7 @@ import com.app.model.protocol.bean.RedPacket;
 import com.app.model.protocol.bean.ThrowBallDialogInfo;
 import com.app.model.protocol.bean.TipPopup;
 import com.app.model.protocol.bean.User;
+import com.bravatro.assemble.activity.LauncherActivity;
 import com.bravatro.assemble.activity.MainActivity;
 import com.bravatro.kiwi.dialog.LikeDynamicRemindDialog;
 import com.bravatro.kiwi.dialog.RechargeDialog;
@@ -78,6 +79,7 @@ import k.i.w.i.m.assemble.activity.KiwiLoginActivity;
 import k.i.w.i.m.assemble.activity.KiwiSystemChatActivity;
 import k.i.w.i.m.assemble.activity.KiwiVoiceRoomActivity;
 import k.i.w.i.m.upgrade_remind.FortuneOrCharmUpgradeDialog;
+import websocket.AppStartup;
 import k.i.w.i.m.upgrade_remind.MedalLightUpRemindDialog;
 import k.i.w.i.m.upgrade_remind.MedalNobleLightUpRemindDialog;
 import share.ShareDialog;
@@ -281,13 +283,20 @@ public class ActivityNavigatorImplTest {
 
     @Test
     public void logoutClearsTheTaskAndForcedLogoutClearsTheSession() {
-        login("13700000008");
+        User me = login("13700000008");
+        AppStartup.getInstance().onUserLogin();
+        TestBackend.await(() -> backend.server().realtime().isOnline(me.getId()));
         router.logout();
         Intent login = nextStarted();
         assertEquals(KiwiLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 login.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        // the stored login and the realtime channel are gone: the next start shows the login screen
+        TestBackend.await(() -> !backend.server().realtime().isOnline(me.getId()));
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        assertEquals(KiwiLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
+        login("13700000008");
         router.onInterActionC(json("{'title': '下线通知', 'content': '账号在别处登录', 'sid': 's1'}", InterAction.class));
         ShadowDialog.getLatestDialog().findViewById(com.app.core.R.id.tv_confirm).performClick();
         assertFalse(BaseRuntimeData.getInstance().isLogin());

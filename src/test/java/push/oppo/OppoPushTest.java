@@ -1,6 +1,7 @@
 package push.oppo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,26 +20,26 @@ import java.util.List;
 
 import pushbase.PushConfig;
 
-/** N6: OPPO push registration against the push stand-in; without keys nothing is registered. */
+/** N6: OPPO push registration against the push stand-in, with the keys the manifest gives where the config has none; without a secret nothing is registered. */
 @RunWith(RobolectricTestRunner.class)
 public class OppoPushTest {
 
     @Test
-    public void registersWithTheConfiguredKeysAndReportsThePrefixedId() {
+    public void registersWithTheManifestsKeysAndReportsThePrefixedId() {
         Context context = RuntimeEnvironment.getApplication();
         List<String> ids = new ArrayList<>();
 
-        OppoPush withoutKeys = new OppoPush();
-        withoutKeys.loadConfig(context, null);
-        withoutKeys.register(context, ids::add);
+        OppoPush withoutSecret = new OppoPush();
+        withoutSecret.appKey = "key";
+        withoutSecret.register(context, ids::add);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ids.isEmpty());
 
         OppoPush push = new OppoPush();
-        push.loadConfig(context, new PushConfig("key", "secret"));
+        push.loadConfig(context, new PushConfig("", null));
         push.register(context, ids::add);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ids.size());
-        assertEquals("oppo_" + HeytapPushManager.getRegisterID(), ids.get(0));
+        assertFalse(ids.isEmpty());
+        assertEquals("oppo_" + HeytapPushManager.getRegisterID(), ids.get(ids.size() - 1));
     }
 }

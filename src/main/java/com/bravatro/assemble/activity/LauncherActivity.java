@@ -7,17 +7,21 @@ import com.app.activity.SimpleCoreActivity;
 import com.app.model.BaseRuntimeData;
 
 import k.i.w.i.m.assemble.activity.KiwiLoginActivity;
+import websocket.AppStartup;
 
 /**
- * 启动页：已登录进主页，否则进登录页
+ * 启动页：已登录时连上长连接进主页，否则进登录页
  */
 public class LauncherActivity extends SimpleCoreActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Class<?> target = BaseRuntimeData.getInstance().isLogin() ? MainActivity.class : KiwiLoginActivity.class;
-        startActivity(new Intent(this, target));
+        boolean login = BaseRuntimeData.getInstance().isLogin();
+        if (login) {
+            AppStartup.getInstance().start();
+        }
+        startActivity(new Intent(this, login ? MainActivity.class : KiwiLoginActivity.class));
         finish();
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import backend.BackendServer;
+import backend.TestBackend;
+
 import com.app.core.R;
 import com.app.model.BaseRuntimeData;
 import com.app.model.protocol.bean.User;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import k.i.w.i.m.assemble.activity.KiwiLoginActivity;
+import websocket.AppStartup;
 
 /** A1 start and A2 home: the launcher picks login or home; the home switches its tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,9 +33,13 @@ public class LauncherActivityTest {
         assertEquals(KiwiLoginActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         assertTrue(launcher.isFinishing());
 
-        BaseRuntimeData.getInstance().setUser(new Gson().fromJson("{\"id\": 7, \"sid\": \"s7\"}", User.class));
+        // a saved login goes home and connects the realtime channel
+        BackendServer server = TestBackend.get();
+        User me = TestBackend.login(server, "13900000006");
         launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        TestBackend.await(() -> server.realtime().isOnline(me.getId()));
+        AppStartup.getInstance().disconnect();
     }
 
     @Test

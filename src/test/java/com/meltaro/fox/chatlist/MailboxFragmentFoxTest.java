@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,25 +25,44 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H5: the messages tab of the home screen: chat list and intimate friends, clear unread, rules link. */
+import websocket.AppStartup;
+
+/** H5, A6: incoming chats fill the messages tab's chat list and show the top banner; clear unread, rules link. */
 @RunWith(RobolectricTestRunner.class)
 public class MailboxFragmentFoxTest {
 
-    private final SeededBackend backend = new SeededBackend("{'users': [{'id': 701, 'mobile': '13400000001', 'sex': 1}]}");
+    private final SeededBackend backend = new SeededBackend("{'users': [{'id': 701, 'mobile': '13400000001', 'sex': 1},"
+            + " {'id': 702, 'mobile': '13400000002', 'nickname': '小红'}, {'id': 703, 'mobile': '13400000003', 'nickname': '小蓝'}]}");
 
     public MailboxFragmentFoxTest() throws Exception {
     }
 
     @After
     public void tearDown() {
+        AppStartup.getInstance().disconnect();
         backend.stop();
     }
 
     @Test
-    public void clearsUnreadOpensTheRulesAndComesBackToTheChatList() {
+    public void incomingChatsFillTheListClearUnreadOpensTheRulesAndComesBack() throws Exception {
+        String red = TestBackend.login(backend.server(), "13400000002").getSid();
+        String blue = TestBackend.login(backend.server(), "13400000003").getSid();
         TestBackend.login(backend.server(), "13400000001");
-        new ChatListDM(11, "小红", null, "晚上见", 3, 1000L, null).save();
+        AppStartup.getInstance().onUserLogin();
+        TestBackend.await(() -> backend.server().realtime().isOnline(701));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        // with no chat screen open, each chat is acknowledged, its sender gets a row with the unread count, and a banner shows
+        for (String[] chat : new String[][]{{red, "晚上见"}, {red, "在吗"}, {blue, "你好"}}) {
+            TestBackend.postAs(backend.server(), chat[0], "ChatApi/sendChatMessage",
+                    "{'msg': {'receiver_id': 701, 'type': 'text', 'content': '" + chat[1] + "'}}");
+        }
+        TestBackend.await(() -> ChatListDM.getChatList().size() == 2 && ChatListDM.findByUserId(702).getUnreadCount() == 2);
+        assertEquals(1, ChatListDM.findByUserId(703).getUnreadCount());
+        TestBackend.await(() -> backend.server().realtime().receipts().stream().distinct().count() == 3);
+        assertEquals("小红", ChatListDM.findByUserId(702).getNickname());
+        assertEquals("晚上见", ((TextView) main.findViewById(R.id.tv_tip_content)).getText().toString());
+
         main.selectTab(MainActivity.TAB_MESSAGE);
         shadowOf(Looper.getMainLooper()).idle();
         View mailbox = main.getSupportFragmentManager().getFragments().stream()
@@ -53,7 +73,7 @@ public class MailboxFragmentFoxTest {
 
         mailbox.findViewById(R.id.iv_clear_msg).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        assertEquals(0, ChatListDM.getChatList().get(0).getUnreadCount());
+        assertEquals(0, ChatListDM.getChatList().get(0).getUnreadCount() + ChatListDM.getChatList().get(1).getUnreadCount());
 
         pager.setCurrentItem(1, false);
         assertEquals(View.VISIBLE, mailbox.findViewById(R.id.iv_question).getVisibility());
