@@ -721,14 +721,16 @@ public class BackendServer {
     }
 
     private void registerProfile() {
-        // 搜索用户（直播间以主播标识）：昵称含关键字或 id 等于关键字
+        // 搜索直播间（以主播标识，room_id 是他的直播间）：正在直播、昵称含关键字或 id 等于关键字的主播
         endpoints.put("UserListApi/searchUserList", (body, user) -> {
             String keyword = string(body, "keyword").trim();
             JsonArray found = new JsonArray();
             for (JsonObject candidate : users.values()) {
-                if (!keyword.isEmpty() && (string(candidate, "nickname").contains(keyword)
+                String roomId = live.ownedBy(candidate);
+                if (!keyword.isEmpty() && roomId != null && live.isLive(live.room(roomId)) && (string(candidate, "nickname").contains(keyword)
                         || keyword.equals(string(candidate, "id")))) {
                     found.add(candidate.deepCopy());
+                    found.get(found.size() - 1).getAsJsonObject().addProperty("room_id", roomId);
                 }
             }
             JsonObject answer = ok("");
@@ -1347,6 +1349,11 @@ public class BackendServer {
             answer.addProperty("free_chat_num", viewer == owner ? 0 : integer(viewer, "free_chat_num"));
         }
         answer.addProperty("audio_like_num", ids(owner, "audio_likes").size());
+        // 主播：他的直播间，是否正在直播
+        if (live.ownedBy(owner) != null) {
+            answer.addProperty("room_id", live.ownedBy(owner));
+            answer.addProperty("living", live.isLive(live.room(live.ownedBy(owner))));
+        }
         // 兴趣标签：每一类都给，没有的为空（{"list": [...]}）
         for (String kind : new String[]{"personal_tags", "sports", "musics", "foots", "movies", "books", "tours"}) {
             if (!owner.has(kind)) {
@@ -1632,14 +1639,77 @@ public class BackendServer {
         }
 
         /**
-         * 房间里送礼的总价值
+         * 房间里 since（毫秒）以来送礼的总价值
          */
-        long total(String roomId) {
+        long total(String roomId, long since) {
             long sum = 0;
             for (long[] gift : contributions.getOrDefault(roomId, new ArrayList<>())) {
-                sum += gift[1];
+                sum += gift[2] >= since ? gift[1] : 0;
             }
             return sum;
+        }
+
+        /**
+         * 每个房间这一场开播的时间、这一场进来过的观众、发出的空投
+         */
+        final Map<String, Long> started = new HashMap<>();
+        final Map<String, java.util.Set<Integer>> viewers = new HashMap<>();
+        final Map<String, List<JsonObject>> airDrops = new HashMap<>();
+
+        long started(String roomId) {
+            return started.getOrDefault(roomId, 0L);
+        }
+
+        /**
+         * since 以来送过礼的人，送得多的在前（rank_value_text、score 是送礼的价值）
+         */
+        List<JsonObject> ranking(String roomId, long since) {
+            Map<Integer, Long> sums = new java.util.LinkedHashMap<>();
+            for (long[] gift : contributions.getOrDefault(roomId, new ArrayList<>())) {
+                if (gift[2] >= since) {
+                    sums.merge((int) gift[0], gift[1], Long::sum);
+                }
+            }
+            List<JsonObject> list = new ArrayList<>();
+            sums.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).forEach(e -> {
+                JsonObject shown = publicUser(users.get(e.getKey()));
+                shown.addProperty("rank_value_text", String.valueOf(e.getValue()));
+                shown.addProperty("score", e.getValue());
+                list.add(shown);
+            });
+            return list;
+        }
+
+        /**
+         * 推给房间的整个状态：房间、这一场收的钻石、直播等级（种子里没有时每收 1000 升一级）、在线人数
+         */
+        JsonObject state(String roomId) {
+            JsonObject state = room(roomId).deepCopy();
+            state.addProperty("diamond_amount", String.valueOf(total(roomId, started(roomId))));
+            if (!state.has("live_level_info")) {
+                JsonObject level = new JsonObject();
+                level.addProperty("level", 1 + total(roomId, 0) / 1000);
+                state.add("live_level_info", level);
+            }
+            state.addProperty("online_user_num", String.valueOf(set(online, roomId).size()));
+            return state;
+        }
+
+        /**
+         * 送礼后推房间的新状态和这一场的贡献榜
+         */
+        void gifted(String roomId) {
+            push(roomId, "live_room", state(roomId));
+            JsonObject rank = new JsonObject();
+            JsonArray top = new JsonArray();
+            ranking(roomId, started(roomId)).forEach(top::add);
+            rank.add("users", top);
+            rank.addProperty("online_user_num", String.valueOf(set(online, roomId).size()));
+            push(roomId, "live_rank", rank);
+        }
+
+        boolean isLive(JsonObject room) {
+            return room != null && room.has("status") && room.get("status").getAsInt() == 1;
         }
 
         java.util.Set<Integer> set(Map<String, java.util.Set<Integer>> map, String roomId) {
@@ -1684,17 +1754,7 @@ public class BackendServer {
             } else {
                 long since = "day".equals(type) ? System.currentTimeMillis() - 86400000L
                         : "week".equals(type) ? System.currentTimeMillis() - 7 * 86400000L : 0;
-                Map<Integer, Long> sums = new java.util.LinkedHashMap<>();
-                for (long[] gift : live.contributions.getOrDefault(roomId, new ArrayList<>())) {
-                    if (gift[2] >= since) {
-                        sums.merge((int) gift[0], gift[1], Long::sum);
-                    }
-                }
-                sums.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).forEach(e -> {
-                    JsonObject shown = publicUser(users.get(e.getKey()));
-                    shown.addProperty("rank_value_text", String.valueOf(e.getValue()));
-                    list.add(shown);
-                });
+                list.addAll(live.ranking(roomId, since));
             }
             return page(list, body);
         });
@@ -1763,10 +1823,19 @@ public class BackendServer {
                 }
                 room.addProperty("status", "start".equals(code) ? 1 : 2);
                 live.channel(room);
-                if ("close".equals(code)) {
-                    JsonObject closed = new JsonObject();
-                    closed.addProperty("status", 2);
-                    live.push(roomId, "live_room", closed);
+                if ("start".equals(code)) {
+                    live.started.put(roomId, System.currentTimeMillis());
+                    live.set(live.viewers, roomId).clear();
+                } else {
+                    // 这一场的收益、看过的人数、时长和贡献榜，结束页显示
+                    long seconds = (System.currentTimeMillis() - live.started(roomId)) / 1000;
+                    room.addProperty("diamond_amount_text", String.valueOf(live.total(roomId, live.started(roomId))));
+                    room.addProperty("user_num", live.set(live.viewers, roomId).size());
+                    room.addProperty("duration_text", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
+                    JsonArray top = new JsonArray();
+                    live.ranking(roomId, live.started(roomId)).forEach(top::add);
+                    room.add("contribute_rank", top);
+                    live.push(roomId, "live_room", live.state(roomId));
                     live.set(live.online, roomId).clear();
                 }
                 answer = room.deepCopy();
@@ -1777,13 +1846,12 @@ public class BackendServer {
                     answer.addProperty("watch_status", 2);
                 } else if (room.has("status") && room.get("status").getAsInt() == 1) {
                     live.set(live.online, roomId).add(me);
-                    JsonObject update = new JsonObject();
-                    update.addProperty("online_user_num", String.valueOf(live.set(live.online, roomId).size()));
-                    live.push(roomId, "live_room", update);
+                    live.set(live.viewers, roomId).add(me);
+                    live.push(roomId, "live_room", live.state(roomId));
                     live.push(roomId, "live_enter", publicUser(user));
                 }
-            } else if ("leave".equals(code)) {
-                live.set(live.online, roomId).remove(me);
+            } else if ("leave".equals(code) && live.set(live.online, roomId).remove(me)) {
+                live.push(roomId, "live_room", live.state(roomId));
             }
             answer.addProperty("following", follows(user, room));
             answer.addProperty("error", 0);
@@ -1861,6 +1929,7 @@ public class BackendServer {
             sent.add("sender", publicUser(user));
             sent.add("receiver", publicUser(users.get(room.get("user_id").getAsInt())));
             live.push(roomId, "live_gift", sent);
+            live.gifted(roomId);
             score(roomId, user.get("id").getAsInt(), value);
             sent.addProperty("error", 0);
             sent.addProperty("error_reason", "");
@@ -1896,6 +1965,32 @@ public class BackendServer {
                     ? seeded.getAsJsonObject().get("rewards").deepCopy() : new JsonArray());
             return answer;
         });
+        // 主播发空投（code air_drop，action 是“等级,份数,口令”）：只能发已引爆的一级；记下，推给房间
+        endpoints.put("LiveRoomApi/submitLiveAction", (body, user) -> {
+            String roomId = string(body, "roomId");
+            String[] action = string(body, "action").split(",", 3);
+            if (!roomId.equals(live.ownedBy(user)) || !"air_drop".equals(string(body, "code"))) {
+                return error(-1, "只有主播可以发空投");
+            }
+            if (action.length < 3 || number(action[1]) <= 0 || action[2].trim().isEmpty()) {
+                return error(-1, "请填写份数和口令");
+            }
+            if (number(action[0]) < 1 || number(action[0]) >= airDropLevel(roomId)[0]) {
+                return error(-1, "这一级空投还没引爆");
+            }
+            JsonObject drop = json("id", UUID.randomUUID().toString(), "name", "Lv" + action[0] + "空投",
+                    "reward_text", action[1] + "份 口令：" + action[2]);
+            live.airDrops.computeIfAbsent(roomId, k -> new ArrayList<>()).add(drop);
+            live.push(roomId, "live_air_drop", drop);
+            return ok("空投已发出");
+        });
+        // 房间（user_id）最近发的空投
+        endpoints.put("ApiService/fetchAirDrop", (body, user) -> {
+            List<JsonObject> drops = live.airDrops.getOrDefault(string(body, "user_id"), new ArrayList<>());
+            JsonObject answer = drops.isEmpty() ? new JsonObject() : drops.get(drops.size() - 1).deepCopy();
+            answer.addProperty("error", 0);
+            return answer;
+        });
         // 心愿：用户资料里的 wishes（gift_id、gift_name、gift_num、received）
         endpoints.put("LiveRoomApi/getWish", (body, user) -> {
             JsonObject owner = userById(string(body, "userId"), user);
@@ -1925,6 +2020,7 @@ public class BackendServer {
                         w.addProperty("received", (w.has("received") ? w.get("received").getAsInt() : 0) + body.get("e").getAsInt());
                         if (live.room(string(body, "f")) != null) {
                             live.contribute(string(body, "f"), user.get("id").getAsInt(), body.get("e").getAsLong());
+                            live.gifted(string(body, "f"));
                         }
                         return ok("心愿礼物已送出");
                     }
@@ -2029,7 +2125,7 @@ public class BackendServer {
      * 空投的当前等级和这一级已攒的价值
      */
     private long[] airDropLevel(String roomId) {
-        long value = live.total(roomId);
+        long value = live.total(roomId, 0);
         long level = 1;
         while (level < 3 && value >= 1000 * level) {
             value -= 1000 * level;

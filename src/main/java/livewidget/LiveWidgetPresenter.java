@@ -117,6 +117,13 @@ public class LiveWidgetPresenter extends BasePresenter implements LivePresenter 
                 }
             }
         });
+        loadWishes();
+    }
+
+    /**
+     * 取主播的心愿，显示进度条幅
+     */
+    private void loadWishes() {
         api.getWish(String.valueOf(room.getUser_id()), roomId, new RequestDataCallback<WishP>() {
             @Override
             public void dataCallback(WishP result) {
@@ -163,8 +170,12 @@ public class LiveWidgetPresenter extends BasePresenter implements LivePresenter 
                 break;
             case "live_gift":
                 view.showGiftAnimation(gson.fromJson(json, Gift.class));
+                // 礼物推动空投的等级
+                fetchAirDropInfo();
                 break;
             case "live_room":
+                // 房间的 id 随 room_id 来
+                json.add("id", message.get("room_id"));
                 Room update = gson.fromJson(json, Room.class);
                 if (update.getStatus() == 2 || update.getStatus() == 4 || json.has("rectified")) {
                     view.showRoomMenu(update);
@@ -483,6 +494,7 @@ public class LiveWidgetPresenter extends BasePresenter implements LivePresenter 
             public void dataCallback(Gift result) {
                 if (checkCallbackData(result, true)) {
                     view.showToast(result.getError_reason());
+                    loadWishes();
                 }
             }
         });

@@ -121,10 +121,13 @@ public class User extends BaseProtocol {
     }
 
     /**
-     * 这个用户（主播）的直播间
+     * 这个用户（主播）的直播间：room_id 是它的 id
      */
+    private String room_id;
+
     public Room toRoom() {
         Room room = new Room();
+        room.setId(room_id);
         room.setUser_id(id);
         return room;
     }

@@ -3,6 +3,7 @@ package k.i.w.i.m.airdropview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -12,9 +13,10 @@ import com.app.model.protocol.bean.AirDropActivities;
 
 import image.ImageLoader;
 import k.i.w.i.m.airdrop.AirDropDialog;
+import k.i.w.i.m.airdrop.R;
 
 /**
- * 直播间的空投入口：有空投活动时显示活动等级的图标，点开空投弹窗；弹窗里“送礼”交给监听去充值送礼
+ * 直播间的空投入口：有空投活动时显示活动等级的图标，点开空投弹窗；弹窗里“送礼”交给监听去充值送礼，“发空投”交给监听发出
  */
 public class AirDropView extends AppCompatImageView {
 
@@ -70,6 +72,16 @@ public class AirDropView extends AppCompatImageView {
             }
         });
         dialog.show();
+        // 引爆了的一级显示发空投：选中的这一级分成几份、带上口令发进房间
+        dialog.findViewById(R.id.tv_send_air_drop).setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onSend(String.valueOf(dialog.getCurrentLevel()), text(R.id.et_air_drop_num), text(R.id.et_air_drop_password));
+            }
+        });
+    }
+
+    private String text(int id) {
+        return ((EditText) dialog.findViewById(id)).getText().toString().trim();
     }
 
     /**

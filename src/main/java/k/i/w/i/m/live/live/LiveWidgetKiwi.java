@@ -1308,6 +1308,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
         }
         if (room.getStatus() == 2) {
             presenter.getNavigator().setFlag(room.getId(), false);
+            presenter.release();
             finish();
         }
     }
@@ -1337,7 +1338,6 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
         if (stationGiftView != null && currentGift != null) {
             stationGiftView.playGift(currentGift);
         }
-        stationGiftView.reset();
     }
 
     @Override
