@@ -170,8 +170,6 @@ public class LiveWidgetPresenter extends BasePresenter implements LivePresenter 
                 break;
             case "live_gift":
                 view.showGiftAnimation(gson.fromJson(json, Gift.class));
-                // 礼物推动空投的等级
-                fetchAirDropInfo();
                 break;
             case "live_room":
                 // 房间的 id 随 room_id 来

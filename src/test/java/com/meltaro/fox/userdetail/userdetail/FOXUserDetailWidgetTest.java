@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.activity.CoreActivity;
 import com.app.dialog.ActionSheetDialog;
+import com.app.model.protocol.LiveRoomP;
 import com.google.gson.JsonObject;
 import com.meltaro.fox.userdetail.R;
 
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import app.api.ApiFactory;
 import app.api.ServiceLocator;
 import app.ui.dialog.TipDialog;
 import backend.SeededBackend;
@@ -53,7 +55,7 @@ public class FOXUserDetailWidgetTest {
             + " 'info_tags': ['1','2','3','4','5','6','7','8','9'], 'dynamics': [{'content': '今天天气真好'}],"
             + " 'guard_info': {'click_url': 'url://m/guards/602'}},"
             + "{'id': 603, 'nickname': '阿狸', 'disturb_status': 1}],"
-            + "'families': [{'id': 9, 'name': '星河家族', 'user_num': 12}],"
+            + "'families': [{'id': 9, 'name': '星河家族', 'user_num': 12}], 'rooms': [{'id': 71, 'user_id': 602, 'status': 1}],"
             + "'answers': {'GiftApi/getGiftList': {'gifts': [{'id': 1, 'name': '玫瑰'}, {'id': 2, 'name': '跑车'}]}}}";
 
     private SeededBackend backend;
@@ -248,6 +250,7 @@ public class FOXUserDetailWidgetTest {
         assertEquals("9", family.getStringExtra(CoreActivity.EXTRA_PARAM));
         click(R.id.rl_live);
         assertEquals("k.i.w.i.m.assemble.activity.KiwiSeeLiveActivity", nextStarted().getComponent().getClassName());
+        assertEquals("71", ((LiveRoomP) ApiFactory.getDialogApi().getValue("live_rooms", false)).getRooms().get(0).getId());
         click(R.id.iv_guard);
         Intent guard = nextStarted();
         assertEquals("com.app.activity.WebActivity", guard.getComponent().getClassName());

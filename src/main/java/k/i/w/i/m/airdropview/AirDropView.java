@@ -36,6 +36,7 @@ public class AirDropView extends AppCompatImageView {
     private String source = "";
     private String roomId = "";
     private AirDropDialog dialog;
+    private boolean opening;
 
     public AirDropView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,9 +56,14 @@ public class AirDropView extends AppCompatImageView {
     }
 
     /**
-     * 打开空投弹窗
+     * 打开空投弹窗：先取房间当前的空投活动（礼物会推动等级），取到后打开
      */
     public void show() {
+        opening = true;
+        refresh();
+    }
+
+    private void open() {
         if (activities == null) {
             return;
         }
@@ -104,6 +110,10 @@ public class AirDropView extends AppCompatImageView {
 
     public void updateActivities(AirDropActivities activities) {
         this.activities = activities;
+        if (opening) {
+            opening = false;
+            open();
+        }
     }
 
     public void showActivities(AirDropActivities activities) {

@@ -33,9 +33,11 @@ import k.i.w.i.m.live.seelive.finish.FinishSeeLiveWidgetKiwi;
 @RunWith(RobolectricTestRunner.class)
 public class KiwiFinishLiveActivityTest {
 
-    private static final String SEED = "{'rooms': [{'id': 9, 'user_id': 803, 'nickname': '老王', 'status': 2,"
-            + "'diamond_amount_text': '1280', 'user_num': 36, 'duration_text': '01:20:00', 'violations_description': '画面违规',"
-            + "'live_level_info': {'level': 5}, 'contribute_rank': [{'id': 1, 'nickname': '甲', 'score': 520}, {'id': 2, 'nickname': '乙'}]},"
+    private static final String SEED = "{'users': [{'id': 803, 'mobile': '13600000803', 'nickname': '老王'},"
+            + "{'id': 1, 'mobile': '13600000001', 'nickname': '甲'}, {'id': 2, 'mobile': '13600000002', 'nickname': '乙'}],"
+            + "'answers': {'GiftApi/getGiftList': {'gifts': [{'id': 5, 'name': '玫瑰', 'price': 10}]}},"
+            + "'rooms': [{'id': 9, 'user_id': 803, 'nickname': '老王', 'status': 2, 'violations_description': '画面违规',"
+            + "'live_level_info': {'level': 5}},"
             + "{'id': 1, 'user_id': 901, 'nickname': '一号', 'status': 1}, {'id': 2, 'user_id': 902, 'nickname': '二号', 'status': 1},"
             + "{'id': 3, 'user_id': 903, 'nickname': '三号', 'status': 1}, {'id': 4, 'user_id': 904, 'nickname': '四号', 'status': 1},"
             + "{'id': 5, 'user_id': 905, 'nickname': '五号', 'status': 1}]}";
@@ -63,14 +65,26 @@ public class KiwiFinishLiveActivityTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** Posts as the user of this phone, with his own session. */
+    private void postAs(String mobile, String endpoint, String json) throws Exception {
+        TestBackend.postAs(backend.server(), TestBackend.login(backend.server(), mobile).getSid(), endpoint, json);
+    }
+
     @Test
-    public void anchorSeesTheSummaryOfTheEndedLive() {
+    public void anchorSeesTheSummaryOfTheEndedLive() throws Exception {
+        postAs("13600000803", "LiveRoomApi/getRoomByIdAndCode", "{'roomId': 9, 'code': 'start'}");
+        for (String viewer : new String[]{"13600000001", "13600000002"}) {
+            postAs(viewer, "LiveRoomApi/getRoomByIdAndCode", "{'roomId': 9, 'code': 'enter'}");
+            postAs(viewer, "GiftApi/sendGiftToRoom", "{'a': '803', 'b': '5', 'c': '9', 'd': " + viewer.charAt(10) + "}");
+        }
+        postAs("13600000803", "LiveRoomApi/getRoomByIdAndCode", "{'roomId': 9, 'code': 'close'}");
         FinishLiveWidgetKiwi widget = (FinishLiveWidgetKiwi) open(KiwiFinishLiveActivity.class, false).widget;
         TestBackend.await(() -> widget.adapter.getItemCount() == 2);
         assertEquals("老王", text(widget, R.id.tv_nickname));
-        assertEquals("1280", text(widget, R.id.tv_diamond_earnings));
-        assertEquals("36", text(widget, R.id.tv_live_look_num));
-        assertEquals("01:20:00", text(widget, R.id.tv_live_time));
+        assertEquals("30", text(widget, R.id.tv_diamond_earnings));
+        assertEquals("2", text(widget, R.id.tv_live_look_num));
+        assertTrue(text(widget, R.id.tv_live_time).matches("00:00:0\\d"));
+        assertEquals("乙", widget.presenter.getContributors().get(0).getNickname());
         assertEquals("Lv.5", text(widget, R.id.live_level));
         assertEquals(View.GONE, widget.fortuneLevelView.getVisibility());
         assertEquals("画面违规", text(widget, R.id.tv_violations_description));

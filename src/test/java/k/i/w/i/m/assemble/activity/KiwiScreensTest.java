@@ -47,7 +47,9 @@ public class KiwiScreensTest {
     public void seededBackend() throws IOException {
         Path seed = Files.createTempFile("seed", ".json");
         Files.write(seed, ("{\"users\": [{\"id\": 20001, \"nickname\": \"小狐狸\", \"albums\": [\"photos/1.jpg\", \"photos/2.jpg\"]},"
-                + " {\"id\": 20002, \"nickname\": \"大狐狸\"}, {\"id\": 20003, \"nickname\": \"猫\"}]}").getBytes(StandardCharsets.UTF_8));
+                + " {\"id\": 20002, \"nickname\": \"大狐狸\"}, {\"id\": 20003, \"nickname\": \"猫\"}],"
+                + " \"rooms\": [{\"id\": 71, \"user_id\": 20001, \"status\": 1}, {\"id\": 72, \"user_id\": 20002, \"status\": 2}]}")
+                .getBytes(StandardCharsets.UTF_8));
         server = BackendServer.start(0, seed.toString());
         urls = AppSettings.urls;
         AppSettings.urls = server.getUrl();
@@ -72,13 +74,18 @@ public class KiwiScreensTest {
     }
 
     @Test
-    public void liveRoomSearchListsTheMatchingAnchors() {
+    public void liveRoomSearchListsTheMatchingLiveRoomsAndOpensOne() {
         KiwiLiveRoomSearchActivity activity = Robolectric.setupActivity(KiwiLiveRoomSearchActivity.class);
         ((EditText) activity.findViewById(R.id.et_search)).setText("狐狸");
         activity.findViewById(R.id.tv_search).performClick();
         ListView list = activity.findViewById(R.id.lv_result);
-        TestBackend.await(() -> list.getAdapter().getCount() == 2);
-        assertTrue(list.getAdapter().getItem(0).equals("小狐狸（ID：20001）") || list.getAdapter().getItem(1).equals("小狐狸（ID：20001）"));
+        TestBackend.await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("小狐狸（ID：20001）", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        Intent watch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(KiwiSeeLiveActivity.class, watch).setup();
+        TestBackend.await(() -> !server.posted("LiveRoomApi/getRoomByIdAndCode").isEmpty());
+        assertEquals(71, server.posted("LiveRoomApi/getRoomByIdAndCode").get(0).get("roomId").getAsInt());
     }
 
     @Test

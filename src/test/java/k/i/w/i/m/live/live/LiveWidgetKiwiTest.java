@@ -65,6 +65,7 @@ public class LiveWidgetKiwiTest {
     private SeededBackend backend;
     private String viewerSid;
     private String otherAnchorSid;
+    private String anchorSid;
     private org.robolectric.android.controller.ActivityController<KiwiStartLiveActivity> controller;
     private KiwiStartLiveActivity activity;
     private LiveWidgetKiwi widget;
@@ -74,11 +75,15 @@ public class LiveWidgetKiwiTest {
         backend = new SeededBackend(SEED);
         otherAnchorSid = login("13800000102").getSid();
         viewerSid = login("13800000103").getSid();
-        login("13800000101");
+        anchorSid = login("13800000101").getSid();
         AppStartup.getInstance().onUserLogin();
         TestBackend.await(() -> backend.server().realtime().isOnline(1));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        openRoom();
+    }
 
+    /** The anchor starts broadcasting: 直播 → 开播 → 开始直播. */
+    private void openRoom() {
         // the start-live entry hands the anchor's own room to the router
         AtomicReference<Room> room = new AtomicReference<>();
         ServiceLocator.locatePayments().getCurrentRoom(new RequestDataCallback<Room>() {
@@ -166,11 +171,24 @@ public class LiveWidgetKiwiTest {
     }
 
     @Test
-    public void viewersGiftPlaysInTheRoomAndCountsInTheRanking() throws Exception {
+    public void giftsPlayInTurnAndCountInTheTopBarAndTheRanking() throws Exception {
         postAs(viewerSid, "LiveRoomApi/getRoomByIdAndCode", "{'roomId': 7, 'code': 'enter'}");
         TestBackend.await(() -> "1".equals(widget.topView.onlineNumText.getText().toString()));
         postAs(viewerSid, "GiftApi/sendGiftToRoom", "{'a': '1', 'b': '5', 'c': '7', 'd': 3, 'e': 'live', 'f': '', 'g': ''}");
         TestBackend.await(() -> widget.stationGiftView.getText().toString().equals("小明 送出 玫瑰×3"));
+        // the anchor's own gift from the panel, within the 3 s of the first, shows after it
+        widget.showGiftDialog();
+        TestBackend.await(() -> ((RecyclerView) widget.giftView.findViewById(com.app.core.R.id.rv_gifts)).getAdapter().getItemCount() == 1);
+        widget.giftView.findViewById(com.app.core.R.id.tv_gift_send).performClick();
+        TestBackend.await(() -> "本场: 40".equals(widget.topView.profitText.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals("主播甲 送出 玫瑰×1", widget.stationGiftView.getText().toString());
+        assertEquals(2, widget.topView.onlineAdapter.getItemCount());
+
+        assertEquals(View.VISIBLE, widget.topView.topInfoLayout.getVisibility());
+        widget.topView.clickListener.onNormalClick(widget.topView.topInfoLayout); // its taps within 500 ms of the last are dropped
+        TestBackend.await(() -> "小明".equals(widget.rankingDialog.goldNickname.getText().toString()));
+        assertEquals("主播甲", widget.rankingDialog.silverNickname.getText().toString());
 
         widget.topView.onlineNumText.performClick();
         LiveOnlineUserDialogKiwi online = widget.onlineUserDialog;
@@ -202,20 +220,40 @@ public class LiveWidgetKiwiTest {
     }
 
     @Test
-    public void airDropShowsProgressAndTheWinnersOfABoomedLevel() throws Exception {
-        postAs(viewerSid, "GiftApi/sendGiftToRoom", "{'a': '1', 'b': '5', 'c': '7', 'd': 100, 'e': 'live', 'f': '', 'g': ''}");
+    public void roomClosedFromOutsideOpensItsSummaryAndLeavesTheNextBroadcastsPkToRun() throws Exception {
+        postAs(anchorSid, "LiveRoomApi/getRoomByIdAndCode", "{'roomId': 7, 'code': 'close'}");
+        TestBackend.await(activity::isFinishing);
+        assertEquals("7", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("param"));
+        controller.pause().stop().destroy();
+
+        openRoom();
+        postAs(otherAnchorSid, "LiveRoomApi/getLiveFightByKey", "{'a': '8', 'b': 1, 'c': 'invite'}");
+        TestBackend.await(() -> widget.presenter.getPkState().getStatus() == PkState.INVITED);
+        widget.presenter.respondFight(widget.presenter.getCurrentFight().getFight_id(), 1);
+        TestBackend.await(() -> widget.presenter.getPkState().getStatus() == PkState.FIGHTING);
+    }
+
+    @Test
+    public void airDropOpensOnTheCurrentLevelShowsTheWinnersAndIsSent() throws Exception {
         TestBackend.await(() -> widget.airDropView.getVisibility() == View.VISIBLE);
+        postAs(viewerSid, "GiftApi/sendGiftToRoom", "{'a': '1', 'b': '5', 'c': '7', 'd': 100, 'e': 'live', 'f': '', 'g': ''}");
         widget.airDropView.performClick();
+        TestBackend.await(() -> latestDialog() instanceof k.i.w.i.m.airdrop.AirDropDialog);
         Dialog dialog = latestDialog();
         View progress = dialog.findViewById(k.i.w.i.m.airdrop.R.id.rl_pb_schedule);
         View winners = dialog.findViewById(k.i.w.i.m.airdrop.R.id.cl_uses_container);
-        dialog.findViewById(k.i.w.i.m.airdrop.R.id.iv_level_02).performClick();
         TestBackend.await(() -> progress.getVisibility() == View.VISIBLE && winners.getVisibility() == View.GONE);
         assertEquals("Lv2(未引爆)", ((TextView) dialog.findViewById(k.i.w.i.m.airdrop.R.id.iv_level_02)).getText().toString());
         dialog.findViewById(k.i.w.i.m.airdrop.R.id.iv_level_01).performClick();
         TestBackend.await(() -> winners.getVisibility() == View.VISIBLE);
         RecyclerView list = dialog.findViewById(k.i.w.i.m.airdrop.R.id.rv_users);
         assertEquals(1, list.getAdapter().getItemCount());
+
+        ((TextView) dialog.findViewById(k.i.w.i.m.airdrop.R.id.et_air_drop_num)).setText("5");
+        ((TextView) dialog.findViewById(k.i.w.i.m.airdrop.R.id.et_air_drop_password)).setText("666");
+        dialog.findViewById(k.i.w.i.m.airdrop.R.id.tv_send_air_drop).performClick();
+        TestBackend.await(() -> "空投已发出".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.server().posted("LiveRoomApi/submitLiveAction").get(0).toString().contains("1,5,666"));
     }
 
     @Test
@@ -259,6 +297,7 @@ public class LiveWidgetKiwiTest {
         send.findViewById(com.bravatro.kiwi.R.id.tv_confirm).performClick();
         TestBackend.await(() -> "心愿礼物已送出".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, backend.server().posted("GiftApi/sendGiftWithCount").get(0).get("e").getAsInt());
+        TestBackend.await(() -> "10/10".equals(widget.wishBanners.get(0).getProgress_text()));
     }
 
     /** Lays a list out so that it binds its rows. */
