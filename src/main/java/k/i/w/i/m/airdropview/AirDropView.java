@@ -3,6 +3,7 @@ package k.i.w.i.m.airdropview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -12,9 +13,10 @@ import com.app.model.protocol.bean.AirDropActivities;
 
 import image.ImageLoader;
 import k.i.w.i.m.airdrop.AirDropDialog;
+import k.i.w.i.m.airdrop.R;
 
 /**
- * 直播间的空投入口：有空投活动时显示活动等级的图标，点开空投弹窗；弹窗里“送礼”交给监听去充值送礼
+ * 直播间的空投入口：有空投活动时显示活动等级的图标，点开空投弹窗；弹窗里“送礼”交给监听去充值送礼，“发空投”交给监听发出
  */
 public class AirDropView extends AppCompatImageView {
 
@@ -34,6 +36,7 @@ public class AirDropView extends AppCompatImageView {
     private String source = "";
     private String roomId = "";
     private AirDropDialog dialog;
+    private boolean opening;
 
     public AirDropView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,9 +56,14 @@ public class AirDropView extends AppCompatImageView {
     }
 
     /**
-     * 打开空投弹窗
+     * 打开空投弹窗：先取房间当前的空投活动（礼物会推动等级），取到后打开
      */
     public void show() {
+        opening = true;
+        refresh();
+    }
+
+    private void open() {
         if (activities == null) {
             return;
         }
@@ -70,6 +78,16 @@ public class AirDropView extends AppCompatImageView {
             }
         });
         dialog.show();
+        // 引爆了的一级显示发空投：选中的这一级分成几份、带上口令发进房间
+        dialog.findViewById(R.id.tv_send_air_drop).setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onSend(String.valueOf(dialog.getCurrentLevel()), text(R.id.et_air_drop_num), text(R.id.et_air_drop_password));
+            }
+        });
+    }
+
+    private String text(int id) {
+        return ((EditText) dialog.findViewById(id)).getText().toString().trim();
     }
 
     /**
@@ -92,6 +110,10 @@ public class AirDropView extends AppCompatImageView {
 
     public void updateActivities(AirDropActivities activities) {
         this.activities = activities;
+        if (opening) {
+            opening = false;
+            open();
+        }
     }
 
     public void showActivities(AirDropActivities activities) {
