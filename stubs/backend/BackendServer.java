@@ -19,10 +19,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -342,6 +344,46 @@ public class BackendServer {
                     answer.add(menus, new JsonArray());
                 }
             }
+            relationCounts(owner, answer);
+            return answer;
+        });
+        // 签到列表：种子里这个接口的 daily_bonus 是一轮的各天，按用户资料里的 sign_days（签到的日子）标出
+        // 已签（1）、今天可签（2）；num 是连续签到的天数，is_complete 是今天已签
+        endpoints.put("ApiService/fetchSignInList", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JsonElement config = answers.get("ApiService/fetchSignInList");
+            JsonObject answer = config != null && config.isJsonObject() ? config.getAsJsonObject().deepCopy() : new JsonObject();
+            JsonArray days = answer.has("daily_bonus") ? answer.getAsJsonArray("daily_bonus") : new JsonArray();
+            boolean today = ids(user, "sign_days").contains(new JsonPrimitive(LocalDate.now().toString()));
+            int signed = signedInRound(user, days.size());
+            for (int i = 0; i < days.size(); i++) {
+                days.get(i).getAsJsonObject().addProperty("status", i < signed ? 1 : i == signed && !today ? 2 : 0);
+            }
+            answer.add("daily_bonus", days);
+            answer.addProperty("num", signStreak(user));
+            answer.addProperty("is_complete", today);
+            answer.addProperty("error", 0);
+            return answer;
+        });
+        // 签到：记下今天；num 是今天在一轮里是第几天，提示（title、tip_text、url）是种子里这个接口的回答
+        endpoints.put("ApiService/fetchSignIn", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JsonArray signed = ids(user, "sign_days");
+            if (signed.contains(new JsonPrimitive(LocalDate.now().toString()))) {
+                return error(-1, "今天已经签到过了");
+            }
+            signed.add(LocalDate.now().toString());
+            JsonElement config = answers.get("ApiService/fetchSignInList");
+            JsonElement days = config != null && config.isJsonObject() ? config.getAsJsonObject().get("daily_bonus") : null;
+            JsonElement tip = answers.get("ApiService/fetchSignIn");
+            JsonObject answer = tip != null && tip.isJsonObject() ? tip.getAsJsonObject().deepCopy() : new JsonObject();
+            answer.addProperty("num", signedInRound(user, days != null && days.isJsonArray() ? days.getAsJsonArray().size() : 0));
+            answer.addProperty("error", 0);
+            answer.addProperty("error_reason", "签到成功");
             return answer;
         });
         // 改一项设置：视频约会价格只能是种子里 ApiService/fetchUserOption 给出的某一档
@@ -362,6 +404,35 @@ public class BackendServer {
             }
             return error(-1, "不能这样设置");
         });
+    }
+
+    /**
+     * 连续签到的天数：到今天（今天已签时）或到昨天为止
+     */
+    private static int signStreak(JsonObject user) {
+        JsonArray signed = ids(user, "sign_days");
+        LocalDate day = LocalDate.now();
+        if (!signed.contains(new JsonPrimitive(day.toString()))) {
+            day = day.minusDays(1);
+        }
+        int streak = 0;
+        while (signed.contains(new JsonPrimitive(day.toString()))) {
+            streak++;
+            day = day.minusDays(1);
+        }
+        return streak;
+    }
+
+    /**
+     * 一轮 days 天里已签的天数：连续签到满一轮后从头再来
+     */
+    private static int signedInRound(JsonObject user, int days) {
+        int streak = signStreak(user);
+        if (days == 0) {
+            return streak;
+        }
+        boolean today = ids(user, "sign_days").contains(new JsonPrimitive(LocalDate.now().toString()));
+        return today && streak % days == 0 ? days : streak % days;
     }
 
     /**
@@ -1335,7 +1406,7 @@ public class BackendServer {
     private JsonObject profile(JsonObject owner, JsonObject viewer) {
         JsonObject answer = userAnswer(owner);
         for (String hidden : new String[]{"mobile", "follows", "blacks", "remarks", "audio_likes", "received_gifts",
-                "intimacy", "greetings", "dynamics", "guards", "feed_sealed"}) {
+                "intimacy", "greetings", "dynamics", "guards", "feed_sealed", "sign_days"}) {
             answer.remove(hidden);
         }
         String id = string(owner, "id");
@@ -1412,6 +1483,30 @@ public class BackendServer {
             return error(-1, "对方已将你拉黑");
         }
         return ok("");
+    }
+
+    /**
+     * 关注、粉丝、好友、密友的人数，与各个关系列表的算法相同
+     */
+    private void relationCounts(JsonObject owner, JsonObject answer) {
+        int follows = 0;
+        int fans = 0;
+        int friends = 0;
+        int intimates = 0;
+        for (JsonObject other : users.values()) {
+            if (other != owner) {
+                boolean follow = ids(owner, "follows").contains(other.get("id"));
+                boolean fan = ids(other, "follows").contains(owner.get("id"));
+                follows += follow ? 1 : 0;
+                fans += fan ? 1 : 0;
+                friends += follow && fan ? 1 : 0;
+                intimates += integer(object(owner, "intimacy"), string(other, "id")) > 0 ? 1 : 0;
+            }
+        }
+        answer.addProperty("my_follow_num", follows);
+        answer.addProperty("follow_me_num", fans);
+        answer.addProperty("friend_num", friends);
+        answer.addProperty("intimacy_num", intimates);
     }
 
     private JsonObject relationPage(JsonObject viewer, JsonObject model, Predicate<JsonObject> related) {
@@ -2322,6 +2417,33 @@ public class BackendServer {
             realtime.push(message.get("receiver_id").getAsInt(), push.toString());
             JsonObject answer = ok("");
             answer.add("message", message.deepCopy());
+            return answer;
+        });
+        // 分享页的最近联系人：私聊过的人，最近的在前；标签是种子里这个接口的回答
+        endpoints.put("UserListApi/getUserListByPage", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            int me = user.get("id").getAsInt();
+            Set<Integer> peers = new LinkedHashSet<>();
+            for (int i = chatMessages.size() - 1; i >= 0; i--) {
+                int from = chatMessages.get(i).get("sender_id").getAsInt();
+                int to = chatMessages.get(i).get("receiver_id").getAsInt();
+                if (from == me || to == me) {
+                    peers.add(from == me ? to : from);
+                }
+            }
+            List<JsonObject> contacts = new ArrayList<>();
+            for (int peer : peers) {
+                if (users.containsKey(peer)) {
+                    contacts.add(publicUser(users.get(peer)));
+                }
+            }
+            JsonElement config = answers.get("UserListApi/getUserListByPage");
+            JsonObject answer = config != null && config.isJsonObject() ? config.getAsJsonObject().deepCopy() : new JsonObject();
+            for (Map.Entry<String, JsonElement> field : page(contacts, body).entrySet()) {
+                answer.add(field.getKey(), field.getValue());
+            }
             return answer;
         });
     }

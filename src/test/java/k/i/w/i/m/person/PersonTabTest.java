@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+
 import k.i.w.i.m.assemble.activity.HYMySettingActivity;
 import k.i.w.i.m.person_fox.R;
 
@@ -31,13 +33,15 @@ import k.i.w.i.m.person_fox.R;
 @RunWith(RobolectricTestRunner.class)
 public class PersonTabTest {
 
+    // 601 关注 602、603，602 关注 601，与 602 有亲密度；昨天签过到
     private static final String SEED = "{'users': [{'id': 601, 'mobile': '13600000001', 'nickname': '小月', 'sex': 2,"
-            + " 'follow_me_num': 5, 'new_follow_me_num': 1}],"
+            + " 'follows': [602, 603], 'intimacy': {'602': 3}, 'new_follow_me_num': 1,"
+            + " 'sign_days': ['" + LocalDate.now().minusDays(1) + "']}, {'id': 602, 'follows': [601]}, {'id': 603}],"
             + " 'answers': {'ApiService/fetchUserByIdText': {'top_menus': [{'title': '钱包', 'icon_url': '', 'sub_head': '',"
             + " 'url': 'url://m/products/bills'}], 'menus': []},"
-            + " 'ApiService/fetchSignInList': {'num': 1, 'daily_bonus': [{'name': '第1天', 'day_text': '1天', 'status': 1},"
-            + " {'name': '第2天', 'day_text': '2天', 'status': 2}]},"
-            + " 'ApiService/fetchSignIn': {'num': 2, 'title': '签到成功'},"
+            + " 'ApiService/fetchSignInList': {'daily_bonus': [{'name': '第1天', 'day_text': '1天'},"
+            + " {'name': '第2天', 'day_text': '2天'}, {'name': '第3天', 'day_text': '3天'}]},"
+            + " 'ApiService/fetchSignIn': {'title': '签到成功'},"
             + " 'ConfigApi/fetchBanners': {'banners': [{'image_url': '', 'redirect_url': 'url://m/tasks'}]}}}";
 
     private SeededBackend backend;
@@ -66,16 +70,18 @@ public class PersonTabTest {
     public void meTabShowsProfileCountsMenusBannersAndSignsIn() {
         main.findViewById(com.app.core.R.id.tab_me).performClick();
         TestBackend.await(() -> main.findViewById(R.id.tv_nickname) != null && "小月".equals(text(R.id.tv_nickname)));
-        assertEquals("5\n粉丝", text(R.id.tv_fans));
+        assertEquals("2\n关注 1\n粉丝 1\n好友 1\n密友",
+                text(R.id.tv_follow) + " " + text(R.id.tv_fans) + " " + text(R.id.tv_friends) + " " + text(R.id.tv_likes));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_fans_tip).getVisibility());
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.rv_top_menus)).getAdapter().getItemCount());
         assertEquals(View.GONE, main.findViewById(R.id.rl_common_menus).getVisibility());
         TestBackend.await(() -> main.findViewById(R.id.ll_banner).getVisibility() == View.VISIBLE
-                && "签到".equals(text(R.id.tv_sign_in)));
+                && "签到".equals(text(R.id.tv_sign_in)) && text(R.id.tv_top_tip).endsWith("1天"));
         assertEquals("今日可领", text(R.id.tv_sign_tomorrow_tag));
 
         main.findViewById(R.id.tv_sign_in).performClick();
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof SignInSucceedDialog);
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof SignInSucceedDialog && "已签到".equals(text(R.id.tv_sign_in)));
+        assertEquals("明日可领", text(R.id.tv_sign_tomorrow_tag));
     }
 
     @Test
