@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
+import backend.TestBackend;
+
 import com.app.core.R;
 import com.app.model.BaseRuntimeData;
 import com.app.model.protocol.bean.User;
@@ -17,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import k.i.w.i.m.assemble.activity.KiwiLoginActivity;
+import k.i.w.i.m.person.FoxPersonFragment;
 
 /** A1 start and A2 home: the launcher picks login or home; the home switches its tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +41,8 @@ public class LauncherActivityTest {
 
     @Test
     public void homeSwitchesTabs() {
-        // 首页只在登录后打开：消息标签要用到登录用户
-        BaseRuntimeData.getInstance().setUser(new Gson().fromJson("{\"id\": 7, \"sid\": \"s7\"}", User.class));
+        // 首页只在登录后打开：消息标签要用到登录用户；“我”要在没有种子的后端上打开
+        TestBackend.login(TestBackend.get(), "13900000007");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(home.findViewById(R.id.tab_yuanfen).isSelected());
         home.findViewById(R.id.tab_message).performClick();
@@ -45,5 +50,9 @@ public class LauncherActivityTest {
         assertTrue(home.isChatListVisible());
         home.findViewById(R.id.tab_me).performClick();
         assertTrue(!home.isChatListVisible());
+        FoxPersonFragment me = (FoxPersonFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        // 签到列表加载了不止一次（首次加载、可见、onResume），每次都带着 daily_bonus
+        TestBackend.await(() -> me.presenter.getSignInList() != null
+                && home.findViewById(k.i.w.i.m.person_fox.R.id.rl_sign_in).getVisibility() == View.VISIBLE);
     }
 }
