@@ -39,10 +39,14 @@ public class ShareSelectActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = new SeededBackend("{'answers': {'UserListApi/getUserListByPage': {'current_page': 1, 'total_page': 1,"
-                + " 'tabs': [{'title': '最近联系', 'url': ''}, {'title': '好友', 'url': 'users/friends', 'index': 1}],"
-                + " 'users': [{'id': 21, 'nickname': '小红'}, {'id': 22, 'nickname': '小明'}]}}}");
-        TestBackend.login(backend.server(), "13600000009");
+        backend = new SeededBackend("{'users': [{'id': 20, 'mobile': '13600000009'}, {'id': 21, 'nickname': '小红', 'mobile': '13600000021'},"
+                + " {'id': 22, 'nickname': '小明'}, {'id': 23, 'nickname': '小刚'}], 'answers': {'UserListApi/getUserListByPage':"
+                + " {'tabs': [{'title': '最近联系', 'url': ''}, {'title': '好友', 'url': 'users/friends', 'index': 1}]}}}");
+        // 最近联系人是私聊过的人，最近的在前：先给小明发，再收到小红的
+        String red = TestBackend.login(backend.server(), "13600000021").getSid();
+        String me = TestBackend.login(backend.server(), "13600000009").getSid();
+        TestBackend.postAs(backend.server(), me, "ChatApi/sendChatMessage", "{'msg': {'receiver_id': 22, 'type': 'text', 'content': '在吗'}}");
+        TestBackend.postAs(backend.server(), red, "ChatApi/sendChatMessage", "{'msg': {'receiver_id': 20, 'type': 'text', 'content': '你好'}}");
     }
 
     @After
@@ -67,6 +71,7 @@ public class ShareSelectActivityTest {
                     && ((RecentContactFragment) activity.currentFragment).adapter.getItemCount() == 2;
         });
         RecentContactFragment recent = (RecentContactFragment) activity.currentFragment;
+        assertEquals(21, recent.presenter.getList().get(0).getId());
         TextView right = activity.findViewById(R.id.btn_top_right);
 
         right.performClick();
@@ -80,7 +85,7 @@ public class ShareSelectActivityTest {
         Thread.sleep(600); // 标题栏按钮过滤 500 毫秒内的重复点击
         right.performClick();
         TestBackend.await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject message = backend.server().posted("ChatApi/sendChatMessage").get(0).getAsJsonObject("msg");
+        JsonObject message = backend.server().posted("ChatApi/sendChatMessage").get(2).getAsJsonObject("msg");
         assertEquals(22, message.get("receiver_id").getAsInt());
         assertTrue(message.get("content").getAsString().contains("\"88\""));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
