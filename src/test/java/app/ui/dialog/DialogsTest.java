@@ -55,8 +55,8 @@ public class DialogsTest {
             + "\"ConfigApi/fetchProductChannels\": {\"products\": [{\"id\": \"p60\", \"title\": \"60钻石\", \"price\": \"6元\"}]},"
             + "\"ConfigApi/fetchRedPacketById\": {\"amount\": 88},"
             + "\"ConfigApi/fetchInviteShare\": {\"url\": \"http://share.test/invite\", \"title\": \"邀请\"},"
-            + "\"ApiService/fetchSignInList\": {\"daily_bonus\": [{\"name\": \"第1天\", \"status\": 2}, {\"name\": \"第2天\"}]},"
-            + "\"ApiService/fetchSignIn\": {\"num\": 1, \"title\": \"签到成功\", \"tip_text\": \"明天再来\"},"
+            + "\"ApiService/fetchSignInList\": {\"daily_bonus\": [{\"name\": \"第1天\"}, {\"name\": \"第2天\"}]},"
+            + "\"ApiService/fetchSignIn\": {\"title\": \"签到成功\", \"tip_text\": \"明天再来\"},"
             + "\"RoomDialogApi/getAgoraDialogByCode\": {\"error\": -1, \"error_reason\": \"绣球已被抢走\"}}}";
 
     private ActivityController<AppCompatActivity> controller;
@@ -193,6 +193,7 @@ public class DialogsTest {
 
     @Test
     public void dailySignInShowsTheDaysAndSigningInShowsTheSuccessDialog() {
+        TestBackend.login(server, "13600000031");
         SignInDialog dialog = new SignInDialog(activity);
         dialog.show();
         RecyclerView days = dialog.findViewById(R.id.rv_sign_in);
