@@ -16,6 +16,9 @@ import com.facebook.stetho.Stetho;
 import com.faceunity.none.R;
 import com.bravatro.assemble.activity.LauncherActivity;
 import com.bravatro.assemble.activity.MainActivity;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class KiwiApplication extends BaseApplication {
 
@@ -54,6 +57,8 @@ public class KiwiApplication extends BaseApplication {
         if (AppSettings.debug) {
             Stetho.initializeWithDefaults(this);
         }
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
 
     }
 
