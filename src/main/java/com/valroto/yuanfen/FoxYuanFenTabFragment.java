@@ -608,7 +608,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         } else if ("app://dialogs/throw_ball".equals(menu.getUrl())) {
             showThrowBallRules();
         } else if (menu.isGroupChat()) {
-            presenter.joinGroupChat(String.valueOf(presenter.getUser().getId()), menu.getUrl());
+            presenter.joinGroupChat(menu.getUrl().substring(menu.getUrl().lastIndexOf('/') + 1), menu.getUrl());
         } else {
             presenter.getRouter().openUrl(menu.getUrl());
         }

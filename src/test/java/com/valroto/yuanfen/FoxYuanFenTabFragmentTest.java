@@ -67,7 +67,7 @@ public class FoxYuanFenTabFragmentTest {
             + "'tab/positive': {'banners': [{'image_url': '', 'redirect_url': 'url://m/activity'}], 'current_page': 1, 'total_page': 1},"
             + "'ConfigApi/fetchAppMenus': {'app_menus': [{'title': '每日任务', 'url': 'url://m/daily'},"
             + "  {'title': '视频速配', 'style': 'fast_video'}, {'title': '语音速配', 'style': 'fast_audio'},"
-            + "  {'title': '抛绣球', 'url': 'app://dialogs/throw_ball'}, {'title': '群聊派对', 'style': 'group_chat', 'url': 'party/1'}]},"
+            + "  {'title': '抛绣球', 'url': 'app://dialogs/throw_ball'}, {'title': '群聊派对', 'style': 'group_chat', 'url': 'party/7'}]},"
             + "'ConfigApi/fetchClientConfig': {'is_birthday': true},"
             + "'ConfigApi/fetchTelevisions': {'update_time': 5, 'televisions': [{'id': 1, 'content': '小红上电视了', 'seconds': 3}]}"
             + "}}";
@@ -133,7 +133,8 @@ public class FoxYuanFenTabFragmentTest {
         TestBackend.await(() -> recommend.getView() != null && items(recommend.getView().findViewById(R.id.recyclerview)) == 1);
         assertNotNull(ApiFactory.getDialogApi().getValue("yuanfen", false));
 
-        tab.onRefresh(tab.refreshLayout);
+        tab.refreshLayout.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestBackend.await(() -> server.posted("UserListApi/searchUserList").size() == 2);
         assertEquals("tab/recommend", server.posted("UserListApi/searchUserList").get(1).get("keyword").getAsString());
     }
@@ -265,7 +266,8 @@ public class FoxYuanFenTabFragmentTest {
         openHome();
         openMenu(4);
         awaitStarted(KiwiGroupChatActivity.class);
-        assertEquals("party/1", server.posted("GroupChatApi/getGroupChatInfo").get(0).get("extra").getAsString());
+        assertEquals("party/7", server.posted("GroupChatApi/getGroupChatInfo").get(0).get("extra").getAsString());
+        assertEquals("7", server.posted("GroupChatApi/getGroupChatInfo").get(0).get("userId").getAsString());
     }
 
     @Test
