@@ -2518,6 +2518,7 @@ public class BackendServer {
                     packet.addProperty("count", 1);
                 }
                 packet.addProperty("status", 0);
+                packet.add("sender", publicUser(user));
                 packet.add("grabbed", new JsonObject());
                 redPackets.put(packet.get("id").getAsString(), packet.deepCopy());
                 packet.remove("grabbed");

@@ -233,6 +233,7 @@ public class GiftView extends FrameLayout {
         if (callback instanceof GiftCallback) {
             sendToRoom(gifts.get(selected), COUNTS[countIndex]);
         } else if (callback != null) {
+            gifts.get(selected).setReceiver(singleUser);
             callback.onGiftSent(gifts.get(selected), String.valueOf(COUNTS[countIndex]));
         }
     }

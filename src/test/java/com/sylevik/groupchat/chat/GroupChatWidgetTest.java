@@ -132,7 +132,13 @@ public class GroupChatWidgetTest {
         TestBackend.await(() -> widget.findViewById(R.id.tv_at_own).getVisibility() == View.VISIBLE);
 
         widget.getActivity().finish();
-        await(open(), 4);
+        GroupChatWidget again = open();
+        await(again, 4);
+        // 下拉：要比最早一条更早的消息
+        again.smartRefreshLayout.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String oldest = String.valueOf(again.presenter.getChat(0).getId());
+        TestBackend.await(() -> server.posted("GroupChatApi/getGroupMessages").stream().anyMatch(m -> oldest.equals(m.get("extra").getAsString())));
     }
 
     @Test
@@ -181,6 +187,13 @@ public class GroupChatWidgetTest {
         widget.giftView.findViewById(R.id.tv_gift_send).performClick();
         await(widget, 2);
         assertEquals("送给大家礼物 ×1", widget.presenter.getChat(1).getContent());
+        // 用户卡片上的送礼物：送给这个人
+        widget.openUserProfile(302);
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof UserDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_menus)).getChildAt(0).performClick();
+        widget.giftView.findViewById(R.id.tv_gift_send).performClick();
+        await(widget, 3);
+        assertEquals("送给小云礼物 ×1", widget.presenter.getChat(2).getContent());
 
         widget.contributeAvatarView.performClick();
         TestBackend.await(() -> {
@@ -190,6 +203,7 @@ public class GroupChatWidgetTest {
 
         row(widget, 0).findViewById(R.id.ll_bubble).performClick();
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof UserRedPacketDialog);
+        assertEquals("管理员", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_name)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_open).performClick();
         TestBackend.await(() -> widget.presenter.getChat(0).getRedPacket().getStatus() == 2);
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_result)).getText().toString().matches(".*\\d.*"));

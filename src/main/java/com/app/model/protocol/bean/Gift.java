@@ -79,6 +79,10 @@ public class Gift extends BaseProtocol {
         return receiver;
     }
 
+    public void setReceiver(User receiver) {
+        this.receiver = receiver;
+    }
+
     public boolean isRoomGift() {
         return "room".equals(scene);
     }

@@ -111,5 +111,11 @@ public class KiwiSystemChatWidgetAuthTest {
         list.layout(0, 0, 1080, 1600);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_bubble).performClick();
         assertTrue(again.audioPlayer.isPlaying(voice.getAudio_url()));
+
+        // 下拉：要比最早一条更早的消息
+        again.smartRefreshLayout.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String oldest = String.valueOf(again.presenter.getMessage(0).getId());
+        TestBackend.await(() -> backend.server().posted("ChatApi/getChatHistory").stream().anyMatch(m -> oldest.equals(m.get("tag").getAsString())));
     }
 }
