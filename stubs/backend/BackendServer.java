@@ -790,6 +790,8 @@ public class BackendServer {
         final int[] mics = new int[4];
         final Map<Integer, Integer> micStatus = new HashMap<>();
         final List<Integer> applies = new ArrayList<>();
+        /** 申请的人点的麦位（0 为任一个） */
+        final Map<Integer, Integer> appliedSeats = new HashMap<>();
         final Map<Integer, Integer> invites = new HashMap<>();
         final Set<Integer> members = new HashSet<>();
 
@@ -806,9 +808,9 @@ public class BackendServer {
             return 0;
         }
 
-        /** 坐上第一个空麦位（开麦），没有空位时 false */
-        boolean seat(int userId) {
-            for (int i = 0; i < mics.length; i++) {
+        /** 坐上 number 号麦位（开麦），它不空或 number 为 0 时坐第一个空麦位，没有空位时 false */
+        boolean seat(int userId, int number) {
+            for (int i = number > 0 && number <= mics.length && mics[number - 1] == 0 ? number - 1 : 0; i < mics.length; i++) {
                 if (mics[i] == 0) {
                     mics[i] = userId;
                     micStatus.put(userId, 1);
@@ -876,12 +878,13 @@ public class BackendServer {
                 return error(-1, "你已在麦上");
             }
             if (manager) {
-                return seats.seat(me) ? seatsChanged(roomId, seats, "上麦成功") : error(-1, "麦位已满");
+                return seats.seat(me, body.get("number").getAsInt()) ? seatsChanged(roomId, seats, "上麦成功") : error(-1, "麦位已满");
             }
             if (seats.applies.contains(me)) {
                 return error(-1, "已申请，请等待审核");
             }
             seats.applies.add(me);
+            seats.appliedSeats.put(me, body.get("number").getAsInt());
             return seatsChanged(roomId, seats, "已申请上麦，请等待族长或长老同意");
         });
         voiceEndpoint("leaveSeat", (body, me, roomId, seats, manager) -> {
@@ -915,7 +918,7 @@ public class BackendServer {
                 seats.applies.remove(Integer.valueOf(applicant));
                 return seatsChanged(roomId, seats, "已拒绝");
             }
-            return seats.seat(applicant) ? seatsChanged(roomId, seats, "已同意上麦") : error(-1, "麦位已满");
+            return seats.seat(applicant, seats.appliedSeats.getOrDefault(applicant, 0)) ? seatsChanged(roomId, seats, "已同意上麦") : error(-1, "麦位已满");
         });
         // 回应上麦邀请：extra "accept" 或 "reject"，userId 是邀请人；回答房间
         voiceEndpoint("getRoomDataByType", (body, me, roomId, seats, manager) -> {
@@ -926,7 +929,7 @@ public class BackendServer {
             seats.invites.remove(me);
             String reason = "已拒绝邀请";
             if ("accept".equals(string(body, "extra"))) {
-                if (seats.seatOf(me) == 0 && !seats.seat(me)) {
+                if (seats.seatOf(me) == 0 && !seats.seat(me, 0)) {
                     return error(-1, "麦位已满");
                 }
                 seatsChanged(roomId, seats, "");

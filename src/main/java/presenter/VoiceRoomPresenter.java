@@ -173,7 +173,7 @@ public class VoiceRoomPresenter extends BasePresenter implements EventListener {
         if (number == -1) {
             api.enterVoiceRoomSeat(roomId, me, seatCallback());
         } else {
-            api.applySeat(roomId, me, seatCallback());
+            api.applySeat(roomId, me, number, seatCallback());
         }
     }
 

@@ -95,8 +95,8 @@ public class VoiceRoomApiImpl implements VoiceRoomApi {
     }
 
     @Override
-    public void applySeat(int roomId, int userId, RequestDataCallback<BaseProtocol> callback) {
-        HTTPCaller.Instance().post("VoiceRoomApi/applySeat", BaseProtocol.class, callback, "roomId", roomId, "userId", userId);
+    public void applySeat(int roomId, int userId, int number, RequestDataCallback<BaseProtocol> callback) {
+        HTTPCaller.Instance().post("VoiceRoomApi/applySeat", BaseProtocol.class, callback, "roomId", roomId, "userId", userId, "number", number);
     }
 
     @Override

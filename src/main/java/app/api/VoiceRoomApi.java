@@ -56,7 +56,7 @@ public interface VoiceRoomApi {
 
     void fetchRoomMode(int roomId, RequestDataCallback<VoiceRoomModeP> callback);
 
-    void applySeat(int roomId, int userId, RequestDataCallback<BaseProtocol> callback);
+    void applySeat(int roomId, int userId, int number, RequestDataCallback<BaseProtocol> callback);
 
     void leaveSeat(int roomId, int userId, RequestDataCallback<BaseProtocol> callback);
 

@@ -155,7 +155,7 @@ public class VoiceRoomViewFOXTest {
         VoiceRoomViewFOX view = open();
         click(view.hostAvatar);
         assertEquals("只有族长和长老才能入座主持位", ShadowToast.getTextOfLatestToast());
-        click(view.pickMicText);
+        seat(view, 3).performClick();
         awaitToast("已申请上麦，请等待族长或长老同意");
         TestBackend.await(() -> view.pickMicText.getVisibility() == View.GONE);
         // the member stays in the room (leaving it would withdraw the application)
@@ -173,7 +173,7 @@ public class VoiceRoomViewFOXTest {
         dialog.findViewById(com.app.core.R.id.tv_agree).performClick();
         awaitToast("已同意上麦");
         // the seat change reaches the manager's panel over the realtime channel
-        TestBackend.await(() -> "小美".equals(text(seat(managerView, 1), R.id.tv_seat_nickname)));
+        TestBackend.await(() -> "小美".equals(text(seat(managerView, 3), R.id.tv_seat_nickname)));
     }
 
     @Test
