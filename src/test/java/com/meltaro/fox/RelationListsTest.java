@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.activity.CoreActivity;
 import com.app.core.R;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import app.api.ServiceLocator;
 import backend.SeededBackend;
@@ -119,10 +125,25 @@ public class RelationListsTest {
     }
 
     @Test
-    public void j3FriendsAreTheMutualFollows() {
+    public void j3FriendsAreTheMutualFollowsAndComeByPage() throws Exception {
         RecyclerView list = open("friends_fragment", 1);
         assertEquals("小鹿", text(list.getChildAt(0), R.id.tv_nickname));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_follow).getVisibility());
+
+        // 21 个好友：第一页 20 个，上拉取下一页，下拉从第一页重来
+        backend.stop();
+        String ids = IntStream.range(800, 821).mapToObj(String::valueOf).collect(Collectors.joining(", "));
+        backend = new SeededBackend("{'users': [{'id': 701, 'mobile': '13500000001', 'follows': [" + ids + "]}, "
+                + IntStream.range(800, 821).mapToObj(id -> "{'id': " + id + ", 'follows': [701]}").collect(Collectors.joining(", ")) + "]}");
+        TestBackend.login(backend.server(), "13500000001");
+        RecyclerView friends = open("friends_fragment", 20);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestBackend.await(() -> friends.getAdapter().getItemCount() == 21);
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestBackend.await(() -> friends.getAdapter().getItemCount() == 20);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.app.activity.CoreActivity;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.Family;
 import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sylevik.family.R;
 
 import org.junit.After;
@@ -36,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,6 +127,10 @@ public class FamilyPagesTest {
             return list != null && list.getAdapter().getItemCount() == 1;
         });
         assertEquals("热门", pager.getAdapter().getPageTitle(0));
+
+        ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestBackend.await(() -> backend.server().posted("MessageTarget/fetchFamilyList").size() == 3);
     }
 
     @Test
