@@ -141,6 +141,7 @@ public class RelationListsTest {
         refresh.autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestBackend.await(() -> friends.getAdapter().getItemCount() == 21);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // 加载更多收起
         refresh.autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestBackend.await(() -> friends.getAdapter().getItemCount() == 20);
