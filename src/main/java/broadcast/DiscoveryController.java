@@ -71,11 +71,12 @@ public class DiscoveryController implements DiscoveryCallback {
         if (receiver != null && receiver.isAlive()) {
             receiver.interrupt();
         }
-        receiver = new BroadcastReceiver(this);
-        receiver.start();
-
+        // 先定下身份再开始接收：接收线程和它开的发送线程都读这份消息
         message.userId = userId;
         message.deviceId = deviceId;
+
+        receiver = new BroadcastReceiver(this);
+        receiver.start();
     }
 
     /**

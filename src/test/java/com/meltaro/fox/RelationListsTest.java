@@ -89,11 +89,15 @@ public class RelationListsTest {
     }
 
     @Test
-    public void j1IntimateFriendIsListedAndRemoved() {
+    public void j1IntimateFriendIsListedAndRemoved() throws Exception {
         RecyclerView list = open("dear_friend_fragment", 1);
         assertEquals("我的密友", text(activity.getWindow().getDecorView(), R.id.txt_top_center));
         View row = row(list, "小鹿");
         assertEquals("亲密度12", text(row, R.id.tv_intimacy));
+        // the screen loads twice on first show (first load, then visible); the removal comes after both
+        TestBackend.await(() -> backend.server().posted("ApiService/pageUsersByFilter").size() == 2);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
 
         row.performLongClick();
         ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.ll_items);
