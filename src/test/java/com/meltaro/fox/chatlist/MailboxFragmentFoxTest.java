@@ -60,6 +60,12 @@ public class MailboxFragmentFoxTest {
         TestBackend.await(() -> ChatListDM.getChatList().size() == 2 && ChatListDM.findByUserId(702).getUnreadCount() == 2);
         assertEquals(1, ChatListDM.findByUserId(703).getUnreadCount());
         TestBackend.await(() -> backend.server().realtime().receipts().stream().distinct().count() == 3);
+        // a chat from the partner whose chat is open leaves the row to that screen
+        ChatListDM.setCurrentChatUserId(703);
+        TestBackend.postAs(backend.server(), blue, "ChatApi/sendChatMessage", "{'msg': {'receiver_id': 701, 'type': 'text', 'content': '再见'}}");
+        TestBackend.await(() -> backend.server().realtime().receipts().stream().distinct().count() == 4);
+        ChatListDM.setCurrentChatUserId(0);
+        assertEquals(1, ChatListDM.findByUserId(703).getUnreadCount());
         assertEquals("小红", ChatListDM.findByUserId(702).getNickname());
         assertEquals("晚上见", ((TextView) main.findViewById(R.id.tv_tip_content)).getText().toString());
 
