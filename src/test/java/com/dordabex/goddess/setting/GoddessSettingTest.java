@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -105,7 +106,11 @@ public class GoddessSettingTest {
     }
 
     @Test
-    public void doNotDisturbIsSentOnlyAfterItsConfirmation() {
+    public void doNotDisturbIsSentOnlyAfterItsConfirmation() throws Exception {
+        // the screen reloads the user on resume; that answer lands before the switch changes it
+        TestBackend.await(() -> !backend.server().posted("ApiService/fetchCurrentUser").isEmpty());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         SwitchButton disturb = screen.findViewById(R.id.sb_switch);
         disturb.setChecked(true);
         ShadowDialog.getLatestDialog().findViewById(com.app.core.R.id.tv_cancel).performClick();
