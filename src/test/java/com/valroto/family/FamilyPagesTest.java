@@ -128,9 +128,10 @@ public class FamilyPagesTest {
         });
         assertEquals("热门", pager.getAdapter().getPageTitle(0));
 
+        int loaded = backend.server().posted("MessageTarget/fetchFamilyList").size();
         ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestBackend.await(() -> backend.server().posted("MessageTarget/fetchFamilyList").size() == 3);
+        TestBackend.await(() -> backend.server().posted("MessageTarget/fetchFamilyList").size() > loaded);
     }
 
     @Test

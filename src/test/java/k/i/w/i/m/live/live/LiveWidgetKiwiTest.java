@@ -243,6 +243,10 @@ public class LiveWidgetKiwiTest {
         View progress = dialog.findViewById(k.i.w.i.m.airdrop.R.id.rl_pb_schedule);
         View winners = dialog.findViewById(k.i.w.i.m.airdrop.R.id.cl_uses_container);
         TestBackend.await(() -> progress.getVisibility() == View.VISIBLE && winners.getVisibility() == View.GONE);
+        // the current level's list lands before another level is picked
+        TestBackend.await(() -> backend.server().posted("ApiService/fetchAirDropList").size() == 1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Lv2(未引爆)", ((TextView) dialog.findViewById(k.i.w.i.m.airdrop.R.id.iv_level_02)).getText().toString());
         dialog.findViewById(k.i.w.i.m.airdrop.R.id.iv_level_01).performClick();
         TestBackend.await(() -> winners.getVisibility() == View.VISIBLE);
