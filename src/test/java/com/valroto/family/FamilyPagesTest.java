@@ -129,9 +129,12 @@ public class FamilyPagesTest {
         assertEquals("热门", pager.getAdapter().getPageTitle(0));
 
         int loaded = backend.server().posted("MessageTarget/fetchFamilyList").size();
-        ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestBackend.await(() -> backend.server().posted("MessageTarget/fetchFamilyList").size() > loaded);
+        SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        TestBackend.await(() -> {
+            refresh.autoRefresh(); // refused while the layout is still busy with the first load
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return backend.server().posted("MessageTarget/fetchFamilyList").size() > loaded;
+        });
     }
 
     @Test

@@ -236,6 +236,10 @@ public class LiveWidgetKiwiTest {
     @Test
     public void airDropOpensOnTheCurrentLevelShowsTheWinnersAndIsSent() throws Exception {
         TestBackend.await(() -> widget.airDropView.getVisibility() == View.VISIBLE);
+        // the screen fetches the air drop twice on resume; both answers land before the gift
+        TestBackend.await(() -> backend.server().posted("ApiService/fetchAirDropActivities").size() >= 2);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         postAs(viewerSid, "GiftApi/sendGiftToRoom", "{'a': '1', 'b': '5', 'c': '7', 'd': 100, 'e': 'live', 'f': '', 'g': ''}");
         widget.airDropView.performClick();
         TestBackend.await(() -> latestDialog() instanceof k.i.w.i.m.airdrop.AirDropDialog);
