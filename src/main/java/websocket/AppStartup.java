@@ -18,6 +18,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 
 import app.api.ServiceLocator;
@@ -54,9 +56,11 @@ public class AppStartup extends AbstractWsClient {
                 ChatMsgDM message = gson.fromJson(json.get("message"), ChatMsgDM.class);
                 if (message != null && message.getSender_id() != ChatListDM.getCurrentChatUserId()) {
                     ChatListDM row = ChatListDM.findByUserId(message.getSender_id());
-                    new ChatListDM(message.getSender_id(), string(json, "title"), string(json, "avatar_url"),
+                    row = new ChatListDM(message.getSender_id(), string(json, "title"), string(json, "avatar_url"),
                             ChatPresenter.summary(message), (row == null ? 0 : row.getUnreadCount()) + 1,
-                            System.currentTimeMillis(), null).save();
+                            System.currentTimeMillis(), null);
+                    row.save();
+                    EventBus.getDefault().post(row);
                 }
                 if (!BaseRuntimeData.getInstance().isBack()) {
                     ServiceLocator.locateHost().onNotify(gson.fromJson(json, Notify.class));

@@ -76,6 +76,7 @@ import k.i.w.i.m.assemble.activity.KiwiCreateVoiceRoomActivity;
 import k.i.w.i.m.assemble.activity.KiwiFamilyChatActivity;
 import k.i.w.i.m.assemble.activity.KiwiGuardActivity;
 import k.i.w.i.m.assemble.activity.KiwiLoginActivity;
+import k.i.w.i.m.assemble.activity.KiwiPhoneLoginActivity;
 import k.i.w.i.m.assemble.activity.KiwiSystemChatActivity;
 import k.i.w.i.m.assemble.activity.KiwiVoiceRoomActivity;
 import k.i.w.i.m.upgrade_remind.FortuneOrCharmUpgradeDialog;
@@ -155,6 +156,11 @@ public class ActivityNavigatorImplTest {
         assertNull(nextStarted());
         router.openChat(new UserForm(777, "", ""));
         assertEquals(KiwiChatActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // the code screen with no number simply closes
+        router.openPhoneLogin();
+        Intent phoneLogin = nextStarted();
+        assertEquals(KiwiPhoneLoginActivity.class.getName(), phoneLogin.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(KiwiPhoneLoginActivity.class, phoneLogin).setup().get().isFinishing());
     }
 
     @Test

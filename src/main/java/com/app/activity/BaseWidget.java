@@ -90,7 +90,9 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
     }
 
     public void setViewOnClick(View view, View.OnClickListener listener) {
-        view.setOnClickListener(listener);
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
     }
 
     public void setText(View view, CharSequence text) {

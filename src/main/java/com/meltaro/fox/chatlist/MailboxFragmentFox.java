@@ -78,6 +78,7 @@ public class MailboxFragmentFox extends BaseFragment implements View.OnClickList
             @Override
             public void onConfirm(String s, String extra) {
                 ChatListDM.resetAllUnreadCount();
+                refreshChatList();
             }
 
             @Override
@@ -171,6 +172,11 @@ public class MailboxFragmentFox extends BaseFragment implements View.OnClickList
             currentFragment = chatListFragment;
         }
 
+    }
+
+    @Subscribe
+    public void onEventMainThread(ChatListDM chat) {
+        refreshChatList();
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import backend.SeededBackend;
@@ -24,6 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import websocket.AppStartup;
 
@@ -71,8 +76,10 @@ public class MailboxFragmentFoxTest {
 
         main.selectTab(MainActivity.TAB_MESSAGE);
         shadowOf(Looper.getMainLooper()).idle();
-        View mailbox = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MailboxFragmentFox).findFirst().get().getView();
+        MailboxFragmentFox fragment = (MailboxFragmentFox) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MailboxFragmentFox).findFirst().get();
+        View mailbox = fragment.getView();
+        assertEquals(Arrays.asList("1", "2"), badges(fragment));
         ViewPager pager = mailbox.findViewById(R.id.viewpager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("密友", pager.getAdapter().getPageTitle(1).toString());
@@ -80,6 +87,10 @@ public class MailboxFragmentFoxTest {
         mailbox.findViewById(R.id.iv_clear_msg).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertEquals(0, ChatListDM.getChatList().get(0).getUnreadCount() + ChatListDM.getChatList().get(1).getUnreadCount());
+        assertEquals(Arrays.asList(), badges(fragment));
+        // a chat that arrives while the list is shown reaches it
+        TestBackend.postAs(backend.server(), red, "ChatApi/sendChatMessage", "{'msg': {'receiver_id': 701, 'type': 'text', 'content': '到了'}}");
+        TestBackend.await(() -> badges(fragment).equals(Arrays.asList("1")));
 
         pager.setCurrentItem(1, false);
         assertEquals(View.VISIBLE, mailbox.findViewById(R.id.iv_question).getVisibility());
@@ -89,5 +100,19 @@ public class MailboxFragmentFoxTest {
 
         EventBus.getDefault().post(27);
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    /** The unread badges the chat list shows, top to bottom. */
+    private static List<String> badges(MailboxFragmentFox fragment) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = fragment.chatListFragment.getView().findViewById(R.id.recyclerview);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView unread = list.getChildAt(i).findViewById(R.id.tv_unread);
+            if (unread.getVisibility() == View.VISIBLE) {
+                shown.add(unread.getText().toString());
+            }
+        }
+        return shown;
     }
 }

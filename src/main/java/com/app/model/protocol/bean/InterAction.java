@@ -5,6 +5,7 @@ package com.app.model.protocol.bean;
  */
 public class InterAction {
 
+    private String id;
     private String title;
     private String content;
     private String describe;
