@@ -683,6 +683,17 @@ public class BackendServer {
             }
             return error(-1, "绣球已被抢走");
         });
+        // 分享链接：本服务上的 share/类型/编号（callback），带上分享的人
+        endpoints.put("ConfigApi/fetchInviteShare", (body, user) -> {
+            if (user == null) {
+                return notLoggedIn();
+            }
+            String callback = string(body, "callback");
+            JsonObject answer = ok("");
+            answer.addProperty("url", getUrl() + "share/" + string(body, "type") + (callback.isEmpty() ? "" : "/" + callback)
+                    + "?inviter=" + string(user, "id"));
+            return answer;
+        });
         // 电视墙：种子里的消息中 id 大于上次取到的（platform）那些；update_time 秒后再来取（默认 60）
         endpoints.put("ConfigApi/fetchTelevisions", (body, user) -> {
             JsonElement seeded = answers.get("ConfigApi/fetchTelevisions");
@@ -1130,10 +1141,10 @@ public class BackendServer {
             }
             return answer;
         });
-        // 直播间（name 是 id），带上当前用户是否关注了主播
+        // 直播间（name 是 id）的整个状态（这一场的钻石、直播等级、在线人数），带上当前用户是否关注了主播
         endpoints.put("LiveRoomApi/getRoomByName", (body, user) -> {
             JsonObject room = rooms.get(parseId(string(body, "name")));
-            return room == null ? error(-1, "直播间不存在") : roomAnswer(room, user);
+            return room == null ? error(-1, "直播间不存在") : roomAnswer(live.state(string(room, "id")), user);
         });
         // 推荐的直播间，第 type 批（每批 LIVE_BATCH_SIZE 个，轮着来），不含 userId 这个直播间
         endpoints.put("LiveRoomApi/getRecommendHot", (body, user) -> {
@@ -1668,10 +1679,13 @@ public class BackendServer {
         final Map<String, List<long[]>> contributions = new HashMap<>();
 
         /**
-         * 种子里的房间；gifts 是已收到的礼物 {user_id, value}
+         * 种子里的房间，正在直播的给上频道；gifts 是已收到的礼物 {user_id, value}
          */
         void add(JsonObject room) {
             String id = string(room, "id");
+            if (isLive(room)) {
+                channel(room);
+            }
             if (room.has("gifts")) {
                 for (JsonElement gift : room.getAsJsonArray("gifts")) {
                     contribute(id, gift.getAsJsonObject().get("user_id").getAsInt(), gift.getAsJsonObject().get("value").getAsLong());
@@ -2117,7 +2131,9 @@ public class BackendServer {
                     if (string(w, "gift_id").equals(string(body, "d"))) {
                         w.addProperty("received", (w.has("received") ? w.get("received").getAsInt() : 0) + body.get("e").getAsInt());
                         if (live.room(string(body, "f")) != null) {
-                            live.contribute(string(body, "f"), user.get("id").getAsInt(), body.get("e").getAsLong());
+                            JsonObject gift = giftById(string(body, "d"));
+                            long price = gift.has("price") ? gift.get("price").getAsLong() : 1;
+                            live.contribute(string(body, "f"), user.get("id").getAsInt(), price * body.get("e").getAsLong());
                             live.gifted(string(body, "f"));
                         }
                         return ok("心愿礼物已送出");

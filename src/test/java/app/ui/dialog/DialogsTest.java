@@ -54,7 +54,6 @@ public class DialogsTest {
     private static final String SEED = "{\"answers\": {"
             + "\"ConfigApi/fetchProductChannels\": {\"products\": [{\"id\": \"p60\", \"title\": \"60钻石\", \"price\": \"6元\"}]},"
             + "\"ConfigApi/fetchRedPacketById\": {\"amount\": 88},"
-            + "\"ConfigApi/fetchInviteShare\": {\"url\": \"http://share.test/invite\", \"title\": \"邀请\"},"
             + "\"ApiService/fetchSignInList\": {\"daily_bonus\": [{\"name\": \"第1天\"}, {\"name\": \"第2天\"}]},"
             + "\"ApiService/fetchSignIn\": {\"title\": \"签到成功\", \"tip_text\": \"明天再来\"},"
             + "\"RoomDialogApi/getAgoraDialogByCode\": {\"error\": -1, \"error_reason\": \"绣球已被抢走\"}}}";
@@ -182,13 +181,14 @@ public class DialogsTest {
 
     @Test
     public void shareLinkIsCopiedToTheClipboard() {
+        int userId = TestBackend.login(server, "13500000077").getId();
         ShareLinkDialog dialog = new ShareLinkDialog(activity, "link");
         dialog.show();
         TextView link = dialog.findViewById(R.id.tv_link);
         TestBackend.await(() -> link.getText().length() > 0);
         click(dialog, R.id.tv_copy);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("http://share.test/invite", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(server.getUrl() + "share/link?inviter=" + userId, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

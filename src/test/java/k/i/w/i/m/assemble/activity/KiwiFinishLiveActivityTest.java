@@ -35,9 +35,8 @@ public class KiwiFinishLiveActivityTest {
 
     private static final String SEED = "{'users': [{'id': 803, 'mobile': '13600000803', 'nickname': '老王'},"
             + "{'id': 1, 'mobile': '13600000001', 'nickname': '甲'}, {'id': 2, 'mobile': '13600000002', 'nickname': '乙'}],"
-            + "'answers': {'GiftApi/getGiftList': {'gifts': [{'id': 5, 'name': '玫瑰', 'price': 10}]}},"
-            + "'rooms': [{'id': 9, 'user_id': 803, 'nickname': '老王', 'status': 2, 'violations_description': '画面违规',"
-            + "'live_level_info': {'level': 5}},"
+            + "'answers': {'GiftApi/getGiftList': {'gifts': [{'id': 5, 'name': '玫瑰', 'price': 400}]}},"
+            + "'rooms': [{'id': 9, 'user_id': 803, 'nickname': '老王', 'status': 2, 'violations_description': '画面违规'},"
             + "{'id': 1, 'user_id': 901, 'nickname': '一号', 'status': 1}, {'id': 2, 'user_id': 902, 'nickname': '二号', 'status': 1},"
             + "{'id': 3, 'user_id': 903, 'nickname': '三号', 'status': 1}, {'id': 4, 'user_id': 904, 'nickname': '四号', 'status': 1},"
             + "{'id': 5, 'user_id': 905, 'nickname': '五号', 'status': 1}]}";
@@ -81,11 +80,12 @@ public class KiwiFinishLiveActivityTest {
         FinishLiveWidgetKiwi widget = (FinishLiveWidgetKiwi) open(KiwiFinishLiveActivity.class, false).widget;
         TestBackend.await(() -> widget.adapter.getItemCount() == 2);
         assertEquals("老王", text(widget, R.id.tv_nickname));
-        assertEquals("30", text(widget, R.id.tv_diamond_earnings));
+        assertEquals("1200", text(widget, R.id.tv_diamond_earnings));
         assertEquals("2", text(widget, R.id.tv_live_look_num));
         assertTrue(text(widget, R.id.tv_live_time).matches("00:00:0\\d"));
         assertEquals("乙", widget.presenter.getContributors().get(0).getNickname());
-        assertEquals("Lv.5", text(widget, R.id.live_level));
+        // the level the room's state had: one per 1000 received
+        assertEquals("Lv.2", text(widget, R.id.live_level));
         assertEquals(View.GONE, widget.fortuneLevelView.getVisibility());
         assertEquals("画面违规", text(widget, R.id.tv_violations_description));
         assertEquals(View.VISIBLE, widget.findViewById(R.id.tv_contribute_titile).getVisibility());

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -24,6 +27,7 @@ import backend.TestBackend;
 import com.app.model.RuntimeData;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.Room;
+import com.app.model.protocol.bean.ShareParam;
 import com.app.model.protocol.bean.User;
 
 import org.junit.After;
@@ -306,6 +310,20 @@ public class LiveWidgetKiwiTest {
         TestBackend.await(() -> "心愿礼物已送出".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, backend.server().posted("GiftApi/sendGiftWithCount").get(0).get("e").getAsInt());
         TestBackend.await(() -> "10/10".equals(widget.wishBanners.get(0).getProgress_text()));
+        // ten roses at 10 diamonds each
+        TestBackend.await(() -> "本场: 100".equals(widget.topView.profitText.getText().toString()));
+    }
+
+    private static void copyLink() {
+        Dialog dialog = latestDialog();
+        assertTrue(dialog instanceof share.ShareDialog);
+        dialog.findViewById(com.app.core.R.id.tv_copy).performClick();
+    }
+
+    private static String clipboardText() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipData clip = ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        return clip == null ? null : clip.getItemAt(0).getText().toString();
     }
 
     /** Lays a list out so that it binds its rows. */
@@ -321,8 +339,17 @@ public class LiveWidgetKiwiTest {
         widget.topAdContainer.getChildAt(0).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("param").endsWith("m/ad"));
 
+        // the link names the room and the one who shares it
         widget.shareIcon.performClick();
-        assertTrue(latestDialog() instanceof share.ShareDialog);
+        copyLink();
+        TestBackend.await(() -> (backend.server().getUrl() + "share/live/7?inviter=1").equals(clipboardText()));
+        assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
+        ShareParam other = new ShareParam();
+        other.setType("live");
+        other.setId("8");
+        ServiceLocator.locateHost().shareToApp(other);
+        copyLink();
+        TestBackend.await(() -> (backend.server().getUrl() + "share/live/8?inviter=1").equals(clipboardText()));
 
         widget.showMoreMenuDialog();
         widget.moreMenuDialog.menuClickListener.onMenuClick(0, "beauty");

@@ -38,7 +38,7 @@ public class SeeLiveActivityKiwiTest {
             + " {'id': 2, 'mobile': '13800000202', 'nickname': '主播乙'}, {'id': 3, 'mobile': '13800000203', 'nickname': '小明'},"
             + " {'id': 4, 'mobile': '13800000204', 'nickname': '小黑'}],"
             + " 'rooms': [{'id': 7, 'user_id': 1, 'nickname': '主播甲', 'status': 1, 'fight_status': 1, 'blacklist': [4],"
-            + " 'channel_no': 'live_7', 'token': 't7', 'pk_seconds': 1, 'pk_punish_seconds': 1},"
+            + " 'pk_seconds': 1, 'pk_punish_seconds': 1},"
             + " {'id': 8, 'user_id': 2, 'nickname': '主播乙', 'status': 1, 'fight_status': 1, 'channel_no': 'live_8', 'token': 't8'}]}";
 
     private SeededBackend backend;
@@ -85,6 +85,7 @@ public class SeeLiveActivityKiwiTest {
     public void watchesAPkAndSeesTheLiveEnd() throws Exception {
         SeeLiveActivityKiwi screen = watch("13800000203", 3);
         TestBackend.await(() -> RtcManager.getInstance().isWatching());
+        assertEquals("live_7", RtcManager.getInstance().worker.channel);
         postAs(anchorSid, "LiveRoomApi/getLiveFightByKey", "{'a': '7', 'b': 2, 'c': 'invite'}");
         postAs(otherAnchorSid, "LiveRoomApi/getLiveFightByKey", "{'a': '1', 'b': 1, 'c': 'respond'}");
         TestBackend.await(() -> screen.pkView.getVisibility() == View.VISIBLE && screen.pkView.otherNicknameText.getText().length() > 0);
