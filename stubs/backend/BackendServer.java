@@ -2032,7 +2032,7 @@ public class BackendServer {
             }
             int num = body.get("d").getAsInt();
             JsonObject gift = giftById(string(body, "b"));
-            long value = (gift.has("price") ? gift.get("price").getAsLong() : 1) * num;
+            long value = giftValue(gift, num);
             live.contribute(roomId, user.get("id").getAsInt(), value);
             JsonObject sent = gift.deepCopy();
             sent.addProperty("num", num);
@@ -2131,9 +2131,7 @@ public class BackendServer {
                     if (string(w, "gift_id").equals(string(body, "d"))) {
                         w.addProperty("received", (w.has("received") ? w.get("received").getAsInt() : 0) + body.get("e").getAsInt());
                         if (live.room(string(body, "f")) != null) {
-                            JsonObject gift = giftById(string(body, "d"));
-                            long price = gift.has("price") ? gift.get("price").getAsLong() : 1;
-                            live.contribute(string(body, "f"), user.get("id").getAsInt(), price * body.get("e").getAsLong());
+                            live.contribute(string(body, "f"), user.get("id").getAsInt(), giftValue(giftById(string(body, "d")), body.get("e").getAsLong()));
                             live.gifted(string(body, "f"));
                         }
                         return ok("心愿礼物已送出");
@@ -2223,6 +2221,13 @@ public class BackendServer {
     /**
      * seed 里 GiftApi/getGiftList 的礼物（没有时只有 id）
      */
+    /**
+     * 送出的礼物的价值：单价（没有时 1）乘数量
+     */
+    private static long giftValue(JsonObject gift, long num) {
+        return (gift.has("price") ? gift.get("price").getAsLong() : 1) * num;
+    }
+
     private JsonObject giftById(String id) {
         JsonElement seeded = answers.get("GiftApi/getGiftList");
         if (seeded != null && seeded.getAsJsonObject().has("gifts")) {

@@ -34,7 +34,7 @@ import push.oppo.OppoPush;
  * <p>
  * 每条消息是一个 JSON 对象，model 是它的类型（"chat"、"interaction"、"status" ...），id 是回执用的编号，
  * status 消息的 code 是状态码。"interaction" 消息转成 InterAction 交给订阅方，其余的以 JsonObject 交出。
- * 收到的私聊消息记进会话列表（正在聊的对方除外），应用在前台时顶部提示，在后台时（title、content）显示在通知栏。
+ * 收到的私聊消息记进会话列表（正在聊的对方除外）并告诉显示着的列表，应用在前台时顶部提示，在后台时（title、content）显示在通知栏。
  * 连上长连接时也开始局域网发现和厂商推送注册，断开时停止局域网发现。
  */
 public class AppStartup extends AbstractWsClient {
