@@ -13,7 +13,7 @@ import app.event.report.LogHelper;
 
 
 public class BroadcastSender extends Thread {
-    public boolean running = true;
+    public volatile boolean running = true;
     public int port = 21100;
     public String host = System.getProperty("broadcast.host", "255.255.255.255");
     public DatagramSocket socket;
@@ -51,6 +51,10 @@ public class BroadcastSender extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
         }
     }
 }

@@ -70,6 +70,8 @@ public class DiscoveryController implements DiscoveryCallback {
     public void updateIdentity(String userId, String deviceId) {
         if (receiver != null && receiver.isAlive()) {
             receiver.interrupt();
+            // 阻塞中的接收不理会中断：关掉它的端口让旧线程退出
+            stop();
         }
         // 先定下身份再开始接收：接收线程和它开的发送线程都读这份消息
         message.userId = userId;

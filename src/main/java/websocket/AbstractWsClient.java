@@ -211,13 +211,15 @@ public abstract class AbstractWsClient implements WsEventListener, WsDispatcher 
             }
         }
 
-        // Reads and resets under the buffer's lock so appendLog cannot interleave. Returns "" when
-        // nothing was ever logged.
+        // Reads, and resets when clear is set, under the buffer's lock so appendLog cannot
+        // interleave. Returns "" when nothing was ever logged.
         StringBuffer sb = this.logBuffer;
         if (sb != null) {
             synchronized (sb) {
                 ret = sb.toString();
-                sb.setLength(0);
+                if (clear) {
+                    sb.setLength(0);
+                }
             }
         }
         return ret;
@@ -449,8 +451,8 @@ public abstract class AbstractWsClient implements WsEventListener, WsDispatcher 
      * Loops forever on the poll thread and sleeps 500 ms while the queue is empty.
      */
     private void processQueue() {
-        try {
-            while (true) {
+        while (true) {
+            try {
                 if (msgQueue.size() == 0) {
                     Thread.sleep(500);
                     continue;
@@ -491,14 +493,11 @@ public abstract class AbstractWsClient implements WsEventListener, WsDispatcher 
                     continue;
                 }
                 dispatch(model, msg);
+            } catch (Exception e) {
+                MLog.i("ws", "出现异常：" + e.getMessage());
+                e.printStackTrace();
+                // The loop goes on after an exception, so messages keep being consumed.
             }
-
-        } catch (Exception e) {
-            MLog.i("ws", "出现异常：" + e.getMessage());
-            e.printStackTrace();
-            // Restarts the loop by calling itself, so messages keep being consumed after an
-            // exception.
-            this.processQueue();
         }
     }
 

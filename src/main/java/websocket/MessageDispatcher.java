@@ -121,8 +121,8 @@ public class MessageDispatcher {
     }
 
     private void processQueue() {
-        try {
-            while (true) {
+        while (true) {
+            try {
                 // Polls every 10 ms while empty. The size is checked again under the lock before
                 // removing.
                 if (queue.size() == 0) {
@@ -137,11 +137,10 @@ public class MessageDispatcher {
                     target = queue.removeFirst();
                 }
                 target.dispatchBatch(-1, null);
+            } catch (Exception e) {
+                e.printStackTrace();
+                // The loop goes on after an exception.
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-            // Restarts the loop by calling itself after an exception.
-            this.processQueue();
         }
     }
 

@@ -103,10 +103,14 @@ public class DownloadQueue {
             Iterator<Map.Entry<String, DownloadTask>> itr = entrySet.iterator();
             while (itr.hasNext()) {
                 Map.Entry<String, DownloadTask> entry = itr.next();
+                if (waitingTasks.remove(entry.getValue()) && !entry.getValue().isNormal()) {
+                    runningCount--;
+                }
                 entry.getValue().cancel();
             }
             tasks.clear();
             tasksByScene.remove(scene);
+            startNext();
         }
         lock.unlock();
     }

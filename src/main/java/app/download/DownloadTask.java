@@ -140,7 +140,7 @@ public class DownloadTask extends Form {
     }
 
     public void start() {
-        if (isStarted() || TextUtils.isEmpty(url)) {
+        if (isStarted() || isDownloading() || TextUtils.isEmpty(url)) {
             MLog.w(logTag, "already started:" + url);
             return;
         }
@@ -161,10 +161,9 @@ public class DownloadTask extends Form {
                     state = STATE_SUCCESS;
                     if (isInstallOnSuccess()) {
                         Util.openAPK(RuntimeData.getInstance().getContext(), getFilePath(DownloadTask.this));
-                    } else {
-                        DownloadQueue.getInstance().removeTask(DownloadTask.this);
-                        fireChange(DownloadTask.this);
                     }
+                    DownloadQueue.getInstance().removeTask(DownloadTask.this);
+                    fireChange(DownloadTask.this);
 
                 } else {
                     retryCount++;
@@ -176,6 +175,7 @@ public class DownloadTask extends Form {
                     } else {
                         MLog.i(getLogTag(DownloadTask.this), "down fail,retry:" + retryCount + "," + url);
                         setResume(DownloadTask.this, false);
+                        state = STATE_FAILED;
                         ExecutorHolder.getInstance().getExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
@@ -341,7 +341,7 @@ public class DownloadTask extends Form {
      * 预计剩余时间，每秒
      */
     public float getEstimatedSeconds() {
-        return (expectedSize - downloadedSize) / speed;
+        return speed > 0 ? (expectedSize - downloadedSize) / speed : 0;
     }
 
     public void cancel() {

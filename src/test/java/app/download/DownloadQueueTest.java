@@ -1,7 +1,11 @@
 package app.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.app.model.net.RequestDataCallback;
 import com.sun.net.httpserver.HttpServer;
@@ -11,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -18,6 +23,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.TestBackend;
@@ -32,6 +39,8 @@ public class DownloadQueueTest {
 
     private HttpServer files;
     private final AtomicInteger requests = new AtomicInteger();
+    /** Holds the files under /slow/ after their first 8192 bytes. */
+    private final CountDownLatch slow = new CountDownLatch(1);
 
     @Before
     public void startFiles() throws Exception {
@@ -40,14 +49,25 @@ public class DownloadQueueTest {
             requests.incrementAndGet();
             exchange.sendResponseHeaders(200, CONTENT.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(CONTENT);
+                if (exchange.getRequestURI().getPath().startsWith("/slow/")) {
+                    out.write(CONTENT, 0, 8192);
+                    out.flush();
+                    slow.await();
+                    out.write(CONTENT, 8192, CONTENT.length - 8192);
+                } else {
+                    out.write(CONTENT);
+                }
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
             }
         });
+        files.setExecutor(Executors.newCachedThreadPool());
         files.start();
     }
 
     @After
     public void stopFiles() {
+        slow.countDown();
         files.stop(0);
     }
 
@@ -95,5 +115,36 @@ public class DownloadQueueTest {
         TestBackend.await(() -> finished.size() == 1);
         assertTrue(finished.get(0).isFailed());
         assertEquals(2, requests.get());
+    }
+
+    @Test
+    public void aDownloadingFileStartsNoSecondDownloadAndCancellingItsSceneFreesItsPlaces() {
+        List<DownloadTask> finished = new ArrayList<>();
+        List<DownloadTask> running = new ArrayList<>();
+        for (String name : new String[]{"s1.svga", "s2.svga", "s3.svga"}) {
+            running.add(task(url("slow/" + name), MD5, finished, new ArrayList<>()).setScene("slow").enqueue(false));
+        }
+        TestBackend.await(() -> running.stream().allMatch(DownloadTask::isDownloading));
+        task(url("slow/s1.svga"), MD5, finished, new ArrayList<>()).setScene("slow").enqueue(true);
+        assertTrue(running.get(0).isDownloading());
+
+        DownloadTask waiting = task(url("w.svga"), MD5, finished, new ArrayList<>()).enqueue(false);
+        assertTrue(waiting.isNormal());
+        DownloadQueue.getInstance().cancelScene("slow");
+        TestBackend.await(() -> finished.size() == 1);
+        assertSame(waiting, finished.get(0));
+        assertTrue(waiting.isSuccess());
+        assertEquals(4, requests.get());
+    }
+
+    @Test
+    public void aPackageToInstallOpensTheInstallerAndLeavesTheQueue() {
+        List<DownloadTask> finished = new ArrayList<>();
+        DownloadTask apk = task(url("app.apk"), MD5, finished, new ArrayList<>()).setInstallOnSuccess(true).enqueue(false);
+        TestBackend.await(() -> finished.size() == 1);
+        assertTrue(apk.isSuccess());
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(null, DownloadQueue.getInstance().findTask(apk));
     }
 }
