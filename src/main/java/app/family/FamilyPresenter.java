@@ -97,8 +97,9 @@ public class FamilyPresenter extends BasePresenter2 {
                 if (protocol.isSuccess()) {
                     List<Family> families = protocol.getFamilies();
                     // A null or empty list counts as having no family: the view shows its empty
-                    // state and the current user's family is cleared.
+                    // state and both the kept family and the current user's family are cleared.
                     if (null == families || families.isEmpty()) {
+                        family = null;
                         view.showEmpty();
                         getCurrentUser().setFamily(null);
                         return;

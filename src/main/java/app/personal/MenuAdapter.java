@@ -19,7 +19,7 @@ import k.i.w.i.m.person_fox.R;
 
 /**
  * Binds one menu list from SignInPresenter. menuType "top" or "common" picks the list, and any
- * other value counts items from the other-menu list.
+ * other value takes the other-menu list.
  */
 public class MenuAdapter extends BaseRecyclerAdapter.Adapter<BaseRecyclerAdapter.MenuViewHolder> {
     public SignInPresenter presenter;
@@ -35,12 +35,14 @@ public class MenuAdapter extends BaseRecyclerAdapter.Adapter<BaseRecyclerAdapter
     @Override
     public void onBind(BaseRecyclerAdapter.MenuViewHolder menuViewHolder, int i) {
         AppMenu menu = null;
-        // Only "top" and "common" resolve a menu. For any other type every row returns here
-        // unbound.
+        // "top" and "common" read their own lists; any other type reads the other-menu list,
+        // which is the one getItemCount counts for it.
         if (menuType.equals("top")) {
             menu = presenter.getTopMenu(i);
         } else if (menuType.equals("common")) {
             menu = presenter.getMenu(i);
+        } else {
+            menu = presenter.getOtherMenus().get(i);
         }
         if (menu == null) return;
         // The menu is stored on the row so that the listener, created once per holder, reads
@@ -104,8 +106,8 @@ public class MenuAdapter extends BaseRecyclerAdapter.Adapter<BaseRecyclerAdapter
 
         menuViewHolder.setCharSequence(R.id.tv_description, menu.getDescription());
 
-        // Hides the divider under the last row of the common-menu list.
-        if (i == presenter.getMenus().size() - 1) {
+        // Hides the divider under the last row of this adapter's list.
+        if (i == getItemCount() - 1) {
             menuViewHolder.setVisibility(R.id.view_bottom_line, View.GONE);
         } else {
             menuViewHolder.setVisibility(R.id.view_bottom_line, View.VISIBLE);

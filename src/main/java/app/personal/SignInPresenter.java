@@ -97,9 +97,9 @@ public class SignInPresenter extends BasePresenter2 {
             public void dataCallback(SignInListP signInListP) {
                 if (isResultValid(signInListP, true)) {
                     if (signInListP.getError() == 0) {
-                        // The old list object is cleared, then replaced by daily_bonus, which may
-                        // be null. getSignIn and getSignInCount handle null.
-                        signInList.clear();
+                        // The old list object, if any, is cleared, then replaced by daily_bonus,
+                        // which may be null. getSignIn and getSignInCount handle null.
+                        if (signInList != null) signInList.clear();
                         signInList = signInListP.getDaily_bonus();
                         signInListResponse = signInListP;
                         view.showSignInList(signInListP);

@@ -113,7 +113,8 @@ public class DearFoxPresenter extends BasePresenter2 {
     public void deleteUser(final int pos) {
         final User user = getUser(pos);
         if (user == null) return;
-        // The position is captured now and removed by index when the response arrives.
+        // The user is captured now and removed from the list when the response arrives, wherever
+        // it sits by then.
         model.fetchBaseByTextAlt("" + user.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol p) {
@@ -121,7 +122,7 @@ public class DearFoxPresenter extends BasePresenter2 {
                 if (!checkResponse(p, true)) return;
                 if (p.getError() == 0) {
                     try {
-                        users.remove(pos);
+                        users.remove(user);
                     } catch (Exception e) {
                     }
                     view.showEmptyState(users.isEmpty());

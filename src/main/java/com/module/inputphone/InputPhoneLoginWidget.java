@@ -164,15 +164,17 @@ public class InputPhoneLoginWidget extends BaseWidget implements InputPhoneLogin
     private void setRecommendNum(TextView recommendNumView) {
 
         if (recommendNumView != null) {
+            // The timer thread changes recommendNum, so it is read once for the text and its spans.
+            int num = recommendNum;
             // 展示数字
-            String number = String.format(getResources().getString(R.string.recommend_num), recommendNum);
+            String number = String.format(getResources().getString(R.string.recommend_num), num);
             SpannableStringBuilder style = new SpannableStringBuilder(number);
             // 改变颜色
             style.setSpan(new ForegroundColorSpan(Color.WHITE),
-                    numberSpanStart, numberSpanStart + String.valueOf(recommendNum).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    numberSpanStart, numberSpanStart + String.valueOf(num).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // 改变字体大小
             style.setSpan(new AbsoluteSizeSpan(29, true),
-                    numberSpanStart, numberSpanStart + String.valueOf(recommendNum).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    numberSpanStart, numberSpanStart + String.valueOf(num).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             recommendNumView.setText(style);
         }
     }

@@ -229,6 +229,8 @@ public class PhoneLoginWidget extends BaseWidget implements PhoneLoginView {
             // after the removal.
             stopTimers();
             handler.removeMessages(100);
+            // The code countdown stops with the screen too.
+            if (countDownTimer != null) countDownTimer.cancel();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -767,9 +767,9 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
 
     public void updateRedPacketIcon() {
         ViewGroup.LayoutParams layoutParams = redPacketSvga.getLayoutParams();
-        // When shouldShowRedpacketGuide() is false, the animated asset is loaded at 22x24dp. When
-        // it is true, the static icon is shown at 19x22.5dp.
-        if (!presenter.shouldShowRedpacketGuide()) {
+        // When shouldShowRedpacketGuide() is true, the animated asset is loaded at 22x24dp. When
+        // it is false, the static icon is shown at 19x22.5dp.
+        if (presenter.shouldShowRedpacketGuide()) {
             layoutParams.width = DisplayHelper.dp2px(22);
             layoutParams.height = DisplayHelper.dp2px(24);
             redPacketSvga.loadAsset("svga_redpacket_guide.svga");
@@ -850,6 +850,11 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         }
         // This unregisters the bus registration made in onCreateContent.
         EventBus.getDefault().unregister(this);
+        // The ticker's countdowns live in its item views' tags; they stop with the fragment.
+        for (int i = 0; tvNewsView != null && i < tvNewsView.getChildCount(); i++) {
+            CountDownTimer timer = (CountDownTimer) tvNewsView.getChildAt(i).getTag(R.id.yuanfen_tv_counter);
+            if (timer != null) timer.cancel();
+        }
     }
 
     @Override
@@ -934,7 +939,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         setVisibility(guideLinesLayout, View.VISIBLE);
         // The day or night color and title are picked from isNightMode. onPageSelected sets
         // isNightMode before it calls refreshBirthdayAndProfile.
-        if (!TextUtils.isEmpty(guideProfileInfo.getBg_color())) {
+        if (!TextUtils.isEmpty(isNightMode ? guideProfileInfo.getNight_bg_color() : guideProfileInfo.getBg_color())) {
             guideLinesLayout.setBackgroundColor(Color.parseColor(isNightMode ? guideProfileInfo.getNight_bg_color() : guideProfileInfo.getBg_color()));
         }
         if (!TextUtils.isEmpty(guideProfileInfo.getTitle())) {

@@ -40,9 +40,9 @@ import k.i.w.i.m.assemble.activity.KiwiRelationshipActivity;
 public class RelationListsTest {
 
     private static final String SEED = "{'users': ["
-            + "{'id': 701, 'mobile': '13500000001', 'nickname': '阿杰', 'follows': [702], 'intimacy': {'702': 12}},"
+            + "{'id': 701, 'mobile': '13500000001', 'nickname': '阿杰', 'follows': [702], 'intimacy': {'702': 12, '703': 5, '704': 3}},"
             + "{'id': 702, 'nickname': '小鹿', 'follows': [701], 'intimacy': {'701': 12}},"
-            + "{'id': 703, 'nickname': '阿狸', 'follows': [701]}]}";
+            + "{'id': 703, 'nickname': '阿狸', 'follows': [701]}, {'id': 704, 'nickname': '阿福'}]}";
 
     private SeededBackend backend;
     private KiwiRelationshipActivity activity;
@@ -88,20 +88,31 @@ public class RelationListsTest {
         throw new AssertionError("no row " + nickname);
     }
 
+    /** Long-press a row and pick the dialog's first item (把TA移出密友). */
+    private static void remove(View row) {
+        row.performLongClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_items)).getChildAt(0).performClick();
+    }
+
     @Test
     public void j1IntimateFriendIsListedAndRemoved() throws Exception {
-        RecyclerView list = open("dear_friend_fragment", 1);
+        RecyclerView list = open("dear_friend_fragment", 3);
         assertEquals("我的密友", text(activity.getWindow().getDecorView(), R.id.txt_top_center));
-        View row = row(list, "小鹿");
-        assertEquals("亲密度12", text(row, R.id.tv_intimacy));
+        assertEquals("亲密度12", text(row(list, "小鹿"), R.id.tv_intimacy));
         // the screen loads twice on first show (first load, then visible); the removal comes after both
         TestBackend.await(() -> backend.server().posted("ApiService/pageUsersByFilter").size() == 2);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
+        layout(list);
 
-        row.performLongClick();
-        ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.ll_items);
-        items.getChildAt(0).performClick();
+        // two removals sent before either answer lands: each takes away its own row
+        String last = text(list.getChildAt(2), R.id.tv_nickname);
+        remove(list.getChildAt(0));
+        remove(list.getChildAt(1));
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 1);
+        layout(list);
+        assertEquals(last, text(list.getChildAt(0), R.id.tv_nickname));
+        remove(list.getChildAt(0));
         TestBackend.await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_empty).getVisibility());
 

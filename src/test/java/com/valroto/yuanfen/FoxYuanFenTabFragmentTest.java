@@ -29,6 +29,7 @@ import com.app.dialog.ThrowBallDialog;
 import com.app.model.BaseRuntimeData;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.User;
+import com.app.util.DisplayHelper;
 import com.bravatro.assemble.activity.MainActivity;
 import com.bravatro.kiwi.dialog.BirthdayDialog;
 import com.meltaro.fox.yuanfen.R;
@@ -239,8 +240,25 @@ public class FoxYuanFenTabFragmentTest {
         assertTrue(awaitStarted(WebActivity.class).getStringExtra(CoreActivity.EXTRA_PARAM).endsWith("m/profile"));
         TestBackend.await(() -> server.posted("ConfigApi/clearCache").size() == 1);
 
+        // 今天还没点过任务红包：播引导动画（22dp 宽）；点过之后回来是静态图标（19dp 宽）
+        assertEquals(DisplayHelper.dp2px(22), tab.redPacketSvga.getLayoutParams().width);
         tab.redPacketSvga.performClick();
         assertTrue(awaitStarted(WebActivity.class).getStringExtra(CoreActivity.EXTRA_PARAM).endsWith("m/tasks?refresh=1"));
+        home.pause().resume();
+        assertEquals(DisplayHelper.dp2px(19), tab.redPacketSvga.getLayoutParams().width);
+    }
+
+    @Test
+    public void theNightTabKeepsTheProfileGuideWithoutANightColour() throws Exception {
+        backend.stop();
+        backend = new SeededBackend(SEED.replace("'style': 'arthury'", "'style': 'night_chat'"));
+        server = backend.server();
+        TestBackend.login(server, "13800000601");
+        openHome();
+        TestBackend.await(() -> tab.tabPagerAdapter != null && tab.tabPagerAdapter.getCount() == 2);
+        tab.viewPager.setCurrentItem(1);
+        assertTrue(tab.isNightMode);
+        assertEquals(View.VISIBLE, tab.guideLinesLayout.getVisibility());
     }
 
     @Test

@@ -268,7 +268,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
             medalAdapter.setListener(medalClickListener);
             medalList.setAdapter(medalAdapter);
         } else {
-            setVisibility(R.id.rl_medal_container, VISIBLE);
+            setVisibility(R.id.rl_medal_container, View.GONE);
         }
     }
 
@@ -941,7 +941,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
         else followText.Qk6(false, true);
 
         int location_address = R.id.tv_location;
-        String city = TextUtils.isEmpty(user.getCity_name()) ? "" : user.getCity_name() + (TextUtils.isEmpty(user.getLocation_text()) ? "" : user.getLocation_text());
+        String city = (TextUtils.isEmpty(user.getCity_name()) ? "" : user.getCity_name()) + (TextUtils.isEmpty(user.getLocation_text()) ? "" : user.getLocation_text());
         setText(location_address, city);
         if (TextUtils.isEmpty(user.getCity_name()) && TextUtils.isEmpty(user.getLocation_text())) {
             setVisibility(location_address, View.GONE);
@@ -1040,7 +1040,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    accostGuideSvga.hC39("svga_userdetail_accost_heart_ guide.svga");
+                    accostGuideSvga.hC39("svga_userdetail_accost_heart_guide.svga");
                 }
             }, 3000);
 

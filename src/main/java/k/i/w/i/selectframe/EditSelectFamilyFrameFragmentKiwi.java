@@ -70,6 +70,12 @@ public class EditSelectFamilyFrameFragmentKiwi extends BaseFragment implements F
 		super.onCreateContent(savedInstanceState);
 		setShowAd(false);
 		// presenter is used here without a null check, so getPresenter() must already have run.
+		// A fragment the system recreates comes back through the empty constructor, with the
+		// values in its arguments.
+		if (getArguments() != null) {
+			frameId = getArguments().getString("frame_id");
+			frameType = getArguments().getInt("frame_type");
+		}
 		presenter.setFrameId(frameId);
 		presenter.setFrameType(frameType);
 		smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
@@ -119,10 +125,15 @@ public class EditSelectFamilyFrameFragmentKiwi extends BaseFragment implements F
 	}
 
 	/**
-	 * These values are only stored here. They reach the presenter in onCreateContent.
+	 * These values are stored here and in the arguments. They reach the presenter in
+	 * onCreateContent.
 	 */
 	public EditSelectFamilyFrameFragmentKiwi(String frameId, int frameType) {
 		this.frameId = frameId;
 		this.frameType = frameType;
+		Bundle args = new Bundle();
+		args.putString("frame_id", frameId);
+		args.putInt("frame_type", frameType);
+		setArguments(args);
 	}
 }

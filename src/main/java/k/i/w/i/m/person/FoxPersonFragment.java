@@ -341,6 +341,7 @@ public class FoxPersonFragment extends BaseFragment implements SignInView {
         if (redPacketView != null && user.getTask_guide() != null &&
                 !TextUtils.isEmpty(user.getTask_guide().getMine_icon_url())) {
             redPacketView.setVisibility(View.VISIBLE);
+            imageLoader.load(user.getTask_guide().getMine_icon_url(), redPacketView);
         } else {
             // INVISIBLE keeps the red packet's space in the layout. The profile entry is shown
             // only in this branch.

@@ -38,7 +38,7 @@ public class PersonTabTest {
             + " 'follows': [602, 603], 'intimacy': {'602': 3}, 'new_follow_me_num': 1,"
             + " 'sign_days': ['" + LocalDate.now().minusDays(1) + "']}, {'id': 602, 'follows': [601]}, {'id': 603}],"
             + " 'answers': {'ApiService/fetchUserByIdText': {'top_menus': [{'title': '钱包', 'icon_url': '', 'sub_head': '',"
-            + " 'url': 'url://m/products/bills'}], 'menus': []},"
+            + " 'url': 'url://m/products/bills'}], 'menus': [], 'task_guide': {'mine_icon_url': 'rp.png'}},"
             + " 'ApiService/fetchSignInList': {'daily_bonus': [{'name': '第1天', 'day_text': '1天'},"
             + " {'name': '第2天', 'day_text': '2天'}, {'name': '第3天', 'day_text': '3天'}]},"
             + " 'ApiService/fetchSignIn': {'title': '签到成功'},"
@@ -73,6 +73,7 @@ public class PersonTabTest {
         assertEquals("2\n关注 1\n粉丝 1\n好友 1\n密友",
                 text(R.id.tv_follow) + " " + text(R.id.tv_fans) + " " + text(R.id.tv_friends) + " " + text(R.id.tv_likes));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_fans_tip).getVisibility());
+        assertEquals("rp.png", main.findViewById(R.id.iv_redpacket).getTag()); // 任务红包的图标
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.rv_top_menus)).getAdapter().getItemCount());
         assertEquals(View.GONE, main.findViewById(R.id.rl_common_menus).getVisibility());
         TestBackend.await(() -> main.findViewById(R.id.ll_banner).getVisibility() == View.VISIBLE

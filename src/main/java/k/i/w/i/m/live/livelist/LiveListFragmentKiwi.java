@@ -315,12 +315,12 @@ public class LiveListFragmentKiwi extends ScrollListenerFragment
             // tip and also refresh the recommend list.
             if (tabMenu.getUrl().contains("follow")) {
                 //关注
-                ViewHelper.setDrawable((TextView) findViewById(R.id.tv_empty), R.mipmap.icon_follow_live_empty);
+                ViewHelper.setDrawable(emptyText, R.mipmap.icon_follow_live_empty);
                 setText(emptyText, "你关注的主播还未开播，看看推荐吧！");
                 if (recommendAdapter != null)
                     recommendAdapter.notifyDataSetChanged();
             } else {
-                ViewHelper.setDrawable((TextView) findViewById(R.id.tv_empty), R.mipmap.icon_live_list_empty_kiwi);
+                ViewHelper.setDrawable(emptyText, R.mipmap.icon_live_list_empty_kiwi);
                 setText(emptyText, "暂时没人直播");
             }
         }

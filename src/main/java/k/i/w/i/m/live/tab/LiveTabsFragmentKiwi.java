@@ -66,13 +66,13 @@ public class LiveTabsFragmentKiwi extends BaseFragment implements RoomInfoView {
 
     /**
      * A non-empty list rebuilds the pages from the menus. Null or empty adds one default list
-     * fragment.
+     * fragment, once.
      */
     public final void setupTabs(List<TabMenu> tabs) {
         //添加tab页面
         if (tabs != null && tabs.size() > 0) {
             reInitFragments(tabs);
-        } else {
+        } else if (liveListFragment == null) {
             liveListFragment = new LiveListFragmentKiwi();
             pagerAdapter.addFragment(liveListFragment, "直播");
             pagerAdapter.notifyDataSetChanged();
@@ -184,8 +184,8 @@ public class LiveTabsFragmentKiwi extends BaseFragment implements RoomInfoView {
         if (tabLayout == null) {
             return;
         }
-        // A null tabMenus means the fallback layout, where the only list is at index 0.
-        if (tabMenus == null) {
+        // A null or empty tabMenus means the fallback layout, where the only list is at index 0.
+        if (tabMenus == null || tabMenus.isEmpty()) {
             if (tabLayout.getCurrentTab() == 0 && liveListFragment != null && liveListFragment.isAdded()) {
                 liveListFragment.finishRefresh();
             }
@@ -275,9 +275,10 @@ public class LiveTabsFragmentKiwi extends BaseFragment implements RoomInfoView {
 
     @Override
     public void reInitFragments(final List<TabMenu> menus) {
-        // While not attached, the call is retried every 200 ms with no limit until the fragment is
-        // added.
+        // While not attached, the call is retried every 200 ms until the fragment is added. A
+        // fragment that has left its activity (removed or destroyed) is not retried.
         if (!isAdded()) {
+            if (getActivity() == null) return;
             ExecutorHolder.getInstance().getMainExecutor().postDelayed(new Runnable() {
                 @Override
                 public void run() {
