@@ -62,8 +62,8 @@ public class LiveRoomPresenter extends BasePresenter2 {
     }
 
     /**
-     * Does nothing while roomId is null or empty, so setRoomId must come first. The contributors
-     * list is only ever added to here and is never cleared, so repeated loads accumulate entries.
+     * Does nothing while roomId is null or empty, so setRoomId must come first. Each successful
+     * load replaces the contributors list with the response's rank.
      */
     public void loadRoomInfo(){
         if (TextUtils.isEmpty(roomId)){
@@ -78,11 +78,11 @@ public class LiveRoomPresenter extends BasePresenter2 {
                     if(room.isErrorNone()){
                         LiveRoomPresenter.this.room = room;
                         view.showRoom(room);
+                        contributors.clear();
                         if (room.getContribute_rank()!=null){
                             contributors.addAll(room.getContribute_rank());
                         }
-                        // Reported even when the response had no rank, based on the accumulated
-                        // list.
+                        // Reported even when the response had no rank.
                         view.showEmptyState(contributors.isEmpty());
                     }else{
                         view.showToast(room.getError_reason());

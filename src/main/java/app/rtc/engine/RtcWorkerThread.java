@@ -480,7 +480,7 @@ public class RtcWorkerThread extends BaseRtcEngine {
             return;
         }
         ensureEngine();
-        if (rtcEngine != null) {
+        if (rtcEngine != null && !released) {
             rtcEngine.muteRemoteVideoStream(uid, mute);
         }
     }

@@ -46,6 +46,9 @@ public class BrabBallDialog extends BaseDialog implements DialogView {
     @Override
     public synchronized void dismiss() {
         super.dismiss();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     private void setupViews(Context context, InterAction action) {
@@ -124,10 +127,14 @@ public class BrabBallDialog extends BaseDialog implements DialogView {
 
     @Override
     public synchronized void show() {
+        // With a null action the dialog was dismissed while being built and is not shown.
+        if (action == null) {
+            return;
+        }
         super.show();
         // Duration is in seconds; for example, 15 gives a 15000 ms countdown. A value of zero or
         // less finishes at once and dismisses the dialog. The int product overflows above 2147483
-        // seconds. Each show() starts a new timer.
+        // seconds. Each show() starts a new timer; dismiss cancels it.
         int s = action.getDuration();
         timer = new CountDownTimer(s * 1000, 1000) {
             @Override

@@ -92,14 +92,12 @@ public final class WishGiftDialog extends BaseLayoutDialog {
     }
 
     /**
-     * Clears the open flag. The attached listener sets the container GONE again when the fade
-     * ends.
+     * Clears the open flag. The attached listener sets the container GONE when the fade ends.
      */
     private void hidePanel() {
         tvNum.setSelected(false);
         final ViewGroup container = (ViewGroup) findViewById(R.id.rv_container);
         container.setAlpha(1f);
-        container.setVisibility(View.GONE);
         container.animate()
                 .alpha(0f)
                 .setDuration(animDuration)

@@ -120,8 +120,8 @@ public final class WishDialog extends SimpleBaseDialogK implements WishDialogVie
 
     @Override
     public BasePresenter createPresenter() {
-        // A new presenter is made when none exists or the helper flags the current one
-        if (this.presenter == null || PresenterHelper.isAlive(this.presenter)) {
+        // A new presenter is made when none exists or the current one is no longer alive
+        if (this.presenter == null || !PresenterHelper.isAlive(this.presenter)) {
             this.presenter = new WishPresenter(this);
         }
 

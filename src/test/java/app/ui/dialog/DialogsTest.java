@@ -160,6 +160,10 @@ public class DialogsTest {
                 bean("{\"title\": \"小红抛出了绣球\", \"content\": \"10钻石/分钟\", \"dialog_id\": \"d1\", \"duration\": 15}", InterAction.class));
         dialog.show();
         assertEquals("小红抛出了绣球", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        // a throw that came with no action shows nothing
+        BrabBallDialog empty = new BrabBallDialog(activity, null);
+        empty.show();
+        assertFalse(empty.isShowing());
         click(dialog, R.id.ll_response);
         TestBackend.await(() -> !dialog.isShowing());
         assertEquals("绣球已被抢走", ShadowToast.getTextOfLatestToast());

@@ -229,8 +229,8 @@ class AirDropDialog(context: Context) : BaseDialog(context, R.style.bottom_dialo
     }
 
     fun bindRewardTitle(titleView: TextView, drop: AirDrop) {
-        // The name is shown only for non-SVGA images.
-        if (drop.image_url.lowercase().contains(".svga")) {
+        // The name is shown only for non-SVGA images, and for a reward with no image.
+        if (drop.image_url.orEmpty().lowercase().contains(".svga")) {
             ViewUtils.hide(titleView)
         } else {
             titleView.text = if (drop.name.isNullOrEmpty()) "" else drop.name

@@ -75,7 +75,10 @@ public class MenuAdapter extends BaseRecyclerAdapter<MenuViewHolder> {
         @Override
         public void onNormalClick(View v) {
             // Uses the holder's current adapter position, so a rebind after setMenus maps the tap
-            // to the current list.
+            // to the current list. A tap before that rebind has no position and is dropped.
+            if (holder.getAdapterPosition() < 0) {
+                return;
+            }
             Menu menu = menus.get(holder.getAdapterPosition());
             if (listener != null) {
                 listener.onMenuClick(holder.getAdapterPosition(), menu.getType());

@@ -221,7 +221,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
     /**
      * Images for the like animation, passed to likeView in onCreateContent.
      */
-    public Integer[] heartIcons = new Integer[]{R.mipmap.heart0, R.mipmap.heart2, R.mipmap.heart2,
+    public Integer[] heartIcons = new Integer[]{R.mipmap.heart0, R.mipmap.heart1, R.mipmap.heart2,
             R.mipmap.heart3, R.mipmap.heart4, R.mipmap.heart5};
 
     /**
@@ -582,8 +582,8 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
 
         @Override
         public void onSendMessage(int type, String message, String originalContent) {
-            // Fast repeat sends are dropped. Type 0 is passed as true. The input is emptied and
-            // the chat list is cleared on the next frame.
+            // Fast repeat sends are dropped. Type 0 is passed as true. The input is emptied and,
+            // on the next frame, the chat list drops its unread count and scrolls to the newest.
             if (!ClickGuard.isFastClick() && message != null && chatInput != null) {
                 presenter.sendMessage(type == 0, message);
                 chatInput.setContent("");
@@ -999,6 +999,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
     public void onDestroy() {
         super.onDestroy();
         isDestroyed = true;
+        stopTimer();
         releaseAgora();
         MLog.r("live reportAgoraLog start");
         presenter.reportAgoraLog(presenter.getRoomId());
@@ -1306,7 +1307,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
         if (room != null) {
             updatePkStatus(room.getStatus() == 4, room.getDescribe());
         }
-        if (room.getStatus() == 2) {
+        if (room != null && room.getStatus() == 2) {
             presenter.getNavigator().setFlag(room.getId(), false);
             presenter.release();
             finish();

@@ -81,6 +81,8 @@ public class ExitRoomLiveView extends RelativeLayout {
         if (!TextUtils.isEmpty(room.getNoble_icon_url())) {
             nobleIcon.setVisibility(VISIBLE);
             imageLoader.displayImage(room.getNoble_icon_url(), nobleIcon);
+        } else {
+            nobleIcon.setVisibility(GONE);
         }
         imageLoader.displayImageWithDefault(room.getAvatar_url(), avatarView, R.mipmap.icon_home_default);
         loadNameplate(nameplateView, room.getNameplate_url());
@@ -100,6 +102,7 @@ public class ExitRoomLiveView extends RelativeLayout {
         imageLoader = new ImageLoader(-1);
         avatarView = (ImageView) findViewById(R.id.iv_avatar);
         nobleIcon = (ImageView) findViewById(R.id.iv_noble);
+        nameplateView = (SVGAImageView) findViewById(R.id.svga_nameplate_tag);
         nicknameView = (TextView) findViewById(R.id.tv_nickname);
         fortuneLevelView = (LevelView) findViewById(R.id.fortune_level);
         liveLevelView = (LevelView) findViewById(R.id.live_level);

@@ -262,17 +262,17 @@ public class LivePKViewKiwi extends RelativeLayout {
     }
 
     public final void reset() {
-        // Child 0 is taken to be the SurfaceView that attachSurface put there. The local surface
+        // Only a SurfaceView that attachSurface put in child 0 is taken out. The local surface
         // goes back to the callback. The remote one is dropped and otherSurface is nulled, so the
         // next join creates a new renderer.
-        if (myLayout.getChildCount() > 0) {
+        if (myLayout.getChildAt(0) instanceof SurfaceView) {
             SurfaceView sv = (SurfaceView) myLayout.getChildAt(0);
             myLayout.removeView(sv);
             if (callback != null) {
                 callback.onSurfaceRemoved(sv);
             }
         }
-        if (otherLayout.getChildCount() > 0) {
+        if (otherLayout.getChildAt(0) instanceof SurfaceView) {
             SurfaceView sv = (SurfaceView) otherLayout.getChildAt(0);
             otherLayout.removeView(sv);
             otherSurface = null;
@@ -432,7 +432,7 @@ public class LivePKViewKiwi extends RelativeLayout {
         int totalScore = liveFight.getTotal_score();
         if (totalScore > 0) {
             // 我方进度条宽度按得分占比计算，两端各保留最小宽度
-            int width = screenSize * liveFight.getScore() / totalScore;
+            int width = (int) ((long) screenSize * liveFight.getScore() / totalScore);
             // The width is clamped so each side keeps at least minBarWidth. With minBarWidth 195
             // and screenSize 1080, a width of 54 becomes 195 and 1026 becomes 885. A total of zero
             // or below changes neither the width nor the texts.

@@ -473,8 +473,8 @@ public class SeeLivePKViewKiwi extends RelativeLayout {
     public void updateScore(LiveFight liveFight) {
         ViewGroup.LayoutParams scoreParams = myScoreText.getLayoutParams();
         if (liveFight.getTotal_score() > 0) {
-            // This is int arithmetic, so it is exact only while screenSize * score fits in an int.
-            int scoreWidth = screenSize * liveFight.getScore() / liveFight.getTotal_score();
+            // The product is taken in long, so a large score cannot overflow it.
+            int scoreWidth = (int) ((long) screenSize * liveFight.getScore() / liveFight.getTotal_score());
             if (scoreWidth < minScoreBarWidth) {
                 scoreParams.width = minScoreBarWidth;
             } else if (scoreWidth > screenSize - minScoreBarWidth) {
@@ -497,20 +497,19 @@ public class SeeLivePKViewKiwi extends RelativeLayout {
     }
 
     /**
-     * Assumes child 0 of each PK layout is the SurfaceView placed by attachSurface, since any
-     * other first child would fail the cast. Our surface is handed back through onSurfaceDetached,
-     * and the remote one is dropped. The view ends up hidden, and onPkMessage shows it again for
-     * any message other than PK_END.
+     * Takes out child 0 of each PK layout only when it is the SurfaceView placed by attachSurface.
+     * Our surface is handed back through onSurfaceDetached, and the remote one is dropped. The view
+     * ends up hidden, and onPkMessage shows it again for any message other than PK_END.
      */
     public final void resetViews() {
-        if (myPkLayout.getChildCount() > 0) {
+        if (myPkLayout.getChildAt(0) instanceof SurfaceView) {
             SurfaceView surfaceView = (SurfaceView) myPkLayout.getChildAt(0);
             myPkLayout.removeView(surfaceView);
             if (callBack != null) {
                 callBack.onSurfaceDetached(surfaceView);
             }
         }
-        if (otherPkLayout.getChildCount() > 0) {
+        if (otherPkLayout.getChildAt(0) instanceof SurfaceView) {
             SurfaceView surfaceView = (SurfaceView) otherPkLayout.getChildAt(0);
             otherPkLayout.removeView(surfaceView);
             this.surfaceView = null;

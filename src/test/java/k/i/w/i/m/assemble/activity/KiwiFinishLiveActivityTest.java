@@ -84,6 +84,11 @@ public class KiwiFinishLiveActivityTest {
         assertEquals("2", text(widget, R.id.tv_live_look_num));
         assertTrue(text(widget, R.id.tv_live_time).matches("00:00:0\\d"));
         assertEquals("乙", widget.presenter.getContributors().get(0).getNickname());
+        // loading the room again (a refresh) lists the same two contributors, not four
+        widget.presenter.room = null;
+        widget.presenter.loadRoomInfo();
+        TestBackend.await(() -> widget.presenter.room != null);
+        assertEquals(2, widget.adapter.getItemCount());
         // the level the room's state had: one per 1000 received
         assertEquals("Lv.2", text(widget, R.id.live_level));
         assertEquals(View.GONE, widget.fortuneLevelView.getVisibility());

@@ -63,6 +63,7 @@ public class LiveWidgetKiwiTest {
             + " {'id': 8, 'user_id': 2, 'nickname': '主播乙', 'status': 1, 'fight_status': 1, 'channel_no': 'live_8', 'token': 't8'}],"
             + " 'answers': {'GiftApi/getGiftList': {'gifts': [{'id': 5, 'name': '玫瑰', 'price': 10}]},"
             + " 'LiveRoomApi/updateGiftList': {'ranks': [{'name': '热门', 'gifts': [{'id': 5, 'name': '玫瑰', 'price': 10, 'is_selected': true}, {'id': 6, 'name': '火箭', 'price': 100}]}]},"
+            + " 'ApiService/fetchAirDropList': {'rewards': [{'name': '小熊'}]},"
             + " 'LiveRoomApi/getWishChildList': {'nums': [{'num': 66, 'title': '六六大顺'}, {'num': 10, 'title': '十全十美'}, {'num': 1, 'title': '一心一意'}]},"
             + " 'ConfigApi/fetchBanners': {'banners': [{'image_url': '', 'redirect_url': 'url://m/activity'}]}}}";
 
@@ -140,15 +141,16 @@ public class LiveWidgetKiwiTest {
 
     @Test
     public void chatReachesTheRoomAndMutedViewersAreRefused() throws Exception {
-        widget.inputListener.onSendMessage(0, "大家好", "");
-        RecyclerView list = widget.roomChatView.chatRecyclerView;
-        TestBackend.await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("大家好", widget.roomChatView.chatRecyclerView.adapter.getItem(0).getContent());
-
         postAs(viewerSid, "LiveRoomApi/getRoomByIdAndCode", "{'roomId': 7, 'code': 'enter'}");
         postAs(viewerSid, "LiveRoomApi/sendLiveBarrage", "{'roomId': '7', 'userId': '3', 'content': '主播好', 'extra': 'chat'}");
+        RecyclerView list = widget.roomChatView.chatRecyclerView;
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("小明", widget.roomChatView.chatRecyclerView.adapter.getItem(0).getSender().getNickname());
+
+        // the anchor's own message joins the chat that is there
+        widget.inputListener.onSendMessage(0, "大家好", "");
         TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("小明", widget.roomChatView.chatRecyclerView.adapter.getItem(1).getSender().getNickname());
+        assertEquals("大家好", widget.roomChatView.chatRecyclerView.adapter.getItem(1).getContent());
     }
 
     @Test
@@ -228,7 +230,10 @@ public class LiveWidgetKiwiTest {
         postAs(anchorSid, "LiveRoomApi/getRoomByIdAndCode", "{'roomId': 7, 'code': 'close'}");
         TestBackend.await(activity::isFinishing);
         assertEquals("7", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("param"));
+        Thread timer = widget.timerThread;
         controller.pause().stop().destroy();
+        // the closed screen's broadcast timer ends with it
+        TestBackend.await(() -> !timer.isAlive());
 
         openRoom();
         postAs(otherAnchorSid, "LiveRoomApi/getLiveFightByKey", "{'a': '8', 'b': 1, 'c': 'invite'}");
@@ -256,6 +261,8 @@ public class LiveWidgetKiwiTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Lv2(未引爆)", ((TextView) dialog.findViewById(k.i.w.i.m.airdrop.R.id.iv_level_02)).getText().toString());
+        // a reward with no image shows its name
+        assertEquals("小熊", ((TextView) dialog.findViewById(k.i.w.i.m.airdrop.R.id.tv_iv_big_gift_title)).getText().toString());
         dialog.findViewById(k.i.w.i.m.airdrop.R.id.iv_level_01).performClick();
         TestBackend.await(() -> winners.getVisibility() == View.VISIBLE);
         RecyclerView list = dialog.findViewById(k.i.w.i.m.airdrop.R.id.rv_users);
@@ -288,6 +295,8 @@ public class LiveWidgetKiwiTest {
         gifts.tvSave.performClick();
         assertEquals("火箭", add.tvGift.getText().toString());
         layout(add.rvNumber).getChildAt(1).performClick();
+        // asked for its presenter again, the dialog keeps the live one with the picks
+        add.createPresenter();
         add.tvConfirm.performClick();
         LinearLayout wishes = manage.findViewById(com.app.core.R.id.ll_wishes);
         TestBackend.await(() -> wishes.getChildCount() == 2);

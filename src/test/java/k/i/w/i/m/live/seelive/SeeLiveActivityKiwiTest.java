@@ -37,7 +37,7 @@ public class SeeLiveActivityKiwiTest {
     static final String SEED = "{'users': [{'id': 1, 'mobile': '13800000201', 'nickname': '主播甲'},"
             + " {'id': 2, 'mobile': '13800000202', 'nickname': '主播乙'}, {'id': 3, 'mobile': '13800000203', 'nickname': '小明'},"
             + " {'id': 4, 'mobile': '13800000204', 'nickname': '小黑'}],"
-            + " 'rooms': [{'id': 7, 'user_id': 1, 'nickname': '主播甲', 'status': 1, 'fight_status': 1, 'blacklist': [4],"
+            + " 'rooms': [{'id': 7, 'user_id': 1, 'nickname': '主播甲', 'status': 1, 'fight_status': 1, 'blacklist': [4], 'nameplate_url': 'nameplate.png',"
             + " 'pk_seconds': 1, 'pk_punish_seconds': 1},"
             + " {'id': 8, 'user_id': 2, 'nickname': '主播乙', 'status': 1, 'fight_status': 1, 'channel_no': 'live_8', 'token': 't8'}]}";
 
@@ -104,6 +104,7 @@ public class SeeLiveActivityKiwiTest {
         SeeLiveActivityKiwi screen = watch("13800000204", 4);
         TestBackend.await(() -> screen.exitView.isShowing());
         assertEquals("您已被对方拉黑", screen.exitView.tipText.getText().toString());
+        assertEquals(View.VISIBLE, screen.exitView.findViewById(R.id.svga_nameplate_tag).getVisibility());
         screen.exitView.findViewById(R.id.tv_backhome).performClick();
         assertTrue(screen.isFinishing());
     }
