@@ -536,11 +536,12 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // When the text contains a blank line, the last character is dropped and the cursor is
-            // moved to the end. The setText call re-enters this watcher with the shorter text, and
-            // trimming repeats while "\n\n" is still present.
+            // When the text contains a blank line, one of its two line breaks is dropped and the
+            // cursor is moved to the end. The setText call re-enters this watcher with the shorter
+            // text, and this repeats while "\n\n" is still present.
             if (s != null && s.toString().contains("\n\n")) {
-                s = s.subSequence(0, s.length() - 1);
+                int blank = s.toString().indexOf("\n\n");
+                s = TextUtils.concat(s.subSequence(0, blank), s.subSequence(blank + 1, s.length()));
                 contentEditText.setText(s);
                 moveCursorToEnd();
             }
@@ -1610,10 +1611,10 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         // The extra data is read before isSendAllowed runs, because isSendAllowed may clear the
         // input box.
         String extra = ContentHelper.INSTANCE.getParser().extractExtra(contentEditText);
-        if (!isSendAllowed(text)) {
+        if (isClickTooFrequent()) {
             return;
         }
-        if (isClickTooFrequent()) {
+        if (!isSendAllowed(text)) {
             return;
         }
         if (!TextUtils.isEmpty(text)) {
@@ -1627,7 +1628,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
     // 弹幕开关选中时，2 秒内重复的相同内容不发送；否则清空输入框
     public final boolean isSendAllowed(String text) {
         // Without a barrage switch every send is allowed and the input box is emptied. The
-        // emptying happens before the click-interval check and before the callback in sendMessage.
+        // emptying happens after the click-interval check and before the callback in sendMessage.
         if (barrageSwitch == null) {
             lastInputTime = System.currentTimeMillis();
             lastInputText = "";

@@ -1,8 +1,12 @@
 package com.braletia.chatinput;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Before;
@@ -11,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +55,33 @@ public class ChatInput2Test {
         send.performClick();
         assertEquals("[0:你好[微笑]]", sent.toString());
         assertEquals("", input.getEtContent().getText().toString());
+    }
+
+    @Test
+    public void aSendTooSoonKeepsItsTextAndABlankLineLosesNothing() {
+        input.getEtContent().setText("你好");
+        input.findViewById(R.id.tv_send).performClick();
+        input.getEtContent().setText("再见");
+        input.findViewById(R.id.tv_send).performClick();
+        assertEquals("[0:你好]", sent.toString());
+        assertEquals("再见", input.getEtContent().getText().toString());
+
+        input.getEtContent().setText("ab\ncd");
+        input.getEtContent().getText().insert(3, "\n");
+        assertEquals("ab\ncd", input.getEtContent().getText().toString());
+    }
+
+    @Test
+    public void aTapAboveTheBarClosesTheOpenPanel() {
+        input.findViewById(R.id.iv_emoticon).performClick();
+        View panel = input.findViewById(R.id.el_emoticon_panel);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        int[] location = new int[2];
+        input.getLocationOnScreen(location);
+        MotionEvent tap = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, location[1] - 10, 0);
+        assertEquals(true, input.handleTouchEvent(tap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     @Test

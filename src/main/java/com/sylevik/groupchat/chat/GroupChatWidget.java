@@ -1401,10 +1401,12 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
             // Trims first, then appends all pending messages. The insert is notified at the old
             // size with the pending count, which must be read before the pending list is cleared.
             trimOldMessages(presenter.getMessages().size() - maxMessageCount);
+            presenter.getMessageLock().lock();
             int size = presenter.getMessages().size();
             presenter.getMessages().addAll(presenter.getPendingMessages());
             onItemRangeInserted(size, presenter.getPendingMessages().size());
             presenter.getPendingMessages().clear();
+            presenter.getMessageLock().unlock();
         }
     }
 

@@ -121,7 +121,8 @@ public class ChatRecyclerView extends RecyclerView {
 
     @Override
     public void onMeasure(final int widthSpec, final int heightSpec) {
-        super.onMeasure(widthSpec, heightSpec);
+        super.onMeasure(widthSpec, maxHeight > 0 && (MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED || MeasureSpec.getSize(heightSpec) > maxHeight)
+                ? MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST) : heightSpec);
     }
 
     /**

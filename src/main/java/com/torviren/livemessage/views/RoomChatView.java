@@ -155,6 +155,7 @@ public class RoomChatView extends FrameLayout implements View.OnClickListener, C
             if (newMessageCountView.getVisibility() == View.VISIBLE) {
                 newMessageCountView.setVisibility(View.GONE);
             }
+            unreadCount = 0;
             unusedHook();
         }
     }

@@ -75,6 +75,7 @@ public class VipChatView extends FrameLayout implements Animation.AnimationListe
         if (currentView != null) {
             removeView(currentView);
         }
+        mountSvga = comingBgSvga = nameplateSvga = null;
         if (TextUtils.equals(room.getAction(), "open_noble")) {
             currentView = LayoutInflater.from(getContext()).inflate(R.layout.view_noble_open, null);
             contentText = currentView.findViewById(R.id.tv_content);
@@ -132,12 +133,16 @@ public class VipChatView extends FrameLayout implements Animation.AnimationListe
      * 下载并播放3级以上贵族的进场svga
      */
     public final void playEnterSvga(Room room){
+        final View view = currentView;
         DownloadUtil.load(room.getEnter_svga_url(), new download.LoginCallback(){
             @Override
             public void onResult(final String path, CallbackParams callbackParams) {
                 UiHelper.runOnUiThread(VipChatView.this, new Runnable() {
                     @Override
                     public void run() {
+                        if (view != currentView || view.getParent() == null) {//这条进场已被清掉
+                            return;
+                        }
                         try {
                             if (!TextUtils.isEmpty(path)) {//下载成功，播放svga
                                 if (comingBgSvga != null) {
@@ -148,9 +153,10 @@ public class VipChatView extends FrameLayout implements Animation.AnimationListe
                                 if (currentView != null) {
                                     currentView.setVisibility(GONE);
                                 }
+                                onAnimationEnd(null);
                             }
                         } catch (Exception e){
-
+                            onAnimationEnd(null);
                         }
                     }
                 });
@@ -233,6 +239,7 @@ public class VipChatView extends FrameLayout implements Animation.AnimationListe
                 public void customerCallback(int code) {
                     if (code == -1) {//播放失败
                         comingBgSvga.setTag(0);
+                        onAnimationEnd(null);
                     } else {//播放成功，显示svga
                         comingBgSvga.setVisibility(VISIBLE);
                         startEnterAnimation(room);
@@ -266,10 +273,12 @@ public class VipChatView extends FrameLayout implements Animation.AnimationListe
 
     public void clearAll() {
         clearAnimation();
+        animating = false;
 
         queue.clear();
 
         if (mountSvga != null) {
+            final SVGAImageView cleared = mountSvga;
             mountSvga.Hv23(true);
             mountSvga.setAnimation(null);
             mountSvga.setImageDrawable(null);
@@ -278,12 +287,13 @@ public class VipChatView extends FrameLayout implements Animation.AnimationListe
             mountSvga.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mountSvga.setTag(0);
+                    cleared.setTag(0);
                 }
             }, 100);
         }
 
         if(comingBgSvga != null) {
+            final SVGAImageView cleared = comingBgSvga;
             comingBgSvga.Hv23(true);
             comingBgSvga.setAnimation(null);
             comingBgSvga.setImageDrawable(null);
@@ -292,7 +302,7 @@ public class VipChatView extends FrameLayout implements Animation.AnimationListe
             comingBgSvga.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    comingBgSvga.setTag(0);
+                    cleared.setTag(0);
                 }
             }, 100);
         }

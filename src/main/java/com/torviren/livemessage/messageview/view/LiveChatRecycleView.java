@@ -124,6 +124,9 @@ public class LiveChatRecycleView extends RecyclerView {
                 listener.onBottomChanged(false);
                 listener.onTouchChanged(false);
             }
+            if (items != cacheList) {
+                adapter.addData(getCacheList());
+            }
             adapter.addData(items);
             smoothScrollToBottom();
             // The cache is emptied only after addData, because callers pass the cache list itself

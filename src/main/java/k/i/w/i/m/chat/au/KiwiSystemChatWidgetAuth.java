@@ -396,6 +396,7 @@ public class KiwiSystemChatWidgetAuth extends BaseWidget implements ChatView, Vi
             @Override
             public void onError(String toastMsg, VoiceRecordError error) {
                 MLog.i("dev", "录音失败 ：VoiceRecordError = " + error.name());
+                presenter.stopInputting("audio");
                 // Only the "too short" error is shown to the user; every other record error is
                 // only logged.
                 if (error == VoiceRecordError.TOO_SHORT) {

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,8 +28,14 @@ import backend.TestBackend;
 import com.app.model.RuntimeData;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.Room;
+import com.app.model.protocol.bean.RoomChat;
 import com.app.model.protocol.bean.ShareParam;
 import com.app.model.protocol.bean.User;
+import com.google.gson.Gson;
+import com.torviren.livemessage.messageview.view.LiveChatRecycleView;
+import com.torviren.livemessage.views.ChatRecyclerView;
+import com.torviren.livemessage.views.RoomChatView;
+import com.torviren.livemessage.views.VipChatView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +47,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import k.i.w.i.m.assemble.activity.KiwiFinishLiveActivity;
@@ -149,6 +159,70 @@ public class LiveWidgetKiwiTest {
         postAs(viewerSid, "LiveRoomApi/sendLiveBarrage", "{'roomId': '7', 'userId': '3', 'content': '主播好', 'extra': 'chat'}");
         TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("小明", widget.roomChatView.chatRecyclerView.adapter.getItem(1).getSender().getNickname());
+    }
+
+    private static RoomChat notice(String content) {
+        RoomChat chat = new RoomChat();
+        chat.generateSystemMessage(content);
+        return chat;
+    }
+
+    private static MotionEvent press() {
+        return MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
+    }
+
+    @Test
+    public void chatListsCountOnlyUnseenMessagesKeepHeldBackOnesAndStayWithinTheirHeight() {
+        RoomChatView chatView = widget.roomChatView;
+        ChatRecyclerView list = chatView.chatRecyclerView;
+        // held back while the finger is on the list; the bar counts them and a tap shows them
+        list.dispatchTouchEvent(press());
+        widget.showChatHistory(Collections.singletonList(notice("一")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1条未读新消息", chatView.newMessageCountView.getText().toString());
+        chatView.newMessageCountView.performClick();
+        assertEquals(1, list.adapter.getItemCount());
+        list.dispatchTouchEvent(press());
+        widget.showChatHistory(Collections.singletonList(notice("二")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1条未读新消息", chatView.newMessageCountView.getText().toString());
+
+        chatView.measure(View.MeasureSpec.makeMeasureSpec(560, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        assertTrue(list.getMeasuredHeight() <= list.getmMaxHeight());
+
+        // the other room list holds messages back while it rests above the bottom, and a batch that
+        // comes while a fling settles brings them along
+        LiveChatRecycleView other = new LiveChatRecycleView(activity);
+        List<RoomChat> shown = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            shown.add(notice("旧" + i));
+        }
+        other.adapter.addData(shown);
+        other.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        other.layout(0, 0, 300, 100);
+        other.addMessages(Collections.singletonList(notice("甲")));
+        assertTrue(other.fling(0, 5000));
+        other.addMessages(Collections.singletonList(notice("乙")));
+        assertEquals(32, other.adapter.getItemCount());
+        assertEquals("甲", other.adapter.getItem(30).getContent());
+    }
+
+    @Test
+    public void vipEntriesGoOnAfterAFailedEnterEffectAndAClear() {
+        VipChatView vip = widget.vipChatView;
+        Gson gson = new Gson();
+        // a noble's enter effect that can't be had, then a plain entry
+        vip.enqueue(gson.fromJson("{'nickname': '贵族', 'noble_level': 3}", Room.class));
+        vip.enqueue(gson.fromJson("{'nickname': '小明'}", Room.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("小明", vip.nicknameText.getText().toString());
+        // cleared while a noble's enter effect downloads; the next entry plays and the late download leaves it be
+        vip.enqueue(gson.fromJson("{'nickname': '贵族', 'noble_level': 3}", Room.class));
+        vip.clearAll();
+        vip.enqueue(gson.fromJson("{'nickname': '小红'}", Room.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("小红", vip.nicknameText.getText().toString());
+        assertEquals(View.VISIBLE, vip.currentView.getVisibility());
     }
 
     @Test
