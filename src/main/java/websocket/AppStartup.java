@@ -58,7 +58,7 @@ public class AppStartup extends AbstractWsClient {
                     ChatListDM row = ChatListDM.findByUserId(message.getSender_id());
                     row = new ChatListDM(message.getSender_id(), string(json, "title"), string(json, "avatar_url"),
                             ChatPresenter.summary(message), (row == null ? 0 : row.getUnreadCount()) + 1,
-                            System.currentTimeMillis(), null);
+                            message.getCreated_at(), null);
                     row.save();
                     EventBus.getDefault().post(row);
                 }
