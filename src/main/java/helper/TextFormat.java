@@ -46,7 +46,7 @@ public class TextFormat {
         }
         view.setVisibility(View.VISIBLE);
         if (url.endsWith(".svga")) {
-            view.uI42(url);
+            view.loadSvga(url);
         } else {
             new ImageLoader().loadImage(url, view);
         }

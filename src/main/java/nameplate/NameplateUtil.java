@@ -15,14 +15,14 @@ public class NameplateUtil {
         if (view == null) {
             return;
         }
-        view.Hv23(true);
+        view.setAutoPlay(true);
         if (TextUtils.isEmpty(url)) {
             view.setVisibility(View.GONE);
             return;
         }
         view.setVisibility(View.VISIBLE);
         if (url.contains(".svga")) {
-            view.hC39(url);
+            view.loadSvga(url);
         } else {
             new ImageLoader(-1).displayImage(url, view);
         }

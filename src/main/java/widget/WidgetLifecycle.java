@@ -20,7 +20,7 @@ public class WidgetLifecycle {
      */
     public static void onShow(FOXUserDetailWidget widget) {
         if (widget.accostSvga != null) {
-            widget.accostSvga.hC39("svga_userdetail_accost_heart.svga");
+            widget.accostSvga.loadSvga("svga_userdetail_accost_heart.svga");
         }
     }
 

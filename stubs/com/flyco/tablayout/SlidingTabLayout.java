@@ -80,12 +80,12 @@ public class SlidingTabLayout extends LinearLayout {
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         currentTab = Math.min(viewPager.getCurrentItem(), Math.max(0, adapter.getCount() - 1));
-        uW22();
+        updateTabStyles();
     }
 
     public void onPageSelected(int position) {
         currentTab = position;
-        uW22();
+        updateTabStyles();
     }
 
     public void setTextSelectColor(int color) {
@@ -118,7 +118,7 @@ public class SlidingTabLayout extends LinearLayout {
     /**
      * Applies the current colours to every tab and redraws the indicator (the name the callers use).
      */
-    public void uW22() {
+    public void updateTabStyles() {
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);
             boolean selected = i == currentTab;
@@ -139,7 +139,7 @@ public class SlidingTabLayout extends LinearLayout {
     /**
      * Selects the tab and its page (the name the callers use).
      */
-    public void hI18(int position) {
+    public void setCurrentTab(int position) {
         viewPager.setCurrentItem(position);
         onPageSelected(position);
     }
@@ -155,7 +155,7 @@ public class SlidingTabLayout extends LinearLayout {
     /**
      * Hides the tab's unread badge (the name the callers use).
      */
-    public void WM10(int position) {
+    public void hideMsg(int position) {
         msgCounts.remove(position);
         invalidate();
     }

@@ -76,12 +76,4 @@ public class SVGAImageView extends ImageView {
             }
         }
     }
-
-    /**
-     * Stops the animation and clears its frame (the name the callers use).
-     */
-    public void uW22() {
-        stopAnimation();
-        setImageDrawable(null);
-    }
 }

@@ -10,10 +10,10 @@ import result.ResultFactory;
  * 支付结果回调，实现 SDK 的结果回调接口。
  * <p>收到支付结果后转发给支付结果处理方法，并通过 CountDownLatch 释放等待。</p>
  */
-public class PayResultCallback implements AlipayResultActivity.cZ0_2 {
+public class PayResultCallback implements AlipayResultActivity.ResultCallback {
 
     /**
-     * Counted down in cZ0, so a thread waiting on it is released once the result has arrived.
+     * Counted down in onResult, so a thread waiting on it is released once the result has arrived.
      */
     public final CountDownLatch latch;
     public final PayOrderHandler owner;
@@ -35,7 +35,7 @@ public class PayResultCallback implements AlipayResultActivity.cZ0_2 {
      * @param memo         支付结果描述
      */
     @Override
-    public void cZ0(int resultStatus, String resultString, String memo) {
+    public void onResult(int resultStatus, String resultString, String memo) {
         PayOrderHandler.setPayResult(owner, ResultFactory.create(resultStatus, resultString, memo));
         // Counted down only after the result is stored, so a thread returning from await sees the
         // stored result.

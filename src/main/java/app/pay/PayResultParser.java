@@ -33,11 +33,11 @@ public class PayResultParser {
      * 构建取消状态的默认结果。
      */
     public static Map<String, String> canceledResult() {
-        com.alipay.sdk.app.jO1_2 resultStatus = com.alipay.sdk.app.jO1_2
-                .jO1(com.alipay.sdk.app.jO1_2.CANCELED.cZ0());
+        com.alipay.sdk.app.ResultStatus resultStatus = com.alipay.sdk.app.ResultStatus
+                .fromCode(com.alipay.sdk.app.ResultStatus.CANCELED.getCode());
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", Integer.toString(resultStatus.cZ0()));
-        result.put("memo", resultStatus.dA2());
+        result.put("resultStatus", Integer.toString(resultStatus.getCode()));
+        result.put("memo", resultStatus.getMemo());
         result.put("result", "");
         return result;
     }

@@ -78,7 +78,7 @@ public class SignInAdapter extends BaseRecyclerAdapter.Adapter<BaseRecyclerAdapt
                     imageLoader.loadImage(signIn.getIcon(), menuViewHolder.getImageView(com.bravatro.kiwi.R.id.iv_big_img));
                     break;
             }
-            cardLayout.iY27();
+            cardLayout.resetBackground();
         }
 
         // Positions 0 to 5 use the small image. Later ones, for example the seventh day at

@@ -224,7 +224,7 @@ public class TopMenuAdapter extends BaseRecyclerAdapter<MenuViewHolder> {
         super.onViewDetachedFromWindow(holder);
         com.opensource.svgaplayer.SVGAImageView svgaImageView = (SVGAImageView) holder.findView(R.id.svga);
         if (svgaImageView != null) {
-            svgaImageView.uW22();
+            svgaImageView.stopAnimation();
         }
     }
 

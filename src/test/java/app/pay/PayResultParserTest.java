@@ -17,7 +17,7 @@ public class PayResultParserTest {
     public void theSdkCallbackStoresTheResultAndReleasesTheWaiter() {
         PayOrderHandler order = new PayOrderHandler();
         CountDownLatch latch = new CountDownLatch(1);
-        new PayResultCallback(order, latch).cZ0(6001, "", "用户取消");
+        new PayResultCallback(order, latch).onResult(6001, "", "用户取消");
         assertEquals(0, latch.getCount());
         assertEquals("6001", order.payResult.get("resultStatus"));
 

@@ -98,27 +98,6 @@ public class SliderLayout extends FrameLayout {
     }
 
     /**
-     * Stops turning the pages (the name the callers use).
-     */
-    public void Vw15() {
-        handler.removeCallbacks(next);
-    }
-
-    /**
-     * Stops turning the pages when the screen goes (the name the callers use).
-     */
-    public void Jn4() {
-        handler.removeCallbacks(next);
-    }
-
-    /**
-     * Stops turning the pages and drops them, when the screen goes (the name the callers use).
-     */
-    public void PV14() {
-        removeAllSliders();
-    }
-
-    /**
      * Shows the pages' dots in the given indicator instead of the built-in one.
      */
     public void setCustomIndicator(PagerIndicator custom) {
@@ -127,19 +106,12 @@ public class SliderLayout extends FrameLayout {
         custom.setViewPager(pager);
     }
 
-    /**
-     * Turns the pages again, when the screen comes back (the name the callers use).
-     */
-    public void pC12() {
-        handler.removeCallbacks(next);
-        handler.postDelayed(next, CYCLE_TIME);
-    }
-
     public void stopAutoCycle() {
         handler.removeCallbacks(next);
     }
 
     public void startAutoCycle() {
-        pC12();
+        handler.removeCallbacks(next);
+        handler.postDelayed(next, CYCLE_TIME);
     }
 }

@@ -9,7 +9,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import tR616.ay13_2;
 import util.ChildUtils;
 import util.ColorTextUtils;
 
@@ -176,7 +175,7 @@ public final class WishGiftDialog extends BaseLayoutDialog {
                 acl.setBottomLeftRadius(0);
                 holder.setVisible(R.id.v_line, View.VISIBLE);
             }
-            acl.iY27();
+            acl.resetBackground();
             holder.setText(R.id.tv_num, String.valueOf(item.getNum()));
             if (item.getTitle() != null) {
                 holder.setText(R.id.tv_title, item.getTitle());
@@ -349,7 +348,7 @@ public final class WishGiftDialog extends BaseLayoutDialog {
                      // svga_url 非空且不为 "null" 时播放 svga，否则加载静态图
                      boolean hasSvg = false;
                      String svgUrl = gift.getSvga_url();
-                     if (svgUrl != null && !ay13_2.PV14(StringsKt.trim(svgUrl).toString(), "null", true)) {
+                     if (svgUrl != null && !StringsKt.equals(StringsKt.trim(svgUrl).toString(), "null", true)) {
                          hasSvg = StringsKt.trim(svgUrl).toString().length() > 0;
                      }
 

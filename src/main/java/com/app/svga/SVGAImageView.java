@@ -35,20 +35,6 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     }
 
     /**
-     * 与 setAutoPlay 相同
-     */
-    public void Hv23(boolean autoPlay) {
-        setAutoPlay(autoPlay);
-    }
-
-    /**
-     * 与 loadSvga 相同
-     */
-    public void hC39(String url) {
-        loadSvga(url);
-    }
-
-    /**
      * 播放 assets 里的特效文件
      */
     public void playSvga(String assetName) {
@@ -65,30 +51,7 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
         }
     }
 
-    // 用户资料页（K）用到的名字
-
-    /**
-     * 与 loadSvga 相同：播放地址给出的特效
-     */
-    public void uI42(String url) {
-        loadSvga(url);
-    }
-
-    /**
-     * 正在播放
-     */
-    public boolean WM10() {
-        return isAnimating();
-    }
-
-    /**
-     * 停止播放
-     */
-    public void uW22() {
-        stopAnimation();
-    }
-
-    // 直播间（E）：进场、座驾动画
+    // 进场、座驾动画
 
     /**
      * 播放地址给出的动画，开播后回调 0（没有地址时 -1）
@@ -103,8 +66,6 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     public void playFromPath(String path, CustomerCallback callback) {
         loadSource(path, callback);
     }
-
-    // 缘分页（C）用到的名字
 
     /**
      * 与 playSvga 相同

@@ -1781,7 +1781,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
             emoticonPanel.release();
         }
         if (svgaTopic != null) {
-            svgaTopic.Hv23(true);
+            svgaTopic.setAutoPlay(true);
             svgaTopic = null;
         }
         if (contentEditText != null) {

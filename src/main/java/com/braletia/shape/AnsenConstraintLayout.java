@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * 带形状的 ConstraintLayout：设置的填充色、描边和四角圆角在 iY27() 时成为背景
+ * 带形状的 ConstraintLayout：设置的填充色、描边和四角圆角在 resetBackground() 时成为背景
  */
 public class AnsenConstraintLayout extends ConstraintLayout {
 
@@ -34,7 +34,7 @@ public class AnsenConstraintLayout extends ConstraintLayout {
     /**
      * 应用上面设置的填充色和描边
      */
-    public void iY27() {
+    public void resetBackground() {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(solidColor);
         drawable.setStroke(strokeWidth, strokeColor);

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * 带形状的文字视图：dA2() 换上圆角背景，颜色是设置的填充色，没设时按选中状态（未选中粉色，选中灰色）
+ * 带形状的文字视图：resetBackground() 换上圆角背景，颜色是设置的填充色，没设时按选中状态（未选中粉色，选中灰色）
  */
 public class AnsenTextView extends AppCompatTextView {
 
@@ -35,7 +35,7 @@ public class AnsenTextView extends AppCompatTextView {
     /**
      * 把设置的形状用作背景
      */
-    public void dA2() {
+    public void resetBackground() {
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(solidColor != 0 ? solidColor : isSelected() ? 0xFFBDBDBD : 0xFFE91E63);
         shape.setCornerRadius(getHeight() / 2f);
@@ -45,7 +45,7 @@ public class AnsenTextView extends AppCompatTextView {
     /**
      * 设选中状态；switchText 时文字换成布局里给的选中（android:textOn）或未选中（android:textOff）的文字
      */
-    public void Qk6(boolean selected, boolean switchText) {
+    public void setSelected(boolean selected, boolean switchText) {
         setSelected(selected);
         CharSequence text = selected ? selectedText : unselectedText;
         if (switchText && text != null) {

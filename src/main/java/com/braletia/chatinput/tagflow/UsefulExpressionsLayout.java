@@ -13,18 +13,6 @@ public class UsefulExpressionsLayout extends FlowLayout {
         boolean onTagClick(View view, int position, FlowLayout parent);
     }
 
-    /**
-     * TagClickListener 的另一个名字：点击交给 cZ0
-     */
-    public interface dA2_2 extends TagClickListener {
-        boolean cZ0(View view, int position, FlowLayout parent);
-
-        @Override
-        default boolean onTagClick(View view, int position, FlowLayout parent) {
-            return cZ0(view, position, parent);
-        }
-    }
-
     private TagClickListener tagClickListener;
 
     public UsefulExpressionsLayout(Context context, AttributeSet attrs) {

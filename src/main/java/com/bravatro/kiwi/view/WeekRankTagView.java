@@ -23,7 +23,7 @@ public class WeekRankTagView extends SVGAImageView {
             return;
         }
         if (tag.isSvga()) {
-            uI42(tag.getTag_url());
+            loadSvga(tag.getTag_url());
         } else {
             new ImageLoader().loadImage(tag.getTag_url(), this);
         }

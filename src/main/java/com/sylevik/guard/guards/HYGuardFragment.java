@@ -115,7 +115,7 @@ public class HYGuardFragment extends BaseFragment implements GuardView {
         tabLayout.setTabTextNeedGradient(darkTabStyle);
         tabLayout.setIndicatorColors(darkTabStyle ? getResources().getColor(R.color.main_button_bg_start) : color,
                 darkTabStyle ? getResources().getColor(R.color.main_button_bg_end) : color);
-        tabLayout.uW22();
+        tabLayout.updateTabStyles();
     }
 
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {

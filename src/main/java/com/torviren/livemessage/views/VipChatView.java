@@ -198,7 +198,7 @@ public class VipChatView extends FrameLayout implements Animation.AnimationListe
                     imageView.setVisibility(VISIBLE);
                 }
                 if (imageView.getTag() != null && (int) imageView.getTag() == 2) {//如果是播放重置
-                    imageView.Hv23(true);
+                    imageView.setAutoPlay(true);
                     imageView.setAnimation(null);
                     imageView.setTag(0);
                 }
@@ -245,7 +245,7 @@ public class VipChatView extends FrameLayout implements Animation.AnimationListe
                         startEnterAnimation(room);
                     }
                     if (comingBgSvga.getTag() != null && (int) comingBgSvga.getTag() == 2) {//如果是播放重置
-                        comingBgSvga.Hv23(true);
+                        comingBgSvga.setAutoPlay(true);
                         comingBgSvga.setAnimation(null);
                         comingBgSvga.setTag(0);
                     }
@@ -279,7 +279,7 @@ public class VipChatView extends FrameLayout implements Animation.AnimationListe
 
         if (mountSvga != null) {
             final SVGAImageView cleared = mountSvga;
-            mountSvga.Hv23(true);
+            mountSvga.setAutoPlay(true);
             mountSvga.setAnimation(null);
             mountSvga.setImageDrawable(null);
             mountSvga.setTag(2);
@@ -294,7 +294,7 @@ public class VipChatView extends FrameLayout implements Animation.AnimationListe
 
         if(comingBgSvga != null) {
             final SVGAImageView cleared = comingBgSvga;
-            comingBgSvga.Hv23(true);
+            comingBgSvga.setAutoPlay(true);
             comingBgSvga.setAnimation(null);
             comingBgSvga.setImageDrawable(null);
             comingBgSvga.setTag(2);
@@ -341,13 +341,13 @@ public class VipChatView extends FrameLayout implements Animation.AnimationListe
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mountSvga != null) {
-            mountSvga.Hv23(true);
+            mountSvga.setAutoPlay(true);
         }
         if (nameplateSvga != null) {
-            nameplateSvga.Hv23(true);
+            nameplateSvga.setAutoPlay(true);
         }
         if (comingBgSvga != null) {
-            comingBgSvga.Hv23(true);
+            comingBgSvga.setAutoPlay(true);
         }
 
         if (queue != null) {

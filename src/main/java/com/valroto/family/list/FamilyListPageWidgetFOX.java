@@ -156,14 +156,14 @@ public class FamilyListPageWidgetFOX extends BaseWidget implements FamilyView {
         // Sliders are set to null after release, so bindBanners returns early for a destroyed
         // widget.
         if (bannerSlider != null) {
-            bannerSlider.Jn4();
+            bannerSlider.stopAutoCycle();
             bannerSlider = null;
         }
         if (tabPagerAdapter != null) {
             tabPagerAdapter.release();
         }
         if (activitySlider != null) {
-            activitySlider.Jn4();
+            activitySlider.stopAutoCycle();
             activitySlider = null;
         }
         super.onDestroy();
@@ -383,7 +383,7 @@ public class FamilyListPageWidgetFOX extends BaseWidget implements FamilyView {
 
         // With exactly one banner the page indicator is made invisible.
         if (null != banners && banners.size() == 1) {
-            slider.Vw15();
+            slider.stopAutoCycle();
             slider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         }
     }

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.braletia.chatinput.tagflow.FlowLayout;
+import com.braletia.chatinput.tagflow.TagFlowAdapter;
 import com.braletia.chatinput.tagflow.UsefulExpressionsLayout;
 import com.braletia.shape.AnsenTextView;
 import com.app.activity.BaseWidget;
@@ -188,7 +189,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
             if (tagInfo != null) {
                 setVisibility(R.id.svga_tag, VISIBLE);
                 if (tagInfo.isSvga()) {
-                    familyTagSvga.uI42(tagInfo.getTag_url());
+                    familyTagSvga.loadSvga(tagInfo.getTag_url());
                 } else {
                     Size imageSizeByUrl = BaseUtil.getImageSizeByUrl(tagInfo.getTag_url());
                     if (imageSizeByUrl != null) {
@@ -254,7 +255,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
         if (!TextUtils.isEmpty(user.getLive_level_text()) || user.isLiving()) {
             setVisibility(R.id.rl_live, VISIBLE);
             setText(R.id.tv_live_text, user.getLive_level_text());
-            if (user.isLiving()) liveStatusSvga.hC39("");
+            if (user.isLiving()) liveStatusSvga.loadSvga("");
         } else {
             setVisibility(R.id.rl_live, View.GONE);
         }
@@ -294,9 +295,9 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
         addTagsFrom(list, user.getBooks());
         addTagsFrom(list, user.getTours());
         if (!list.isEmpty()) {
-            com.braletia.chatinput.tagflow.cZ0_2<String> adapter = new com.braletia.chatinput.tagflow.cZ0_2<String>(list) {
+            TagFlowAdapter<String> adapter = new TagFlowAdapter<String>(list) {
                 @Override
-                public View nm3(FlowLayout parent, int position, String s) {
+                public View getView(FlowLayout parent, int position, String s) {
                     LinearLayout view = (LinearLayout) LayoutInflater.from(getContext()).inflate(
                             R.layout.item_user_detail_hobbies_tags_fox, hobbiesLayout, false);
                     TextView textView = view.findViewById(R.id.tv_value);
@@ -305,9 +306,9 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
                 }
             };
             hobbiesLayout.setAdapter(adapter);
-            hobbiesLayout.setOnTagClickListener(new UsefulExpressionsLayout.dA2_2() {
+            hobbiesLayout.setOnTagClickListener(new UsefulExpressionsLayout.TagClickListener() {
                 @Override
-                public boolean cZ0(View tagView, int tagPosition, FlowLayout flowLayout) {
+                public boolean onTagClick(View tagView, int tagPosition, FlowLayout flowLayout) {
                     if (userPresenter.getUser() == null) {
                         return false;
                     }
@@ -457,8 +458,8 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
                 if (isSelf && userPresenter.getUser() != null && (userPresenter.getUser().getAudio_status() == -1 || userPresenter.getUser().getAudio_status() == 2)) {
                     userPresenter.getRouter().openRealAuthPage();
                 } else {
-                    if (voiceStatusSvga != null && voiceStatusSvga.WM10()) {
-                        voiceStatusSvga.uW22();
+                    if (voiceStatusSvga != null && voiceStatusSvga.isAnimating()) {
+                        voiceStatusSvga.stopAnimation();
                         voiceStatusSvga.setImageResource(R.mipmap.icon_userdetail_voice_stop_fox);
                         if (audioPlayer != null) audioPlayer.release();
                         audioPlayer = null;
@@ -573,7 +574,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
 
     public final void playVoiceAnimation() {
         if (voiceStatusSvga != null) {
-            voiceStatusSvga.hC39("svga_user_detail_voice_play.svga");
+            voiceStatusSvga.loadSvga("svga_user_detail_voice_play.svga");
         }
     }
 
@@ -611,7 +612,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
             }
         });
         svgaImageView.setLoops(1);
-        svgaImageView.hC39("svag_userdetail_like.svga");
+        svgaImageView.loadSvga("svag_userdetail_like.svga");
     }
 
     @Override
@@ -775,7 +776,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
             giftView.setup(RuntimeData.getInstance().getContext(), userId, null, false);
         }
         if (accostSvga != null) {
-            accostSvga.hC39("svga_userdetail_accost_heart.svga");
+            accostSvga.loadSvga("svga_userdetail_accost_heart.svga");
         }
         setText(R.id.tv_dynamic_title, isSelf ? "" : "");
         LinearLayoutManager layoutManager = new WLinearLayoutManager(getContext());
@@ -875,7 +876,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
     @Override
     public void onPause() {
         super.onPause();
-        voiceStatusSvga.uW22();
+        voiceStatusSvga.stopAnimation();
         voiceStatusSvga.setAnimation(null);
         voiceStatusSvga.setBackgroundResource(R.mipmap.icon_userdetail_voice_stop_fox);
         if (audioPlayer != null) {
@@ -937,8 +938,8 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
             setVisibility(nobleIcon, View.GONE);
         }
 
-        if (user.isFollowing()) followText.Qk6(true, true);
-        else followText.Qk6(false, true);
+        if (user.isFollowing()) followText.setSelected(true, true);
+        else followText.setSelected(false, true);
 
         int location_address = R.id.tv_location;
         String city = (TextUtils.isEmpty(user.getCity_name()) ? "" : user.getCity_name()) + (TextUtils.isEmpty(user.getLocation_text()) ? "" : user.getLocation_text());
@@ -1040,7 +1041,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    accostGuideSvga.hC39("svga_userdetail_accost_heart_guide.svga");
+                    accostGuideSvga.loadSvga("svga_userdetail_accost_heart_guide.svga");
                 }
             }, 3000);
 
@@ -1110,7 +1111,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
         if (tagInfo == null || imageView == null) return;
         if (tagInfo.isSvga()) {
             setVisibility(imageView, VISIBLE);
-            imageView.uI42(tagInfo.getTag_url());
+            imageView.loadSvga(tagInfo.getTag_url());
         } else {
             setVisibility(imageView, VISIBLE);
 
@@ -1189,8 +1190,8 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
 
     @Override
     public void onFollowStateChanged(User user) {
-        if (user.isFollowing()) followText.Qk6(true, true);
-        else followText.Qk6(false, true);
+        if (user.isFollowing()) followText.setSelected(true, true);
+        else followText.setSelected(false, true);
     }
 
     public RecyclerView.OnScrollListener dynamicScrollListener = new RecyclerView.OnScrollListener() {
@@ -1327,7 +1328,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
         @Override
         public void onStop() {
             voiceStatusSvga.setClearsAfterStop(true);
-            voiceStatusSvga.uW22();
+            voiceStatusSvga.stopAnimation();
             voiceStatusSvga.setAnimation(null);
             voiceStatusSvga.setImageResource(R.mipmap.icon_userdetail_voice_stop_fox);
         }
@@ -1521,7 +1522,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
 
                     }
                 });
-                guardSvga.uI42(guardInfo.getSvga_url());
+                guardSvga.loadSvga(guardInfo.getSvga_url());
             } else if (!TextUtils.isEmpty(guardInfo.getFrame_url())) {
                 imageLoader.loadUrl(guardInfo.getFrame_url(), guardSvga);
                 guardSvga.setVisibility(View.VISIBLE);

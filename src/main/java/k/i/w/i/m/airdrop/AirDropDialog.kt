@@ -248,7 +248,7 @@ class AirDropDialog(context: Context) : BaseDialog(context, R.style.bottom_dialo
                 tipView.setSolidColor(Color.parseColor(drop.bgcolor))
             }
             tipView.text = drop.reward_text
-            tipView.dA2()
+            tipView.resetBackground()
         }
     }
 

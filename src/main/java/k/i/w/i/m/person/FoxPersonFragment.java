@@ -570,7 +570,7 @@ public class FoxPersonFragment extends BaseFragment implements SignInView {
             setText(R.id.tv_sign_in, "签到");
             setSelected(R.id.tv_sign_in, false);
         }
-        signInButton.dA2();
+        signInButton.resetBackground();
         if(signInAdapter != null){
             signInAdapter.notifyDataSetChanged();
         }

@@ -188,6 +188,6 @@ public class KiwiGuardActivity extends BaseActivity {
             int color = Color.parseColor("#FFFFFF");
             tabLayout.setIndicatorColors(color, color);
         }
-        tabLayout.uW22();
+        tabLayout.updateTabStyles();
     }
 }

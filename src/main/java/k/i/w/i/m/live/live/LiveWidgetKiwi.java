@@ -842,7 +842,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
             bannerSlider.setVisibility(GONE);
         }
         if (banners != null && banners.size() == 1) {
-            bannerSlider.Vw15();
+            bannerSlider.stopAutoCycle();
             bannerSlider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         }
     }
@@ -1050,7 +1050,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
         }
         surfaceView = null;
         if (bannerSlider != null) {
-            bannerSlider.Jn4();
+            bannerSlider.stopAutoCycle();
             bannerSlider = null;
         }
     }
@@ -1218,7 +1218,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
             presenter.syncState();
         }
         if (bannerSlider != null) {
-            bannerSlider.pC12();
+            bannerSlider.startAutoCycle();
         }
         refreshAirDrop();
         presenter.fetchAirDropInfo();

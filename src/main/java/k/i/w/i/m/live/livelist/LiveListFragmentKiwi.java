@@ -132,9 +132,9 @@ public class LiveListFragmentKiwi extends ScrollListenerFragment
         } else {
             bannerSlider.setVisibility(View.GONE);
         }
-        // With exactly one banner, Vw15 runs and the page indicator is hidden.
+        // With exactly one banner, the pages stop turning and the page indicator is hidden.
         if (banners != null && banners.size() == 1) {
-            bannerSlider.Vw15();
+            bannerSlider.stopAutoCycle();
             bannerSlider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         }
     }
@@ -167,7 +167,7 @@ public class LiveListFragmentKiwi extends ScrollListenerFragment
     public void onDestroy() {
         super.onDestroy();
         if (bannerSlider != null) {
-            bannerSlider.PV14();
+            bannerSlider.removeAllSliders();
         }
     }
 

@@ -384,7 +384,7 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
 
     public void initHeader() {
         // Inflated with recyclerView as parent for its layout params but not attached, then handed
-        // to recyclerView.dA2 below.
+        // to recyclerView.addHeaderView below.
         headerView = LayoutInflater.from(getContext()).inflate(k.i.w.i.m.live.R.layout.header_live_ranking_kiwi, recyclerView, false);
 
         goldGroup = (Group) headerView.findViewById(R.id.g_gold_medal);

@@ -99,7 +99,7 @@ public class LiveTabsFragmentKiwi extends BaseFragment implements RoomInfoView {
         }
         // Re-selecting the current tab returns early, so the unread badge is not set again.
         if (tabIndex != tabLayout.getCurrentTab()) {
-            tabLayout.hI18(tabIndex);
+            tabLayout.setCurrentTab(tabIndex);
         } else {
             return;
         }
@@ -158,7 +158,7 @@ public class LiveTabsFragmentKiwi extends BaseFragment implements RoomInfoView {
         @Override
         public void onPageSelected(int i) {
             if (TextUtils.equals(tabMenus.get(i).getCode(), "live_follow")) {
-                tabLayout.WM10(i);
+                tabLayout.hideMsg(i);
             }
         }
 

@@ -123,13 +123,13 @@ public class ExitRoomLiveView extends RelativeLayout {
         if (img == null) {
             return;
         }
-        img.Hv23(true);
+        img.setAutoPlay(true);
         if (TextUtils.isEmpty(url)) {
             img.setVisibility(GONE);
         } else {
             img.setVisibility(VISIBLE);
             if (url.contains(".svga")) {
-                img.hC39(url);
+                img.loadSvga(url);
             } else {
                 imageLoader.displayImage(url, img);
             }

@@ -81,18 +81,18 @@ public class FinishLiveWidgetKiwi extends BaseWidget implements LiveRoomView {
 
     /**
      * A null view is ignored and an empty URL hides the view. A URL containing ".svga" goes to
-     * hC39; any other URL is loaded as a plain image.
+     * loadSvga; any other URL is loaded as a plain image.
      */
     public final void showNameplate(SVGAImageView view,  String nameplate) { // 显示铭牌
         if (view==null)
             return;
-        view.Hv23(true);
+        view.setAutoPlay(true);
         if (TextUtils.isEmpty(nameplate)) {
             view.setVisibility(GONE);
         } else {
             setVisibility(view, VISIBLE);
             if (nameplate.contains(".svga")) {
-                view.hC39(nameplate);
+                view.loadSvga(nameplate);
             }else {
                 imageLoader.loadImage(nameplate, view);
             }

@@ -1,10 +1,10 @@
 package com.alipay.sdk.app;
 
 /**
- * Stand-in for the Alipay SDK's result-status table (billing is not rebuilt here), under the
- * obfuscated names the app calls: jO1(code) looks a status up, cZ0() is its code, dA2() its memo.
+ * Stand-in for the Alipay SDK's result-status table (billing is not rebuilt here): fromCode(code)
+ * looks a status up, getCode() is its code, getMemo() its memo.
  */
-public enum jO1_2 {
+public enum ResultStatus {
     SUCCEEDED(9000, "支付成功"),
     FAILED(4000, "支付失败"),
     CANCELED(6001, "用户取消");
@@ -12,7 +12,7 @@ public enum jO1_2 {
     private final int code;
     private final String memo;
 
-    jO1_2(int code, String memo) {
+    ResultStatus(int code, String memo) {
         this.code = code;
         this.memo = memo;
     }
@@ -20,8 +20,8 @@ public enum jO1_2 {
     /**
      * The status with this code; an unknown code counts as failed.
      */
-    public static jO1_2 jO1(int code) {
-        for (jO1_2 status : values()) {
+    public static ResultStatus fromCode(int code) {
+        for (ResultStatus status : values()) {
             if (status.code == code) {
                 return status;
             }
@@ -29,11 +29,11 @@ public enum jO1_2 {
         return FAILED;
     }
 
-    public int cZ0() {
+    public int getCode() {
         return code;
     }
 
-    public String dA2() {
+    public String getMemo() {
         return memo;
     }
 }
