@@ -2448,6 +2448,8 @@ public class BackendServer {
 
     private final List<JsonObject> chatMessages = new ArrayList<>();
     private int nextChatMessageId = 1;
+    // 发出的先后就是时间的先后，同一毫秒里发的也是
+    private long lastChatCreatedAt;
 
     private final Map<Integer, List<JsonObject>> quickReplies = new HashMap<>();
     /** "我的 id:对方 id"：对这个聊天开了免打扰 */
@@ -2521,7 +2523,8 @@ public class BackendServer {
             JsonObject message = body.getAsJsonObject("msg").deepCopy();
             message.addProperty("id", nextChatMessageId++);
             message.addProperty("sender_id", user.get("id").getAsInt());
-            message.addProperty("created_at", System.currentTimeMillis());
+            lastChatCreatedAt = Math.max(System.currentTimeMillis(), lastChatCreatedAt + 1);
+            message.addProperty("created_at", lastChatCreatedAt);
             message.addProperty("status", "audio".equals(string(message, "type")) ? 2 : 1);
             if ("game".equals(string(message, "type"))) {
                 message.addProperty("result", "15".equals(string(message, "content"))
