@@ -209,8 +209,6 @@ public class BaseFragment extends Fragment implements BaseView {
         findViewById(id).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    // 直播列表（D1）用到的页面片段能力
-
     /**
      * 统计用的页面名
      */
@@ -243,8 +241,6 @@ public class BaseFragment extends Fragment implements BaseView {
     public int getCurrentFragmentIndex() {
         return 0;
     }
-
-    // 关系列表（J）用到的页面片段能力
 
     private boolean showAd = true;
 
@@ -313,8 +309,6 @@ public class BaseFragment extends Fragment implements BaseView {
             adapter.notifyDataSetChanged();
         }
     }
-
-    // 缘分页（C）用到的页面片段能力
 
     @Override
     public void showProgress(int messageId, boolean cancelable, boolean cancel) {

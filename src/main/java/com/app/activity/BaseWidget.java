@@ -99,8 +99,6 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
         ((TextView) view).setText(text);
     }
 
-    // 用户资料页（K）用到的页面内容能力
-
     private ImageLoader cacheableLoader;
 
     /**
@@ -152,8 +150,6 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
             onWidgetHidden();
         }
     }
-
-    // 直播间（E）用到的页面内容能力
 
     public void setVisibility(View view, boolean visible) {
         setVisibility(view, visible ? View.VISIBLE : View.GONE);

@@ -9,7 +9,7 @@ import slider.SliderItemView;
 
 /**
  * 列表页片段：分页加载结束时收起下拉刷新和加载更多，列表滚动监听，广告开关。
- * 广告服务不在应用里重建：没有广告轮播，滚动时也没有广告要收起。
+ * 没有广告服务：没有广告轮播，滚动时也没有广告要收起。
  */
 public class ScrollListenerFragment extends BaseFragment {
 

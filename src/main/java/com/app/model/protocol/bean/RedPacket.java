@@ -71,7 +71,7 @@ public class RedPacket extends BaseProtocol {
         return amount;
     }
 
-    // 群聊红包（I3）
+    // 群聊红包
 
     /**
      * action：send_redpacket 发红包、user 看别人的红包；scene 是所在场景（group 等），scene_id 是场景 id；

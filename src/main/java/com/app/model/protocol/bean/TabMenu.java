@@ -62,7 +62,7 @@ public class TabMenu implements Serializable {
         this.title = title;
     }
 
-    /* ========== 缘分页（C）：顶部功能菜单 ========== */
+    /* ========== 缘分页：顶部功能菜单 ========== */
 
     private String sub_head;
     private String icon_url;

@@ -225,7 +225,7 @@ public class User extends BaseProtocol {
         return mount_special_effect_shielding_close;
     }
 
-    /* ========== 用户资料页（K）与关系列表（J） ========== */
+    /* ========== 用户资料页与关系列表 ========== */
 
     /**
      * 我给 TA 的备注；资料页和列表优先显示备注
@@ -600,7 +600,7 @@ public class User extends BaseProtocol {
         this.family = family;
     }
 
-    /* ========== 缘分页（C） ========== */
+    /* ========== 缘分页 ========== */
 
     /**
      * 新手任务入口、完善资料引导：没有时为 null
@@ -624,7 +624,7 @@ public class User extends BaseProtocol {
         this.guide_complete_profile_info_v1 = guide_complete_profile_info_v1;
     }
 
-    // 聊天（H、I）用到的
+    // 聊天
 
     /**
      * 聊天的快捷话题弹窗里显示"快捷语音"页
