@@ -3,7 +3,7 @@ package airdrop;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.AirDropListP;
 import com.app.model.protocol.bean.AirDropActivities;
-import com.app.model.protocol.bean.LevelInfo;
+import com.app.model.protocol.bean.Level;
 import com.app.model.protocol.bean.User;
 
 import java.util.ArrayList;
@@ -52,8 +52,8 @@ public class AirDropPresenter extends BasePresenter {
     /**
      * 房间当前的空投等级
      */
-    public LevelInfo getUserInfo() {
-        LevelInfo info = new LevelInfo();
+    public Level getUserInfo() {
+        Level info = new Level();
         info.setLevel(Math.max(1, activities.getLevel()));
         return info;
     }

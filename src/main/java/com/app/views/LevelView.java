@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.app.model.protocol.bean.LevelInfo;
+import com.app.model.protocol.bean.Level;
 
 /**
  * 等级标签：显示 “Lv.级别”，没有等级信息时隐藏
@@ -16,7 +16,7 @@ public class LevelView extends AppCompatTextView {
         super(context, attrs);
     }
 
-    public void setLevel(LevelInfo level) {
+    public void setLevel(Level level) {
         if (level == null) {
             setVisibility(GONE);
             return;

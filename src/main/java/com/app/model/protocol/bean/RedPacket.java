@@ -86,9 +86,9 @@ public class RedPacket extends BaseProtocol {
     private String avatar_url;
     private String noble_frame_url;
     private String noble_icon_url;
-    private LevelInfo fortune_level_info;
-    private LevelInfo charm_level_info;
-    private LevelInfo live_level_info;
+    private Level fortune_level_info;
+    private Level charm_level_info;
+    private Level live_level_info;
     private int real_person_status;
     private int sex;
 
@@ -153,15 +153,15 @@ public class RedPacket extends BaseProtocol {
         this.noble_icon_url = noble_icon_url;
     }
 
-    public void setFortune_level_info(LevelInfo fortune_level_info) {
+    public void setFortune_level_info(Level fortune_level_info) {
         this.fortune_level_info = fortune_level_info;
     }
 
-    public void setCharm_level_info(LevelInfo charm_level_info) {
+    public void setCharm_level_info(Level charm_level_info) {
         this.charm_level_info = charm_level_info;
     }
 
-    public void setLive_level_info(LevelInfo live_level_info) {
+    public void setLive_level_info(Level live_level_info) {
         this.live_level_info = live_level_info;
     }
 

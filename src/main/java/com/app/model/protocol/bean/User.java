@@ -160,7 +160,7 @@ public class User extends BaseProtocol {
     private String noble_icon_svga_url;
     private String sub_noble_icon_url;
     private String nameplate_url;
-    private LevelInfo fortune_level_info;
+    private Level fortune_level_info;
     private String rank_value_text;
     /**
      * 贡献榜上的贡献值，点击打开的地址
@@ -205,7 +205,7 @@ public class User extends BaseProtocol {
         return nameplate_url;
     }
 
-    public LevelInfo getFortune_level_info() {
+    public Level getFortune_level_info() {
         return fortune_level_info;
     }
 
@@ -264,7 +264,7 @@ public class User extends BaseProtocol {
     private GuardInfo guard_info;
     private Mount mount_info;
     private TaskGuide task_guide;
-    private LevelInfo charm_level_info;
+    private Level charm_level_info;
     private TagInfo room_tag;
     private TagInfo supper_star_tag;
     private List<TagInfo> week_rank_tags;
@@ -420,7 +420,7 @@ public class User extends BaseProtocol {
         return task_guide;
     }
 
-    public LevelInfo getCharm_level_info() {
+    public Level getCharm_level_info() {
         return charm_level_info;
     }
 
@@ -638,7 +638,7 @@ public class User extends BaseProtocol {
     /**
      * 群聊用户卡片：直播等级，群管能否禁言、踢人及其剩余次数说明
      */
-    private LevelInfo live_level_info;
+    private Level live_level_info;
     private boolean can_forbidden;
     private boolean forbidden;
     private String punish_free_num_text;
@@ -646,7 +646,7 @@ public class User extends BaseProtocol {
     private String kick_surplus_num_text;
     private String kick_tip;
 
-    public LevelInfo getLive_level_info() {
+    public Level getLive_level_info() {
         return live_level_info;
     }
 
