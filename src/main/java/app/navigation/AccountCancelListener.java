@@ -24,6 +24,6 @@ public class AccountCancelListener implements AccountCancelDialog.Listener {
 
     @Override
     public void onConfirm() {
-        task.navigator.handleAccountConfirm(task.user.getUser_id());
+        task.navigator.handleAccountConfirm(task.user.getId());
     }
 }

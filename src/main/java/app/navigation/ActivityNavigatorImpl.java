@@ -459,7 +459,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
         confirmDialog.setListener(new ConfirmListener() {
             @Override
             public void confirm(Dialog dialog) {
-                requestAccountCancellation(String.valueOf(user.getUser_id()));
+                requestAccountCancellation(String.valueOf(user.getId()));
             }
         });
         confirmDialog.show();

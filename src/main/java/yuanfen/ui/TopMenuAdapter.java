@@ -108,13 +108,13 @@ public class TopMenuAdapter extends BaseRecyclerAdapter<MenuViewHolder> {
         // image. With no URL, the bundled asset iconSvga is played.
         if (!TextUtils.isEmpty(iconUrl)) {
             if (iconUrl.contains(".svga")) {
-                iv.loadUrl(iconUrl);
+                iv.loadSvga(iconUrl);
                 return;
             }
             imageLoader.loadImage(iconUrl, iv, R.mipmap.bg_video_speed_dating_fox);
             return;
         }
-        iv.loadAsset(iconSvga);
+        iv.playSvga(iconSvga);
     }
 
     public final void applyMenuLayout(TabMenu menu, ImageView iv_bg, SVGAImageView svga) {

@@ -449,7 +449,7 @@ public abstract class RoomOverlayBase extends AppRouterActivity {
         // Falls back to the content when describe is empty.
         String describe = TextUtils.isEmpty(action.getDescribe()) ? action.getContent() : action.getDescribe();
         ConfirmDialog confirmDia = new ConfirmDialog(app, action.getTitle(), describe);
-        confirmDia.setConfirmListener(new ConfirmListener() {
+        confirmDia.setListener(new ConfirmListener() {
             @Override
             public void confirm(Dialog dialog) {
                 // Logs out with the action's sid and an empty source.

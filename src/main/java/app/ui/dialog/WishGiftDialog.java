@@ -190,7 +190,7 @@ public final class WishGiftDialog extends BaseLayoutDialog {
     @Override
     public void initListener() {
         super.initListener();
-        setViewClick(tvNum, new Function1<View, Unit>() {
+        setClick(tvNum, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                 onClick(it);
@@ -203,7 +203,7 @@ public final class WishGiftDialog extends BaseLayoutDialog {
         });
 
         // Tapping the content area closes the panel only when it is open.
-        setViewIdClick(R.id.acl_content_contaienr, new Function1<View, Unit>() {
+        setClickById(R.id.acl_content_contaienr, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                 onClick(it);
@@ -216,7 +216,7 @@ public final class WishGiftDialog extends BaseLayoutDialog {
                 }
             }
         });
-        setViewIdClick(R.id.tv_confirm, new Function1<View, Unit>() {
+        setClickById(R.id.tv_confirm, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                 onClick(it);
@@ -248,7 +248,7 @@ public final class WishGiftDialog extends BaseLayoutDialog {
                 dismiss();
             }
         });
-        setViewIdClick(R.id.iv_close, new Function1<View, Unit>() {
+        setClickById(R.id.iv_close, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                 onClick(it);

@@ -251,10 +251,6 @@ public class BaseFragment extends Fragment implements BaseView {
         this.showAd = showAd;
     }
 
-    public String getResString(int resId) {
-        return getString(resId);
-    }
-
     /**
      * 一次加载结束：收起加载框和下拉刷新、上拉加载；isLastPage 为 true 时不再上拉加载
      */

@@ -2,12 +2,9 @@ package com.app.dialog;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.view.View;
 
 import com.app.core.R;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -51,13 +48,5 @@ public class BaseLayoutDialog extends SimpleBaseDialogK {
     }
 
     public void initListener() {
-    }
-
-    public void setViewClick(View view, Function1<? super View, Unit> click) {
-        setClick(view, click);
-    }
-
-    public void setViewIdClick(int id, Function1<? super View, Unit> click) {
-        setClickById(id, click);
     }
 }

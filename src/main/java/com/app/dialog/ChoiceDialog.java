@@ -187,10 +187,6 @@ public class ChoiceDialog extends BaseDialog {
         contentView.setTextColor(color);
     }
 
-    public void setMessageColor(int color) {
-        setTextColor(color);
-    }
-
     @Override
     public void setTitle(CharSequence title) {
         TextView titleView = findViewById(R.id.tv_title);

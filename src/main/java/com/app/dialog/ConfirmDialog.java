@@ -54,11 +54,4 @@ public class ConfirmDialog extends BaseDialog {
     public void setListener(ConfirmListener listener) {
         this.listener = listener;
     }
-
-    /**
-     * 与 setListener 相同
-     */
-    public void setConfirmListener(ConfirmListener listener) {
-        setListener(listener);
-    }
 }

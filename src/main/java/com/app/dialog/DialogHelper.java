@@ -26,25 +26,11 @@ public class DialogHelper {
     }
 
     /**
-     * 与 onNeutral 相同
-     */
-    public static void handleChoice(ChoiceDialog.ChoiceDialogListener listener, String type) {
-        onNeutral(listener, type);
-    }
-
-    /**
      * Callback 取消、关掉时的默认做法：什么也不做
      */
     public static void onCancel(ChoiceDialog.Callback callback, String action) {
     }
 
     public static void onDismiss(ChoiceDialog.Callback callback, String action) {
-    }
-
-    /**
-     * 与 onNeutral 相同
-     */
-    public static void handleNeutral(ChoiceDialog.ChoiceDialogListener listener, String type) {
-        onNeutral(listener, type);
     }
 }

@@ -68,20 +68,6 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     }
 
     /**
-     * 与 playSvga 相同
-     */
-    public void loadAsset(String assetName) {
-        playSvga(assetName);
-    }
-
-    /**
-     * 与 loadSvga 相同
-     */
-    public void loadUrl(String url) {
-        loadSvga(url);
-    }
-
-    /**
      * 播放地址给出的特效；没有地址时回调 -1，开始播放时回调 0
      */
     public void loadSource(String url, CustomerCallback callback) {

@@ -772,7 +772,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         if (presenter.shouldShowRedpacketGuide()) {
             layoutParams.width = DisplayHelper.dp2px(22);
             layoutParams.height = DisplayHelper.dp2px(24);
-            redPacketSvga.loadAsset("svga_redpacket_guide.svga");
+            redPacketSvga.playSvga("svga_redpacket_guide.svga");
         } else {
             layoutParams.width = DisplayHelper.dp2px(19);
             layoutParams.height = DisplayHelper.dp2px(22.5f);
@@ -834,7 +834,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
                         // subscriber does not handle 55.
                         EventBus.getDefault().post(55);
                     }
-                }).create();
+                }).build();
                 builder.show();
             }
         };

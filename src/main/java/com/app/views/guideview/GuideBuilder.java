@@ -56,13 +56,6 @@ public class GuideBuilder {
         return guideView;
     }
 
-    /**
-     * 与 build 相同
-     */
-    public GuideView create() {
-        return build();
-    }
-
     public void show() {
         if (guideView == null) {
             build();

@@ -88,7 +88,7 @@ public class MailboxFragmentFox extends BaseFragment implements View.OnClickList
 
             @Override
             public void onNeutral(String extra) {
-                DialogHelper.handleNeutral(this, extra);
+                DialogHelper.onNeutral(this, extra);
             }
         });
         choiceDialog.setTitle("是否忽略所有未读提醒？");
@@ -134,9 +134,9 @@ public class MailboxFragmentFox extends BaseFragment implements View.OnClickList
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         chatListFragment = new ChatListFragmentFox();
-        pagerAdapter.addFragment(chatListFragment, getResString(R.string.message));
+        pagerAdapter.addFragment(chatListFragment, getString(R.string.message));
         dearFriendFragment = new FOXDearFriendFragment();
-        pagerAdapter.addFragment(dearFriendFragment, getResString(R.string.dear_friend));
+        pagerAdapter.addFragment(dearFriendFragment, getString(R.string.dear_friend));
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
         tvFansTip = (TextView) findViewById(R.id.tv_fans_tip);

@@ -135,7 +135,7 @@ public class FOXDearFriendFragment extends BaseFragment implements DearFoxView {
         //展示删除弹窗
         List<ActionItem> items = new ArrayList<>();
         items.add(new ActionItem("把TA移出密友", "remove", R.color.black_color));
-        items.add(new ActionItem(getResString(R.string.cancel)));
+        items.add(new ActionItem(getString(R.string.cancel)));
         UserActionDialog itemsMenu = new UserActionDialog(getContext(), items, user);
         itemsMenu.setOnActionSelectedListener(new UserActionDialog.OnActionSelectedListener() {
             @Override

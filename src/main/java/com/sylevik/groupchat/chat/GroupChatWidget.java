@@ -1179,7 +1179,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
                 DialogHelper.onDismiss(this, action);
             }
         });
-        kickDialog.setMessageColor(getActivity().getResources().getColor(R.color.body_color));
+        kickDialog.setTextColor(getActivity().getResources().getColor(R.color.body_color));
         kickDialog.show();
     }
 

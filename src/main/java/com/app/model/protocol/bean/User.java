@@ -69,13 +69,6 @@ public class User extends BaseProtocol {
         this.sid = sid;
     }
 
-    /**
-     * 与 getId 相同
-     */
-    public int getUser_id() {
-        return id;
-    }
-
     public boolean isMan() {
         return sex == 1;
     }

@@ -1055,7 +1055,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
         if (user.isSealAccount()) {
             ConfirmDialog confirmDialog = new ConfirmDialog(getContext(), user.getStatus_text());
             confirmDialog.setConfirmText(getString(R.string.got_it));
-            confirmDialog.setConfirmListener(finishListener);
+            confirmDialog.setListener(finishListener);
             confirmDialog.show();
         }
         setVisibility(R.id.rl_free_chat_num, user.getFree_chat_num() > 0);

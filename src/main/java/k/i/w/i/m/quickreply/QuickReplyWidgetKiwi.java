@@ -226,7 +226,7 @@ public class QuickReplyWidgetKiwi extends BaseWidget implements QuickReplyView {
 
             @Override
             public void onChoice(String content) {
-                DialogHelper.handleChoice(this, content);
+                DialogHelper.onNeutral(this, content);
             }
         });
         choiceDialog.setPositiveText("确定");

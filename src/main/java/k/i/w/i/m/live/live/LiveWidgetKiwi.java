@@ -1457,7 +1457,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
             ConfirmDialog dialog = new ConfirmDialog(mActivity, "确定要关闭PK功能吗？", "关闭后将隐藏PK入口，需要时重新开启入口");
             dialog.setConfirmText(mActivity.getString(R.string.confirm));
             dialog.setCancelText(mActivity.getString(R.string.cancel));
-            dialog.setConfirmListener(new ConfirmListener() {
+            dialog.setListener(new ConfirmListener() {
                 @Override
                 public void confirm(Dialog dialog) {
                     presenter.setPkEntrance(0);
