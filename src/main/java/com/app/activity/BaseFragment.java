@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -270,7 +269,7 @@ public class BaseFragment extends Fragment implements BaseView {
     }
 
     public void setText(int id, CharSequence text) {
-        setText((TextView) findViewById(id), text);
+        setText(findViewById(id), text);
     }
 
     public void setText(TextView view, CharSequence text) {
@@ -297,7 +296,7 @@ public class BaseFragment extends Fragment implements BaseView {
      * 把图片地址显示在 id 的图片上（加载中和失败时显示 defaultResId）
      */
     public void displayImageWithCacheable(int id, String url, int defaultResId) {
-        new ImageLoader(defaultResId).loadImage(url, (ImageView) findViewById(id));
+        new ImageLoader(defaultResId).loadImage(url, findViewById(id));
     }
 
     public void notifyDataSetChanged(RecyclerView.Adapter<?> adapter) {

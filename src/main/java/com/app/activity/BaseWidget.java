@@ -1,6 +1,5 @@
 package com.app.activity;
 
-import android.content.Intent;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
@@ -74,7 +73,7 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
     }
 
     public void setText(int id, CharSequence text) {
-        setText((TextView) findViewById(id), text);
+        setText(findViewById(id), text);
     }
 
     public void setImageResource(int id, int resId) {
@@ -129,7 +128,7 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
         if (cacheableLoader == null) {
             cacheableLoader = new ImageLoader();
         }
-        cacheableLoader.loadImageCallback(url, (ImageView) findViewById(id), defaultResId, null);
+        cacheableLoader.loadImageCallback(url, findViewById(id), defaultResId, null);
     }
 
     /**
