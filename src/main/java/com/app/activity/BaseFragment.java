@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -209,8 +208,6 @@ public class BaseFragment extends Fragment implements BaseView {
         findViewById(id).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    // 直播列表（D1）用到的页面片段能力
-
     /**
      * 统计用的页面名
      */
@@ -244,8 +241,6 @@ public class BaseFragment extends Fragment implements BaseView {
         return 0;
     }
 
-    // 关系列表（J）用到的页面片段能力
-
     private boolean showAd = true;
 
     /**
@@ -253,10 +248,6 @@ public class BaseFragment extends Fragment implements BaseView {
      */
     public void setShowAd(boolean showAd) {
         this.showAd = showAd;
-    }
-
-    public String getResString(int resId) {
-        return getString(resId);
     }
 
     /**
@@ -278,7 +269,7 @@ public class BaseFragment extends Fragment implements BaseView {
     }
 
     public void setText(int id, CharSequence text) {
-        setText((TextView) findViewById(id), text);
+        setText(findViewById(id), text);
     }
 
     public void setText(TextView view, CharSequence text) {
@@ -305,7 +296,7 @@ public class BaseFragment extends Fragment implements BaseView {
      * 把图片地址显示在 id 的图片上（加载中和失败时显示 defaultResId）
      */
     public void displayImageWithCacheable(int id, String url, int defaultResId) {
-        new ImageLoader(defaultResId).loadImage(url, (ImageView) findViewById(id));
+        new ImageLoader(defaultResId).loadImage(url, findViewById(id));
     }
 
     public void notifyDataSetChanged(RecyclerView.Adapter<?> adapter) {
@@ -313,8 +304,6 @@ public class BaseFragment extends Fragment implements BaseView {
             adapter.notifyDataSetChanged();
         }
     }
-
-    // 缘分页（C）用到的页面片段能力
 
     @Override
     public void showProgress(int messageId, boolean cancelable, boolean cancel) {

@@ -1,6 +1,5 @@
 package com.app.activity;
 
-import android.content.Intent;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
@@ -74,7 +73,7 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
     }
 
     public void setText(int id, CharSequence text) {
-        setText((TextView) findViewById(id), text);
+        setText(findViewById(id), text);
     }
 
     public void setImageResource(int id, int resId) {
@@ -98,8 +97,6 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
     public void setText(View view, CharSequence text) {
         ((TextView) view).setText(text);
     }
-
-    // 用户资料页（K）用到的页面内容能力
 
     private ImageLoader cacheableLoader;
 
@@ -131,7 +128,7 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
         if (cacheableLoader == null) {
             cacheableLoader = new ImageLoader();
         }
-        cacheableLoader.loadImageCallback(url, (ImageView) findViewById(id), defaultResId, null);
+        cacheableLoader.loadImageCallback(url, findViewById(id), defaultResId, null);
     }
 
     /**
@@ -152,8 +149,6 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshListener
             onWidgetHidden();
         }
     }
-
-    // 直播间（E）用到的页面内容能力
 
     public void setVisibility(View view, boolean visible) {
         setVisibility(view, visible ? View.VISIBLE : View.GONE);

@@ -69,13 +69,6 @@ public class User extends BaseProtocol {
         this.sid = sid;
     }
 
-    /**
-     * 与 getId 相同
-     */
-    public int getUser_id() {
-        return id;
-    }
-
     public boolean isMan() {
         return sex == 1;
     }
@@ -160,7 +153,7 @@ public class User extends BaseProtocol {
     private String noble_icon_svga_url;
     private String sub_noble_icon_url;
     private String nameplate_url;
-    private LevelInfo fortune_level_info;
+    private Level fortune_level_info;
     private String rank_value_text;
     /**
      * 贡献榜上的贡献值，点击打开的地址
@@ -205,7 +198,7 @@ public class User extends BaseProtocol {
         return nameplate_url;
     }
 
-    public LevelInfo getFortune_level_info() {
+    public Level getFortune_level_info() {
         return fortune_level_info;
     }
 
@@ -225,7 +218,7 @@ public class User extends BaseProtocol {
         return mount_special_effect_shielding_close;
     }
 
-    /* ========== 用户资料页（K）与关系列表（J） ========== */
+    /* ========== 用户资料页与关系列表 ========== */
 
     /**
      * 我给 TA 的备注；资料页和列表优先显示备注
@@ -264,7 +257,7 @@ public class User extends BaseProtocol {
     private GuardInfo guard_info;
     private Mount mount_info;
     private TaskGuide task_guide;
-    private LevelInfo charm_level_info;
+    private Level charm_level_info;
     private TagInfo room_tag;
     private TagInfo supper_star_tag;
     private List<TagInfo> week_rank_tags;
@@ -420,7 +413,7 @@ public class User extends BaseProtocol {
         return task_guide;
     }
 
-    public LevelInfo getCharm_level_info() {
+    public Level getCharm_level_info() {
         return charm_level_info;
     }
 
@@ -600,7 +593,7 @@ public class User extends BaseProtocol {
         this.family = family;
     }
 
-    /* ========== 缘分页（C） ========== */
+    /* ========== 缘分页 ========== */
 
     /**
      * 新手任务入口、完善资料引导：没有时为 null
@@ -624,7 +617,7 @@ public class User extends BaseProtocol {
         this.guide_complete_profile_info_v1 = guide_complete_profile_info_v1;
     }
 
-    // 聊天（H、I）用到的
+    // 聊天
 
     /**
      * 聊天的快捷话题弹窗里显示"快捷语音"页
@@ -638,7 +631,7 @@ public class User extends BaseProtocol {
     /**
      * 群聊用户卡片：直播等级，群管能否禁言、踢人及其剩余次数说明
      */
-    private LevelInfo live_level_info;
+    private Level live_level_info;
     private boolean can_forbidden;
     private boolean forbidden;
     private String punish_free_num_text;
@@ -646,7 +639,7 @@ public class User extends BaseProtocol {
     private String kick_surplus_num_text;
     private String kick_tip;
 
-    public LevelInfo getLive_level_info() {
+    public Level getLive_level_info() {
         return live_level_info;
     }
 
