@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import websocket.AppStartup;
 
-/** N2: LAN discovery over UDP, sent to loopback only. */
+/** LAN discovery over UDP, sent to loopback only. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryControllerTest {
 

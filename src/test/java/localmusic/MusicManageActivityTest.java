@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import k.i.w.i.m.music_manage.R;
 import k.i.w.i.m.music_manage.activity.MusicManageActivity;
 
-/** Selecting local music (L10) from the device's media store, and the duration text it shows. */
+/** Selecting local music from the device's media store, and the duration text it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicManageActivityTest {
 

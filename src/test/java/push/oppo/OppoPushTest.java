@@ -20,7 +20,7 @@ import java.util.List;
 
 import pushbase.PushConfig;
 
-/** N6: OPPO push registration against the push stand-in, with the keys the manifest gives where the config has none; without a secret nothing is registered. */
+/** OPPO push registration against the push stand-in, with the keys the manifest gives where the config has none; without a secret nothing is registered. */
 @RunWith(RobolectricTestRunner.class)
 public class OppoPushTest {
 

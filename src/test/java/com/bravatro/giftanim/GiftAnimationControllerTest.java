@@ -23,7 +23,7 @@ import gift.GiftParamsBuilder;
 import gift.GiftUtil;
 import com.app.svga.SVGAImageView;
 
-/** A7: queued gifts play one banner at a time in the container; a dimmed effect plays at half strength. */
+/** Queued gifts play one banner at a time in the container; a dimmed effect plays at half strength. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftAnimationControllerTest {
 

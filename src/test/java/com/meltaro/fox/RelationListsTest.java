@@ -35,7 +35,7 @@ import backend.SeededBackend;
 import backend.TestBackend;
 import k.i.w.i.m.assemble.activity.KiwiRelationshipActivity;
 
-/** Jobs J1–J4: intimate friends, fans, friends and follows, opened by the router's openFragment in KiwiRelationshipActivity. */
+/** Intimate friends, fans, friends and follows, opened by the router's openFragment in KiwiRelationshipActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class RelationListsTest {
 
@@ -95,7 +95,7 @@ public class RelationListsTest {
     }
 
     @Test
-    public void j1IntimateFriendIsListedAndRemoved() throws Exception {
+    public void intimateFriendIsListedAndRemoved() throws Exception {
         RecyclerView list = open("dear_friend_fragment", 3);
         assertEquals("我的密友", text(activity.getWindow().getDecorView(), R.id.txt_top_center));
         assertEquals("亲密度12", text(row(list, "小鹿"), R.id.tv_intimacy));
@@ -123,7 +123,7 @@ public class RelationListsTest {
     }
 
     @Test
-    public void j2FanIsFollowedBack() {
+    public void fanIsFollowedBack() {
         RecyclerView list = open("fans_fragment", 2);
         View fox = row(list, "阿狸");
         assertEquals("关注", text(fox, R.id.tv_follow));
@@ -140,7 +140,7 @@ public class RelationListsTest {
     }
 
     @Test
-    public void j3FriendsAreTheMutualFollowsAndComeByPage() throws Exception {
+    public void friendsAreTheMutualFollowsAndComeByPage() throws Exception {
         RecyclerView list = open("friends_fragment", 1);
         assertEquals("小鹿", text(list.getChildAt(0), R.id.tv_nickname));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_follow).getVisibility());
@@ -163,7 +163,7 @@ public class RelationListsTest {
     }
 
     @Test
-    public void j4FollowIsCancelledFromTheList() {
+    public void followIsCancelledFromTheList() {
         RecyclerView list = open("follow_fragment", 1);
         View deer = row(list, "小鹿");
         assertEquals("已关注", text(deer, R.id.tv_follow));

@@ -44,7 +44,7 @@ import k.i.w.i.m.assemble.activity.HYBindMobileActivity;
 import k.i.w.i.m.assemble.activity.InputPhoneLoginActivity;
 import k.i.w.i.m.assemble.activity.KiwiPhoneLoginActivity;
 
-/** Jobs B2–B5: enter the phone, log in by SMS code, the WeChat entry and the banned / pending-deletion branches, bind a mobile. */
+/** Enter the phone, log in by SMS code, the WeChat entry and the banned / pending-deletion branches, bind a mobile. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndAccountTest {
 

@@ -48,7 +48,7 @@ import k.i.w.i.m.assemble.activity.KiwiFamilyDetailActivity;
 import k.i.w.i.m.assemble.activity.KiwiFamilyListPageActivity;
 import k.i.w.i.m.assemble.activity.KiwiFamilyUpdateActivity;
 
-/** The family pages (M1–M7, M9) against a stand-in backend that keeps the seeded families. */
+/** The family pages against a stand-in backend that keeps the seeded families. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyPagesTest {
 

@@ -54,7 +54,7 @@ import k.i.w.i.m.jaldevel.JaldeVelFragmentKiwi;
 import settings.AppSettings;
 import websocket.AppStartup;
 
-/** Jobs C1–C10: the home 缘分 tab in MainActivity, logged in, against the stand-in backend. */
+/** The home 缘分 tab in MainActivity, logged in, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class FoxYuanFenTabFragmentTest {
 

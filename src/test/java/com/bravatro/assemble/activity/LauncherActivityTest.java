@@ -23,7 +23,7 @@ import k.i.w.i.m.assemble.activity.KiwiLoginActivity;
 import k.i.w.i.m.person.FoxPersonFragment;
 import websocket.AppStartup;
 
-/** A1 start and A2 home: the launcher picks login or home; the home switches its tabs. */
+/** The start and the home screen: the launcher picks login or home; the home switches its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
 

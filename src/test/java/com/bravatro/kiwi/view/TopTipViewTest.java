@@ -21,7 +21,7 @@ import java.time.Duration;
 
 import k.i.w.i.m.assemble.R;
 
-/** A6: a new-message notification shows as a banner at the top of the screen and hides itself. */
+/** A new-message notification shows as a banner at the top of the screen and hides itself. */
 @RunWith(RobolectricTestRunner.class)
 public class TopTipViewTest {
 

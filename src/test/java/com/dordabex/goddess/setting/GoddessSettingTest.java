@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import k.i.w.i.m.assemble.activity.KiwiGoddessSettingActivity;
 
-/** Goddess settings (L8), opened through the router: video-dating price, do-not-disturb, menus. */
+/** Goddess settings, opened through the router: video-dating price, do-not-disturb, menus. */
 @RunWith(RobolectricTestRunner.class)
 public class GoddessSettingTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H5: the chat-list popup lists the stored conversations, latest first. */
+/** The chat-list popup lists the stored conversations, latest first. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListDialogFoxTest {
 

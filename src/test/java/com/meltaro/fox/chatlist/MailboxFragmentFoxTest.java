@@ -32,7 +32,7 @@ import java.util.List;
 
 import websocket.AppStartup;
 
-/** H5, A6: incoming chats fill the messages tab's chat list and show the top banner; clear unread, rules link. */
+/** Incoming chats fill the messages tab's chat list and show the top banner; clear unread, rules link. */
 @RunWith(RobolectricTestRunner.class)
 public class MailboxFragmentFoxTest {
 

@@ -48,7 +48,7 @@ import java.util.Collections;
 
 import k.i.w.i.m.assemble.activity.KiwiGroupChatActivity;
 
-/** I1–I6: the group chat opened through the router, against the stand-in backend's group logic. */
+/** The group chat opened through the router, against the stand-in backend's group logic. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatWidgetTest {
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import k.i.w.i.m.assemble.activity.FoxCommondWordsActivity;
 
-/** H4: the topic group dialog inserts a common phrase, sends a quick voice reply, picks a topic; "管理" opens the phrases. */
+/** The topic group dialog inserts a common phrase, sends a quick voice reply, picks a topic; "管理" opens the phrases. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTopicGroupActivityDialogFoxTest {
 

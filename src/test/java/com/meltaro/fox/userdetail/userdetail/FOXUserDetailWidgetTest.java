@@ -43,7 +43,7 @@ import backend.SeededBackend;
 import backend.TestBackend;
 import k.i.w.i.m.assemble.activity.FOXUserDetailActivity;
 
-/** Jobs K1–K6: the user profile (FOXUserDetailWidget in FOXUserDetailActivity) opened through the router. */
+/** The user profile (FOXUserDetailWidget in FOXUserDetailActivity) opened through the router. */
 @RunWith(RobolectricTestRunner.class)
 public class FOXUserDetailWidgetTest {
 
@@ -115,7 +115,7 @@ public class FOXUserDetailWidgetTest {
     }
 
     @Test
-    public void k1ShowsTheProfile() {
+    public void showsTheProfile() {
         open(602);
         assertEquals("小鹿", text(R.id.tv_nickname));
         assertEquals(2, ((ViewPager) widget.findViewById(R.id.vp_banner)).getAdapter().getCount());
@@ -133,7 +133,7 @@ public class FOXUserDetailWidgetTest {
     }
 
     @Test
-    public void k2RemarkAndFollow() {
+    public void remarkAndFollow() {
         open(602);
         more();
         chooseMenu("添加备注");
@@ -158,7 +158,7 @@ public class FOXUserDetailWidgetTest {
     }
 
     @Test
-    public void k3MessageGreetAndCall() {
+    public void messageGreetAndCall() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         open(602);
         assertEquals("2", text(R.id.tv_free_chat_num));
@@ -205,7 +205,7 @@ public class FOXUserDetailWidgetTest {
     }
 
     @Test
-    public void k4SendsAGiftFromThePanel() {
+    public void sendsAGiftFromThePanel() {
         open(602);
         click(R.id.tv_bottom_gift);
         RecyclerView gifts = widget.findViewById(com.app.core.R.id.rv_gifts);
@@ -224,7 +224,7 @@ public class FOXUserDetailWidgetTest {
     }
 
     @Test
-    public void k5VoiceIntroPlaysStopsLikesAndRecords() {
+    public void voiceIntroPlaysStopsLikesAndRecords() {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(15000, 0));
         open(602);
         assertEquals("0:15", text(R.id.tv_voice_lenth_time));
@@ -242,7 +242,7 @@ public class FOXUserDetailWidgetTest {
     }
 
     @Test
-    public void k6JumpsToFamilyLiveRoomAndGuardPage() {
+    public void jumpsToFamilyLiveRoomAndGuardPage() {
         open(602);
         click(R.id.rl_family);
         Intent family = nextStarted();

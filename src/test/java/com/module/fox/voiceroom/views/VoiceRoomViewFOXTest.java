@@ -34,7 +34,7 @@ import io.agora.rtc.RtcEngine;
 import k.i.w.i.m.assemble.activity.KiwiVoiceRoomActivity;
 import websocket.AppStartup;
 
-/** G1-G5: the family voice room as the router opens it, over the stand-in backend and RTC engine. */
+/** The family voice room as the router opens it, over the stand-in backend and RTC engine. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRoomViewFOXTest {
 

@@ -29,7 +29,7 @@ import java.time.LocalDate;
 import k.i.w.i.m.assemble.activity.HYMySettingActivity;
 import k.i.w.i.m.person_fox.R;
 
-/** The Me tab (L1) and its auth-version variant (L2) against a seeded stand-in backend. */
+/** The Me tab and its auth-version variant against a seeded stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonTabTest {
 

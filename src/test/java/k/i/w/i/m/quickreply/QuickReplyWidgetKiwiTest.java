@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import k.i.w.i.m.assemble.activity.FoxQuickReplyActivity;
 
-/** H3: record a voice quick reply (the recorder opens by itself for "open_dialog"), give it a remark, delete it. */
+/** Record a voice quick reply (the recorder opens by itself for "open_dialog"), give it a remark, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickReplyWidgetKiwiTest {
 

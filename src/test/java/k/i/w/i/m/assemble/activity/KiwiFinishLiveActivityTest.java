@@ -29,7 +29,7 @@ import k.i.w.i.m.live.R;
 import k.i.w.i.m.live.live.finish.FinishLiveWidgetKiwi;
 import k.i.w.i.m.live.seelive.finish.FinishSeeLiveWidgetKiwi;
 
-/** Jobs E16 and F2: the end-of-live screens the router opens with setFlag (anchor and viewer). */
+/** The end-of-live screens the router opens with setFlag (anchor and viewer). */
 @RunWith(RobolectricTestRunner.class)
 public class KiwiFinishLiveActivityTest {
 

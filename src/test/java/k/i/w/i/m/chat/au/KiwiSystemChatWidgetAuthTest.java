@@ -40,7 +40,7 @@ import java.util.Collections;
 
 import k.i.w.i.m.assemble.activity.KiwiSystemChatActivity;
 
-/** H1: the customer-service chat opened through the router: text, voice, image, dice, history. */
+/** The customer-service chat opened through the router: text, voice, image, dice, history. */
 @RunWith(RobolectricTestRunner.class)
 public class KiwiSystemChatWidgetAuthTest {
 

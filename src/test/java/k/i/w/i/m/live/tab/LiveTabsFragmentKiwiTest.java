@@ -36,7 +36,7 @@ import k.i.w.i.m.live.R;
 import k.i.w.i.m.live.dialog.LivePrepareDialogKiwi;
 import k.i.w.i.m.live.livelist.LiveListFragmentKiwi;
 
-/** Jobs D1 and D3: the live tab of the home screen, its room lists by tab, and the start-live entry. */
+/** The live tab of the home screen, its room lists by tab, and the start-live entry. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabsFragmentKiwiTest {
 
