@@ -1210,7 +1210,7 @@ public class BackendServer {
         }
     }
 
-    /* ========== 用户资料页（K）与关系列表（J） ========== */
+    /* ========== 用户资料页与关系列表 ========== */
 
     /**
      * 资料、关注、拉黑、备注、禁止动态、动态、语音点赞、打招呼、通话、送礼，以及粉丝、关注、好友、密友列表。
@@ -2155,7 +2155,7 @@ public class BackendServer {
     }
 
     /**
-     * 许愿（E13）：createWish 把心愿（data 里的 gift_id、gift_num、return_way_id、select_way_text）加进自己的
+     * 许愿：createWish 把心愿（data 里的 gift_id、gift_num、return_way_id、select_way_text）加进自己的
      * wishes；getWish 的每个心愿另带要的礼物（gift）和帮他实现时能送的数量档（children：seed 里
      * LiveRoomApi/getWishChildList 的 nums，多于还差的数量的档 locked）。心愿礼物的分类是 seed 里
      * LiveRoomApi/updateGiftList 的 ranks，许愿的数量档和回礼方式是 LiveRoomApi/getWishChildList 的答复
@@ -2444,7 +2444,7 @@ public class BackendServer {
         return answer;
     }
 
-    // 聊天（H、I）：私聊消息、客服账号
+    // 聊天：私聊消息、客服账号
 
     private final List<JsonObject> chatMessages = new ArrayList<>();
     private int nextChatMessageId = 1;
@@ -2655,7 +2655,7 @@ public class BackendServer {
         return answer;
     }
 
-    // 群聊（I）：群的资料是种子里 GroupChatApi/getGroupChatInfo 的回答（admins 是群管），
+    // 群聊：群的资料是种子里 GroupChatApi/getGroupChatInfo 的回答（admins 是群管），
     // 消息、进群的人、禁言和踢出、红包、礼物贡献都记在这里
 
     private final List<JsonObject> groupMessages = new ArrayList<>();

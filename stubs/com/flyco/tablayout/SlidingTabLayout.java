@@ -116,7 +116,7 @@ public class SlidingTabLayout extends LinearLayout {
     }
 
     /**
-     * Applies the current colours to every tab and redraws the indicator (the name the callers use).
+     * Applies the current colours to every tab and redraws the indicator.
      */
     public void updateTabStyles() {
         for (int i = 0; i < getChildCount(); i++) {
@@ -137,7 +137,7 @@ public class SlidingTabLayout extends LinearLayout {
     }
 
     /**
-     * Selects the tab and its page (the name the callers use).
+     * Selects the tab and its page.
      */
     public void setCurrentTab(int position) {
         viewPager.setCurrentItem(position);
@@ -153,7 +153,7 @@ public class SlidingTabLayout extends LinearLayout {
     }
 
     /**
-     * Hides the tab's unread badge (the name the callers use).
+     * Hides the tab's unread badge.
      */
     public void hideMsg(int position) {
         msgCounts.remove(position);
