@@ -1670,9 +1670,9 @@ public class BackendServer {
      * 直播间：房间、在线观众、场控、禁言、送礼贡献
      */
     class LiveRooms {
-        final Map<String, java.util.Set<Integer>> online = new HashMap<>();
-        final Map<String, java.util.Set<Integer>> managers = new HashMap<>();
-        final Map<String, java.util.Set<Integer>> muted = new HashMap<>();
+        final Map<String, Set<Integer>> online = new HashMap<>();
+        final Map<String, Set<Integer>> managers = new HashMap<>();
+        final Map<String, Set<Integer>> muted = new HashMap<>();
         /**
          * 每个房间的送礼记录：{user_id, value, time}
          */
@@ -1735,7 +1735,7 @@ public class BackendServer {
             if (room == null) {
                 return;
             }
-            java.util.Set<Integer> members = new java.util.LinkedHashSet<>(set(online, roomId));
+            Set<Integer> members = new LinkedHashSet<>(set(online, roomId));
             members.add(room.get("user_id").getAsInt());
             for (int member : members) {
                 pushTo(member, model, roomId, message);
@@ -1765,7 +1765,7 @@ public class BackendServer {
          * 每个房间这一场开播的时间、这一场进来过的观众、发出的空投
          */
         final Map<String, Long> started = new HashMap<>();
-        final Map<String, java.util.Set<Integer>> viewers = new HashMap<>();
+        final Map<String, Set<Integer>> viewers = new HashMap<>();
         final Map<String, List<JsonObject>> airDrops = new HashMap<>();
 
         long started(String roomId) {
@@ -1776,7 +1776,7 @@ public class BackendServer {
          * since 以来送过礼的人，送得多的在前（rank_value_text、score 是送礼的价值）
          */
         List<JsonObject> ranking(String roomId, long since) {
-            Map<Integer, Long> sums = new java.util.LinkedHashMap<>();
+            Map<Integer, Long> sums = new LinkedHashMap<>();
             for (long[] gift : contributions.getOrDefault(roomId, new ArrayList<>())) {
                 if (gift[2] >= since) {
                     sums.merge((int) gift[0], gift[1], Long::sum);
@@ -1824,8 +1824,8 @@ public class BackendServer {
             return room != null && room.has("status") && room.get("status").getAsInt() == 1;
         }
 
-        java.util.Set<Integer> set(Map<String, java.util.Set<Integer>> map, String roomId) {
-            return map.computeIfAbsent(roomId, k -> new java.util.LinkedHashSet<>());
+        Set<Integer> set(Map<String, Set<Integer>> map, String roomId) {
+            return map.computeIfAbsent(roomId, k -> new LinkedHashSet<>());
         }
 
         /**
@@ -1892,7 +1892,7 @@ public class BackendServer {
             if (!live.canManage(roomId, user)) {
                 return error(-1, "没有权限");
             }
-            java.util.Set<Integer> muted = live.set(live.muted, roomId);
+            Set<Integer> muted = live.set(live.muted, roomId);
             int target = body.get("userId").getAsInt();
             if (muted.remove(target)) {
                 return ok("已解除禁言");
@@ -2143,7 +2143,7 @@ public class BackendServer {
     }
 
     private static boolean contains(JsonObject object, String list, int id) {
-        return object.has(list) && object.getAsJsonArray(list).contains(new com.google.gson.JsonPrimitive(id));
+        return object.has(list) && object.getAsJsonArray(list).contains(new JsonPrimitive(id));
     }
 
     private static JsonObject json(String... pairs) {
@@ -2219,15 +2219,15 @@ public class BackendServer {
     }
 
     /**
-     * seed 里 GiftApi/getGiftList 的礼物（没有时只有 id）
-     */
-    /**
      * 送出的礼物的价值：单价（没有时 1）乘数量
      */
     private static long giftValue(JsonObject gift, long num) {
         return (gift.has("price") ? gift.get("price").getAsLong() : 1) * num;
     }
 
+    /**
+     * seed 里 GiftApi/getGiftList 的礼物（没有时只有 id）
+     */
     private JsonObject giftById(String id) {
         JsonElement seeded = answers.get("GiftApi/getGiftList");
         if (seeded != null && seeded.getAsJsonObject().has("gifts")) {
@@ -2417,7 +2417,7 @@ public class BackendServer {
         }
     }
 
-    private JsonObject roomUsers(java.util.Set<Integer> ids, JsonObject body) {
+    private JsonObject roomUsers(Set<Integer> ids, JsonObject body) {
         List<JsonObject> list = new ArrayList<>();
         for (int id : ids) {
             if (users.containsKey(id)) {
@@ -2451,7 +2451,7 @@ public class BackendServer {
 
     private final Map<Integer, List<JsonObject>> quickReplies = new HashMap<>();
     /** "我的 id:对方 id"：对这个聊天开了免打扰 */
-    private final java.util.Set<String> mutes = new java.util.HashSet<>();
+    private final Set<String> mutes = new HashSet<>();
     private int nextQuickReplyId = 1;
 
     private void registerChat() {
@@ -2659,9 +2659,9 @@ public class BackendServer {
     // 消息、进群的人、禁言和踢出、红包、礼物贡献都记在这里
 
     private final List<JsonObject> groupMessages = new ArrayList<>();
-    private final Map<Integer, java.util.Set<Integer>> groupMembers = new HashMap<>();
-    private final java.util.Set<String> groupForbidden = new java.util.HashSet<>();
-    private final java.util.Set<String> groupKicked = new java.util.HashSet<>();
+    private final Map<Integer, Set<Integer>> groupMembers = new HashMap<>();
+    private final Set<String> groupForbidden = new HashSet<>();
+    private final Set<String> groupKicked = new HashSet<>();
     private final Map<String, JsonObject> redPackets = new HashMap<>();
     private final Map<Integer, Map<Integer, Integer>> groupScores = new HashMap<>();
     private int nextGroupMessageId = 1;
@@ -2687,7 +2687,7 @@ public class BackendServer {
         push.addProperty("model", model);
         push.addProperty("id", model + "-" + UUID.randomUUID());
         push.add(field, data);
-        for (int member : groupMembers.getOrDefault(groupId, new java.util.HashSet<>())) {
+        for (int member : groupMembers.getOrDefault(groupId, new HashSet<>())) {
             if (member != exceptUserId) {
                 realtime.push(member, push.toString());
             }
@@ -2714,7 +2714,7 @@ public class BackendServer {
             if (groupKicked.contains(groupId + ":" + me)) {
                 return error(-1, "你已被踢出广场，暂时不能进入");
             }
-            if (groupMembers.computeIfAbsent(groupId, k -> new java.util.HashSet<>()).add(me)) {
+            if (groupMembers.computeIfAbsent(groupId, k -> new HashSet<>()).add(me)) {
                 JsonObject enter = new JsonObject();
                 enter.addProperty("type", "enter");
                 enter.add("user", publicUser(user));
@@ -2807,7 +2807,7 @@ public class BackendServer {
                     int groupId = Integer.parseInt(string(body, "extra"));
                     int kicked = Integer.parseInt(string(body, "userId"));
                     groupKicked.add(groupId + ":" + kicked);
-                    groupMembers.getOrDefault(groupId, new java.util.HashSet<>()).remove(kicked);
+                    groupMembers.getOrDefault(groupId, new HashSet<>()).remove(kicked);
                     JsonObject punish = new JsonObject();
                     punish.addProperty("type", "punish");
                     punish.addProperty("content", "你已被踢出广场");
