@@ -63,8 +63,4 @@ public class BeautyControlView extends LinearLayout {
     public void save() {
         savedLevel = seekBar.getProgress();
     }
-
-    public int getLevel() {
-        return seekBar.getProgress();
-    }
 }
