@@ -107,11 +107,11 @@ public class LiveRoomDialogsTest {
         assertEquals("小红", dialog.silverNickname.getText().toString());
         assertEquals(View.VISIBLE, dialog.bronzeGroup.getVisibility());
         assertEquals(1, dialog.rankAdapter.getItemCount());
-        assertTrue(dialog.dayTab2.isSelected());
+        assertTrue(dialog.dayTab.isSelected());
 
-        dialog.weekTab.performClick();
+        dialog.totalTab.performClick();
         assertEquals(RankingPresenter.TOTAL, dialog.presenter.getRankType());
         TestBackend.await(() -> dialog.presenter.getUsers().size() == 4);
-        assertTrue(dialog.weekTab.isSelected());
+        assertTrue(dialog.totalTab.isSelected());
     }
 }

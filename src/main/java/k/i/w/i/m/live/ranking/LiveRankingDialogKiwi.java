@@ -51,9 +51,9 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
 
     public SwipeRecyclerView recyclerView;
     public android.view.View headerRootView;
-    public TextView          dayTab2;
-    public TextView dayTab;
-    public TextView     weekTab;
+    public TextView          dayTab;
+    public TextView weekTab;
+    public TextView     totalTab;
     public Group        emptyGroup;
     public View         headerView;
     public SmartRefreshLayout refreshLayout;
@@ -96,7 +96,7 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
      * getPresenter replaces this on every call. bindTopThree uses it, so it must be set before any
      * data is bound.
      */
-    public ImageLoader rankPresenterHelper;
+    public ImageLoader imageLoader;
 
     public RankingPresenter presenter;
     public MessageTarget  userCardDialog;
@@ -121,11 +121,11 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
      * An empty room id is ignored. Every call resets to the DAY tab, clears the old list through
      * updateTabs, and then reloads.
      */
-    public void showRanking(String mRoomId, boolean b) {
-        if (TextUtils.isEmpty(mRoomId)) return;
-        rankOnly = b;
+    public void showRanking(String roomId, boolean rankOnly) {
+        if (TextUtils.isEmpty(roomId)) return;
+        this.rankOnly = rankOnly;
 
-        presenter.setRoomId( mRoomId);
+        presenter.setRoomId( roomId);
         presenter.setRankType( RankingPresenter.DAY);
         updateTabs();
         presenter.refresh();
@@ -133,24 +133,22 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
 
     public void initViews() {
         headerRootView = findViewById(R.id.rl_root);
-        // Field names do not follow the ids: dayTab2 is the day tab, dayTab is the week tab, and
-        // weekTab is the total tab.
-        dayTab2 = (TextView) findViewById(R.id.tv_day);
-        dayTab = (TextView) findViewById(R.id.tv_week);
-        weekTab = (TextView) findViewById(R.id.tv_total);
+        dayTab = (TextView) findViewById(R.id.tv_day);
+        weekTab = (TextView) findViewById(R.id.tv_week);
+        totalTab = (TextView) findViewById(R.id.tv_total);
         recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
         emptyGroup = findViewById(R.id.g_empty);
         recyclerView.setItemAnimator( null );
         recyclerView.setHasFixedSize( true );
-        LinearLayoutManager mRecyHorizontalLayoutManager = new LinearLayoutManager( getContext() );
-        recyclerView.setLayoutManager( mRecyHorizontalLayoutManager );
+        LinearLayoutManager layoutManager = new LinearLayoutManager( getContext() );
+        recyclerView.setLayoutManager( layoutManager );
         // Needs recyclerView already found, because the header is inflated against it and the
         // adapter is attached to it. This call also creates rankAdapter and the top-three views.
         initHeader();
         headerRootView.setOnClickListener(clickListener);
-        dayTab2.setOnClickListener(clickListener);
         dayTab.setOnClickListener(clickListener);
         weekTab.setOnClickListener(clickListener);
+        totalTab.setOnClickListener(clickListener);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
@@ -199,15 +197,15 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
         if (rankAdapter != null) {
             rankAdapter.notifyDataSetChanged();
         }
-        dayTab2.setSelected(false);
         dayTab.setSelected(false);
         weekTab.setSelected(false);
+        totalTab.setSelected(false);
         if (TextUtils.equals(presenter.getRankType(), RankingPresenter.DAY)) {
-            dayTab2.setSelected( true );
-        } else if (TextUtils.equals(presenter.getRankType(), RankingPresenter.WEEK)) {
             dayTab.setSelected( true );
-        } else if (TextUtils.equals(presenter.getRankType(), RankingPresenter.TOTAL)) {
+        } else if (TextUtils.equals(presenter.getRankType(), RankingPresenter.WEEK)) {
             weekTab.setSelected( true );
+        } else if (TextUtils.equals(presenter.getRankType(), RankingPresenter.TOTAL)) {
+            totalTab.setSelected( true );
         }
     }
 
@@ -287,7 +285,7 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
         if (mData.size() > 0) {
             goldGroup.setVisibility(android.view.View.VISIBLE);
             User gold = mData.get(0);
-            rankPresenterHelper.displayImage(gold.getAvatar_url() , goldAvatar , R.mipmap.icon_circle_avatar_default);
+            imageLoader.displayImage(gold.getAvatar_url() , goldAvatar , R.mipmap.icon_circle_avatar_default);
             goldNickname.setText(gold.getNickname());
             // INVISIBLE rather than GONE keeps the value's space in the layout when the text is
             // empty.
@@ -304,7 +302,7 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
             // present, the svga url is loaded instead.
             if (!TextUtils.isEmpty(gold.getNoble_icon_url())) {
                 goldNoble.setVisibility(android.view.View.VISIBLE);
-                rankPresenterHelper.loadImage(
+                imageLoader.loadImage(
                         TextUtils.isEmpty(gold.getNoble_icon_svga_url())
                                 ? gold.getNoble_icon_url()
                                 : gold.getNoble_icon_svga_url(),
@@ -318,7 +316,7 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
         if (mData.size() > 1) {
             silverGroup.setVisibility(android.view.View.VISIBLE);
             User silver = mData.get(1);
-            rankPresenterHelper.displayImage(silver.getAvatar_url() , silverAvatar , R.mipmap.icon_circle_avatar_default);
+            imageLoader.displayImage(silver.getAvatar_url() , silverAvatar , R.mipmap.icon_circle_avatar_default);
             silverNickname.setText(silver.getNickname());
             silverCharm.setVisibility(TextUtils.isEmpty(silver.getRank_value_text()) ? View.INVISIBLE : android.view.View.VISIBLE);
             silverCharm.setText(getContext().getString(R.string.live_ranking_contribution, silver.getRank_value_text()));
@@ -329,7 +327,7 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
             silverAvatar.setOnClickListener(clickListener);
             if (!TextUtils.isEmpty(silver.getNoble_icon_url())) {
                 silverNoble.setVisibility(android.view.View.VISIBLE);
-                rankPresenterHelper.loadImage(
+                imageLoader.loadImage(
                         TextUtils.isEmpty(silver.getNoble_icon_svga_url())
                                 ? silver.getNoble_icon_url()
                                 : silver.getNoble_icon_svga_url(),
@@ -343,7 +341,7 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
         if (mData.size() > 2) {
             bronzeGroup.setVisibility(android.view.View.VISIBLE);
             User bronze = mData.get(2);
-            rankPresenterHelper.displayImage(bronze.getAvatar_url() , bronzeAvatar , R.mipmap.icon_circle_avatar_default);
+            imageLoader.displayImage(bronze.getAvatar_url() , bronzeAvatar , R.mipmap.icon_circle_avatar_default);
             bronzeNickname.setText(bronze.getNickname());
             bronzeCharm.setVisibility(TextUtils.isEmpty(bronze.getRank_value_text()) ? View.INVISIBLE : android.view.View.VISIBLE);
             bronzeCharm.setText(getContext().getString(R.string.live_ranking_contribution, bronze.getRank_value_text()));
@@ -354,7 +352,7 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
             bronzeAvatar.setOnClickListener(clickListener);
             if (!TextUtils.isEmpty(bronze.getNoble_icon_url())) {
                 bronzeNoble.setVisibility(android.view.View.VISIBLE);
-                rankPresenterHelper.loadImage(
+                imageLoader.loadImage(
                         TextUtils.isEmpty(bronze.getNoble_icon_svga_url())
                                 ? bronze.getNoble_icon_url()
                                 : bronze.getNoble_icon_svga_url(),
@@ -378,7 +376,7 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
             presenter = new RankingPresenter( this );
         }
         // A new ImageLoader is made on every call, even when the presenter already exists.
-        rankPresenterHelper = new ImageLoader(-1);
+        imageLoader = new ImageLoader(-1);
         return presenter;
     }
 
