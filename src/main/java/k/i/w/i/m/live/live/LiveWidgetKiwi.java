@@ -1236,9 +1236,8 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
 
     @Override
     public void appendChats(List<RoomChat> objList) {
-        BaseAdapter<RoomChat> adapter = this.barrageAdapter;
-        if (adapter != null) {
-            adapter.appendData(objList);
+        if (barrageAdapter != null) {
+            barrageAdapter.appendData(objList);
         }
     }
 
@@ -2108,13 +2107,10 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
         EventListenerDefaults.agoraStatus(this, state, uid, msg, info);
     }
 
-    /**
-     * The field onItemClick holds the tv_name view, and bindItemClick is the item's root view.
-     */
     public class BarrageViewHolder extends BaseAdapter.ViewHolder<RoomChat> {
-        public View bindItemClick;
+        public View itemRoot;
         public AnsenImageView avatar;
-        public TextView onItemClick;
+        public TextView nameText;
         public EmoticonTextView contentText;
         public View contentLayout;
         public AnsenImageView avatarBg;
@@ -2123,9 +2119,9 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
 
         public BarrageViewHolder(View itemView) {
             super(itemView);
-            this.bindItemClick = itemView;
+            this.itemRoot = itemView;
             avatar = (AnsenImageView) itemView.findViewById(R.id.iv_avatar);
-            onItemClick = (TextView) itemView.findViewById(R.id.tv_name);
+            nameText = (TextView) itemView.findViewById(R.id.tv_name);
             contentText = (EmoticonTextView) itemView.findViewById(R.id.tv_content);
             contentLayout = itemView.findViewById(R.id.rootview);
             avatarBg = (AnsenImageView) itemView.findViewById(R.id.iv_avatar_bg);
@@ -2144,7 +2140,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
         public void bindData(RoomChat chat) {
             contentText.setEmoticonMap(emoticonMap);
             contentText.setContent(chat.getContent());
-            onItemClick.setText(chat.getSender().getNickname());
+            nameText.setText(chat.getSender().getNickname());
             mediaHelper.loadAvatar(chat.getSender().getAvatar_url(), avatar, R.mipmap.icon_default_avatar);
             bgImage.setImageResource(NobleHelper.getBadgeRes(chat.getSender().getNoble_level()));
             if (!TextUtils.isEmpty(chat.getSender().getNoble_frame_url())) {
@@ -2153,27 +2149,27 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
                 avatar.setStrokeWidth(DisplayHelper.dp2px(1));
                 if (chat.getSender().getNoble_level() == 4) {
                     avatar.setStrokeColor(0xFF00BBD7);
-                    onItemClick.setTextColor(0xFFA7E1ED);
+                    nameText.setTextColor(0xFFA7E1ED);
                     contentText.setShadowLayer(10f, 1f, 1f, Color.parseColor("#00000000"));
                 } else if (chat.getSender().getNoble_level() == 5) {
                     avatar.setStrokeColor(0xFFE260DA);
-                    onItemClick.setTextColor(0xFFFFAAFD);
+                    nameText.setTextColor(0xFFFFAAFD);
                     contentText.setShadowLayer(10f, 1f, 1f, Color.parseColor("#00000000"));
                 } else if (chat.getSender().getNoble_level() == 6) {
                     avatar.setStrokeColor(0xFFFFF18D);
-                    onItemClick.setTextColor(0xFFFFF37C);
+                    nameText.setTextColor(0xFFFFF37C);
                     contentText.setShadowLayer(10f, 2f, 2f, Color.parseColor("#E61111"));
                 } else if (chat.getSender().getNoble_level() == 7) {
                     avatar.setStrokeColor(Color.WHITE);
-                    onItemClick.setTextColor(0xFFFFF37C);
+                    nameText.setTextColor(0xFFFFF37C);
                     contentText.setShadowLayer(10f, 2f, 2f, Color.parseColor("#E61111"));
                 } else if (chat.getSender().getNoble_level() >= 8) {
                     avatar.setStrokeColor(Color.WHITE);
-                    onItemClick.setTextColor(0xFFFFE57C);
+                    nameText.setTextColor(0xFFFFE57C);
                     contentText.setShadowLayer(10f, 2f, 2f, Color.parseColor("#E61111"));
                 } else {
                     avatar.setStrokeColor(0xFF8786C9);
-                    onItemClick.setTextColor(0xFFA7E1ED);
+                    nameText.setTextColor(0xFFA7E1ED);
                     contentText.setShadowLayer(10f, 1f, 1f, Color.parseColor("#00000000"));
                 }
                 contentLayout.setPadding(DisplayHelper.dp2px(50), DisplayHelper.dp2px(5), DisplayHelper.dp2px(15), DisplayHelper.dp2px(5));
@@ -2181,7 +2177,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
                 contentText.setShadowLayer(10f, 1f, 1f, Color.parseColor("#00000000"));
                 avatar.setStrokeWidth(DisplayHelper.dp2px(1));
                 avatar.setStrokeColor(0xFF8786C9);
-                onItemClick.setTextColor(0xFFA7E1ED);
+                nameText.setTextColor(0xFFA7E1ED);
                 contentLayout.setPadding(DisplayHelper.dp2px(40), DisplayHelper.dp2px(6), DisplayHelper.dp2px(15), DisplayHelper.dp2px(6));
                 avatarBg.setVisibility(GONE);
             }
@@ -2196,14 +2192,14 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
 
             // A rebind always puts back the first-stage listener, so a recycled item needs two
             // taps again before it opens the card.
-            bindItemClick.setOnClickListener(view -> bindClick(chat, view));
+            itemRoot.setOnClickListener(view -> bindClick(chat, view));
         }
 
         // 第一次点击只挂上打开资料卡的监听
         private void bindClick(RoomChat msg, View view) {
             // Because the listener is replaced here, the card opens on the second tap, not the
             // first.
-            bindItemClick.setOnClickListener(view1 -> handleItemClick(msg, view1));
+            itemRoot.setOnClickListener(view1 -> handleItemClick(msg, view1));
         }
 
         private void handleItemClick(RoomChat msg, View view) {
