@@ -33,6 +33,7 @@ import mvp.BasePresenter;
 
 import media.AudioPlayer;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -438,11 +439,11 @@ public class KiwiSystemChatWidgetAuth extends BaseWidget implements ChatView, Vi
         }
 
         @Override
-        public void onPanelShow(View i) {
+        public void onPanelShow(View panel) {
 
             // Opening the emoticon panel counts as typing. Every panel shown schedules a scroll so
             // the latest message stays in view.
-            if (i.getId() == R.id.el_emoticon_panel) {
+            if (panel.getId() == R.id.el_emoticon_panel) {
                 presenter.startInputting("text");
             }
 
@@ -622,10 +623,9 @@ public class KiwiSystemChatWidgetAuth extends BaseWidget implements ChatView, Vi
 
 
     @Override
-    public void onMessageChanged(int duration) {
+    public void onMessageChanged(int position) {
 
-        // The argument is used as an adapter position.
-        adapter.notifyItemChanged(duration);
+        adapter.notifyItemChanged(position);
 
 
     }
@@ -766,18 +766,18 @@ public class KiwiSystemChatWidgetAuth extends BaseWidget implements ChatView, Vi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so cancelled or failed picks are ignored.
-        if (resultCode != -1) {
+        // Cancelled or failed picks are ignored.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         // 15 matches the request code passed to selectImage from the "image" menu item.
         if (requestCode == 15) {
-            List<LocalMedia> medias = com.app.util.PictureSelectUtil.getSelectResult(data);
+            List<LocalMedia> medias = PictureSelectUtil.getSelectResult(data);
             if (medias != null && medias.size() > 0) {
                 presenter.sendImages(medias);
             }
         } else if (requestCode == 909) {
-            List<LocalMedia> medias = com.app.util.PictureSelectUtil.getSelectResult(data);
+            List<LocalMedia> medias = PictureSelectUtil.getSelectResult(data);
             if (medias != null && medias.size() > 0) {
                 LocalMedia media = medias.get(0);
                 // This joins the two values with "X" between them before passing them on with the
@@ -850,10 +850,9 @@ public class KiwiSystemChatWidgetAuth extends BaseWidget implements ChatView, Vi
         if (message != null) {
             created_at = message.getCreated_at();
         }
-        long finalCreated_at = created_at;
         // Image messages are fetched relative to the clicked message's creation time. If the
         // message is missing, the current time is used instead.
-        List<ChatMsgDM> imageMsgs = presenter.getImageMessages(finalCreated_at);
+        List<ChatMsgDM> imageMsgs = presenter.getImageMessages(created_at);
         MLog.i("dev", "图片数量:" + imageMsgs.size());
         // If the clicked message is not among the image messages, the preview opens at index 0.
         int current = 0;
@@ -886,7 +885,7 @@ public class KiwiSystemChatWidgetAuth extends BaseWidget implements ChatView, Vi
 
         presenter.startInputting("image");
 
-        com.app.util.PictureSelectUtil.openCamera();
+        PictureSelectUtil.openCamera();
     }
 
     // 滚动到底部
