@@ -65,7 +65,7 @@ import image.BasePresenter;
 public class FoxPersonFragment extends BaseFragment implements SignInView {
 
     public SignInPresenter presenter;
-    public FrameAvatarView avatarView2;
+    public FrameAvatarView avatarView;
     public RecyclerView topMenusList;
     public ImageLoader imageLoader;
     public MenuAdapter topMenuAdapter;
@@ -269,7 +269,7 @@ public class FoxPersonFragment extends BaseFragment implements SignInView {
 
     @Override
     public void addViewAction() {
-        setViewClickListener(avatarView2, clickListener);
+        setViewClickListener(avatarView, clickListener);
         setViewClickListener(R.id.iv_redpacket, clickListener);
         setViewClickListener(R.id.tv_profile, clickListener);
         setViewClickListener(R.id.tv_follow, clickListener);
@@ -382,7 +382,7 @@ public class FoxPersonFragment extends BaseFragment implements SignInView {
             nobleIconView.setVisibility(View.GONE);
         }
         util.PersonViewUtil.showNameplate(nameplateView, user.getNameplate_url());
-        avatarView2.showAvatar(user.getAvatar_url(),
+        avatarView.showAvatar(user.getAvatar_url(),
                 BaseUtil.getDefaultAvatar(user.getSex()), user.getAvatar_frame_info(), false);
         UidTagView uidTagView = (UidTagView) findViewById(R.id.uid_tag_view);
         uidTagView.setShowUid(true);
@@ -464,7 +464,7 @@ public class FoxPersonFragment extends BaseFragment implements SignInView {
         setShowAd(false);
         // Registration here pairs with the unregister in onDestroy.
         EventBus.getDefault().register(this);
-        avatarView2 = (FrameAvatarView) findViewById(R.id.iv_avatar);
+        avatarView = (FrameAvatarView) findViewById(R.id.iv_avatar);
         backgroundView = (ImageView) findViewById(R.id.iv_persaon_bg);
         commonMenusList = (RecyclerView) findViewById(R.id.rv_common_menus);
         topMenusList = (RecyclerView) findViewById(R.id.rv_top_menus);

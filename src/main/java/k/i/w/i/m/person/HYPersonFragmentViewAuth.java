@@ -104,17 +104,17 @@ public class HYPersonFragmentViewAuth extends BaseFragment implements PersonalCe
     }
 
     @Override
-    public void showUser(User user2) {
+    public void showUser(User user) {
         // A load can finish after the fragment has been detached, so views are touched only while
         // it is added. A null user leaves the background and info block in their layout state.
-        if (user2 != null && isAdded()) {
-            setText(R.id.tv_nickname, user2.getNickname());
-            displayImageWithCacheable(R.id.iv_avatar, user2.getAvatar_url(), R.mipmap.icon_default_avatar);
+        if (user != null && isAdded()) {
+            setText(R.id.tv_nickname, user.getNickname());
+            displayImageWithCacheable(R.id.iv_avatar, user.getAvatar_url(), R.mipmap.icon_default_avatar);
 
             UidTagView uidTagView = (UidTagView) findViewById(R.id.uid_tag_view);
             uidTagView.setShowUid(true);
             uidTagView.setShowTag(true);
-            uidTagView.bindUser(user2);
+            uidTagView.bindUser(user);
 
             //显示背景图
             backgroundView.setVisibility(View.VISIBLE);
