@@ -77,7 +77,7 @@ public class LiveListFragmentKiwi extends ScrollListenerFragment
 
 
     public final void initRecyclerView() {
-        listView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        listView = findViewById(R.id.recyclerview);
         listView.setItemAnimator(null);
         listView.setHasFixedSize(true);
 
@@ -104,8 +104,8 @@ public class LiveListFragmentKiwi extends ScrollListenerFragment
 
         // These views live in the header, so they are looked up from headerView rather than the
         // fragment root.
-        emptyText = (TextView) headerView.findViewById(R.id.tv_empty);
-        bannerSlider = (SliderLayout) headerView.findViewById(R.id.slider);
+        emptyText = headerView.findViewById(R.id.tv_empty);
+        bannerSlider = headerView.findViewById(R.id.slider);
         // The slider stays hidden until showBanners receives a non-empty list.
         bannerSlider.setVisibility(View.GONE);
         ViewGroup.LayoutParams lp = bannerSlider.getLayoutParams();
@@ -155,7 +155,7 @@ public class LiveListFragmentKiwi extends ScrollListenerFragment
             this.parentFragment = (BaseFragment) getParentFragment();
         }
         // tabMenu may be null, and later code checks it before use.
-        tabMenu = (TabMenu) getParams(TabMenu.class);
+        tabMenu = getParams(TabMenu.class);
         super.onCreateContent(savedInstanceState);
         setContentView(R.layout.fragment_livelist_kiwi);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
@@ -279,7 +279,7 @@ public class LiveListFragmentKiwi extends ScrollListenerFragment
     }
 
     public final void initRecommendView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_recommend);
+        RecyclerView recyclerView = findViewById(R.id.rv_recommend);
         recyclerView.setHasFixedSize(true);
         recommendAdapter = new MessageTarget(getActivity(), presenter);
         recyclerView.setAdapter(recommendAdapter);
@@ -345,13 +345,9 @@ public class LiveListFragmentKiwi extends ScrollListenerFragment
             if (!TextUtils.isEmpty(url)) {
                 //跳转
                 if (adSliderClick(slider)) return;
-                presenterOf(LiveListFragmentKiwi.this).getStore().getRouter().openUrl(url);
+                presenter.getStore().getRouter().openUrl(url);
                 MLog.i("ansen", "点击位置:" + slider.getPosition());
             }
         }
     };
-
-    public static LiveListPresenter presenterOf(LiveListFragmentKiwi fragmentKiwi){
-        return fragmentKiwi.presenter;
-    }
 }
