@@ -31,7 +31,6 @@ public class ContributionAdapter extends RecyclerView.Adapter<ContributionAdapte
     private final List<User> users = new ArrayList<>();
     private final ImageLoader imageLoader = new ImageLoader(R.mipmap.icon_default_avatar);
     private ItemListener itemListener;
-    private OnItemClickListener onItemClickListener;
 
     public ContributionAdapter(boolean my) {
         this.my = my;
@@ -53,10 +52,6 @@ public class ContributionAdapter extends RecyclerView.Adapter<ContributionAdapte
         this.itemListener = itemListener;
     }
 
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
-    }
-
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -66,16 +61,13 @@ public class ContributionAdapter extends RecyclerView.Adapter<ContributionAdapte
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         User user = users.get(position);
-        AnsenImageView avatar = (AnsenImageView) holder.itemView.findViewById(R.id.iv_avatar);
+        AnsenImageView avatar = holder.itemView.findViewById(R.id.iv_avatar);
         imageLoader.displayImage(user.getAvatar_url(), avatar);
         avatar.setStrokeWidth(DisplayHelper.dp2px(1));
         avatar.setStrokeColor(resultState == WIN ? 0xFFFFC629 : resultState == LOSE ? 0xFF8C8C8C : 0xFFFFFFFF);
         holder.itemView.setOnClickListener(v -> {
             if (itemListener != null) {
                 itemListener.onItemClick(v, user, my);
-            }
-            if (onItemClickListener != null) {
-                onItemClickListener.onContributionClick(v, user, my);
             }
         });
     }
@@ -93,9 +85,5 @@ public class ContributionAdapter extends RecyclerView.Adapter<ContributionAdapte
 
     public interface ItemListener {
         void onItemClick(View view, User user, boolean my);
-    }
-
-    public interface OnItemClickListener {
-        void onContributionClick(View view, User user, boolean my);
     }
 }

@@ -154,8 +154,8 @@ public class SeeLivePKViewKiwi extends RelativeLayout {
         otherContributionList.setAdapter(otherContributionAdapter);
 
         // One listener serves both lists, and the fromMy flag tells them apart.
-        myContributionAdapter.setOnItemClickListener(itemClickListener);
-        otherContributionAdapter.setOnItemClickListener(itemClickListener);
+        myContributionAdapter.setItemListener(itemClickListener);
+        otherContributionAdapter.setItemListener(itemClickListener);
 
         myAceImage = (ImageView) contentView.findViewById(R.id.iv_our_ace);
         otherAceImage = (ImageView) contentView.findViewById(R.id.iv_other_ace);
@@ -232,7 +232,7 @@ public class SeeLivePKViewKiwi extends RelativeLayout {
                 ((ViewGroup) parent).removeView(sView);
             }
         }
-        targetLayout.addView(sView, 0, new LayoutParams(-1, -1));
+        targetLayout.addView(sView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // Media-overlay Z order lets this surface draw above a regular SurfaceView in the same
         // window, such as the other side's video.
         sView.setZOrderMediaOverlay(true);
@@ -406,11 +406,11 @@ public class SeeLivePKViewKiwi extends RelativeLayout {
     }
 
     /**
-     * fromHttp picks the list: true fills my contributors and false fills the opponent's.
+     * mine picks the list: true fills my contributors and false fills the opponent's.
      */
-    public void updateRanks(LiveFight liveFight, boolean fromHttp) {
+    public void updateRanks(LiveFight liveFight, boolean mine) {
         List<User> ranks = liveFight.getRanks();
-        if (fromHttp) {
+        if (mine) {
             myContributionAdapter.setData(ranks);
         } else {
             otherContributionAdapter.setData(ranks);
@@ -421,7 +421,7 @@ public class SeeLivePKViewKiwi extends RelativeLayout {
      * Updates the opponent's overlays from live_status: 0 is normal, 1 shows the leave text and 2
      * the rectify text, both taken from live_describe. Other values change nothing.
      */
-    public void updateMyLiveStatus(LiveFight liveFight) {
+    public void updateOtherLiveStatus(LiveFight liveFight) {
         if (liveFight.getLive_status() == 0) {
             otherRectifyLayout.setVisibility(GONE);
             otherLeaveText.setVisibility(GONE);
@@ -580,9 +580,9 @@ public class SeeLivePKViewKiwi extends RelativeLayout {
         }
     }
 
-    public ContributionAdapter.OnItemClickListener itemClickListener = new ContributionAdapter.OnItemClickListener() {
+    public ContributionAdapter.ItemListener itemClickListener = new ContributionAdapter.ItemListener() {
         @Override
-        public void onContributionClick(View itemView, User user, boolean fromMy) {
+        public void onItemClick(View itemView, User user, boolean fromMy) {
             if (callBack != null) {
                 callBack.onContributionSelected(fromMy);
             }
