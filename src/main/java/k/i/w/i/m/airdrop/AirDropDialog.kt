@@ -34,10 +34,8 @@ import util.NumberUtils
 import util.ObjectUtils
 import util.ViewUtils
 
-/**
- * -1 for width and height is the MATCH_PARENT value.
- */
-class AirDropDialog(context: Context) : BaseDialog(context, R.style.bottom_dialog, -1, -1),
+class AirDropDialog(context: Context) : BaseDialog(context, R.style.bottom_dialog,
+    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT),
     AirDropView {
 
     lateinit var presenter: AirDropPresenter
@@ -206,8 +204,8 @@ class AirDropDialog(context: Context) : BaseDialog(context, R.style.bottom_dialo
             }
         }
 
-        val iamgeView = findViewById<SVGAImageView>(goldViewId)
-        bindRewardImage(iamgeView, drop)
+        val imageView = findViewById<SVGAImageView>(goldViewId)
+        bindRewardImage(imageView, drop)
         val titleView = findViewById<TextView>(titleViewId)
         bindRewardTitle(titleView, drop)
 
