@@ -254,7 +254,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     }
 
     @Override
-    public void openBeautyProperties() {
+    public void openLiveRoomSearch() {
         openActivity(KiwiLiveRoomSearchActivity.class);
     }
 

@@ -303,7 +303,7 @@ public abstract class AppRouterActivity implements HostApi {
     /* ========== 各去处与事件（由子类实现） ========== */
 
     public abstract void openMyAuth();
-    public abstract void openBeautyProperties();
+    public abstract void openLiveRoomSearch();
     public abstract void openGroupList();
     public abstract void openRoomMain(String key);
     public abstract void openUserDialog();

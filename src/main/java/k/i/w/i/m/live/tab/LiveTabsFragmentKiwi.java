@@ -127,7 +127,7 @@ public class LiveTabsFragmentKiwi extends BaseFragment implements RoomInfoView {
         setViewClickListener(R.id.iv_search_live, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.getRouter().openBeautyProperties();
+                presenter.getRouter().openLiveRoomSearch();
             }
         });
         setViewClickListener(R.id.start_live, new NormalClickListener() {
@@ -151,19 +151,19 @@ public class LiveTabsFragmentKiwi extends BaseFragment implements RoomInfoView {
 
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
-            if (TextUtils.equals(tabMenus.get(i).getCode(), "live_follow")) {
-                tabLayout.hideMsg(i);
+        public void onPageSelected(int position) {
+            if (TextUtils.equals(tabMenus.get(position).getCode(), "live_follow")) {
+                tabLayout.hideMsg(position);
             }
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
