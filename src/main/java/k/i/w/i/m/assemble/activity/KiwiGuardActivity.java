@@ -138,19 +138,19 @@ public class KiwiGuardActivity extends BaseActivity {
 
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // Positions follow the addFragment order. The null checks cover a selection made
             // before the fragments are assigned.
-            if (i == 0) {
+            if (position == 0) {
                 if(myGuardFragment != null) {
                     setTabLayout(myGuardFragment.isDarkTabStyle());
                 }
-            } else if(i == 1) {
+            } else if(position == 1) {
                 if(guardMeFragment != null) {
                     setTabLayout(guardMeFragment.isDarkTabStyle());
                 }
@@ -158,7 +158,7 @@ public class KiwiGuardActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -166,12 +166,12 @@ public class KiwiGuardActivity extends BaseActivity {
      * true gives dark text and an indicator gradient from the theme colors. false gives white text
      * with the unselected tabs at 0xB3 alpha, which is 179/255, about 70% opacity.
      */
-    public final void setTabLayout(boolean isGuard) {
-        MLog.i("jdoe","setTabLayout = " + isGuard);
+    public final void setTabLayout(boolean darkStyle) {
+        MLog.i("jdoe","setTabLayout = " + darkStyle);
         if(tabLayout == null) {
             return;
         }
-        if(isGuard) {
+        if(darkStyle) {
             tabLayout.setTextSelectColor(0XFF333333);
             tabLayout.setTextUnselectColor(0XFF999999);
             tabLayout.setTabTextNeedGradient(true);
