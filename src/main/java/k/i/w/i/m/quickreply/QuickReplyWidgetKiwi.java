@@ -196,8 +196,8 @@ public class QuickReplyWidgetKiwi extends BaseWidget implements QuickReplyView {
         if (editDialog == null) {
             editDialog = new QuickReplyEditDialog(getActivity(), new QuickReplyEditDialog.OnSaveListener() {
                 @Override
-                public void onSave(String reply1, ChatMsgDM chatMessage, QuickReply quickReply) {
-                    presenter.saveReply(quickReply.getId(), reply1);
+                public void onSave(String remark, ChatMsgDM chatMessage, QuickReply quickReply) {
+                    presenter.saveReply(quickReply.getId(), remark);
                 }
             });
         }

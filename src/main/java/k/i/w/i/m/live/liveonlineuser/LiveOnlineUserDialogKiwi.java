@@ -100,8 +100,8 @@ public class LiveOnlineUserDialogKiwi extends BaseDialog implements RankView, On
         recyclerView.setItemAnimator(null);
         recyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager mRecyHorizontalLayoutManager = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(mRecyHorizontalLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(layoutManager);
 
         // Within this class only getPresenter sets presenter, so the adapter gets whatever
         // instance exists when initViews runs.

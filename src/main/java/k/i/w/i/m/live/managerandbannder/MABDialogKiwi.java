@@ -61,8 +61,8 @@ public class MABDialogKiwi extends BaseDialog implements MabView, OnRefreshLoadM
         titleView = (TextView) findViewById(R.id.atv_title);
         recyclerView.setItemAnimator( null );
         recyclerView.setHasFixedSize( true );
-        LinearLayoutManager mRecyHorizontalLayoutManager = new LinearLayoutManager( getContext() );
-        recyclerView.setLayoutManager( mRecyHorizontalLayoutManager );
+        LinearLayoutManager layoutManager = new LinearLayoutManager( getContext() );
+        recyclerView.setLayoutManager( layoutManager );
 
         // isManagerMode is still false here. setParams later passes the real mode to this adapter.
         adapter = new MabAdapter( context , presenter,isManagerMode );
