@@ -74,7 +74,7 @@ public abstract class SeeLiveActivityKiwi extends BaseActivity {
         pkView.setCallBack(new SeeLivePKViewKiwi.PkCallback() {
             @Override
             public void onSurfaceDetached(SurfaceView surfaceView) {
-                videoContainer.addView(surfaceView, 0, new FrameLayout.LayoutParams(-1, -1));
+                videoContainer.addView(surfaceView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
 
             @Override
@@ -174,7 +174,7 @@ public abstract class SeeLiveActivityKiwi extends BaseActivity {
         });
         RtcManager.getInstance().setRole(2);
         anchorSurface = RtcManager.getInstance().createRendererView();
-        videoContainer.addView(anchorSurface, new FrameLayout.LayoutParams(-1, -1));
+        videoContainer.addView(anchorSurface, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         RtcManager.getInstance().setRemoteView(anchorSurface, room.getUser_id());
         rtc.VideoProfile profile = new rtc.VideoProfile();
         profile.channelNo = room.getChannel_no();

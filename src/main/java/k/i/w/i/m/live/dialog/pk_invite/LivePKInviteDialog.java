@@ -3,6 +3,7 @@ package k.i.w.i.m.live.dialog.pk_invite;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -41,7 +42,7 @@ public class LivePKInviteDialog extends BaseDialog {
     public LivePKInviteDialog(Context context) {
         super(context, R.style.bottom_dialog);
         setContentView(R.layout.dialog_live_list_kiwi);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.live_pk_invite_title);
         findViewById(R.id.tv_action).setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package k.i.w.i.m.live.dialog.pk_rank;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -39,7 +40,7 @@ public class LivePKRankingDialog extends BaseDialog {
     public LivePKRankingDialog(Context context) {
         super(context, R.style.bottom_dialog);
         setContentView(R.layout.dialog_live_list_kiwi);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
         list = findViewById(R.id.recyclerview);
         list.setLayoutManager(new LinearLayoutManager(context));
