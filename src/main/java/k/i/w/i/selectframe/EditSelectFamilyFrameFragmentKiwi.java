@@ -78,8 +78,8 @@ public class EditSelectFamilyFrameFragmentKiwi extends BaseFragment implements F
 		}
 		presenter.setFrameId(frameId);
 		presenter.setFrameType(frameType);
-		smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-		recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+		smartRefreshLayout = findViewById(R.id.refreshLayout);
+		recyclerView = findViewById(R.id.recyclerview);
 		// With no item animator, notifyItemChanged rebinds the cell in place instead of
 		// cross-fading it.
 		recyclerView.setItemAnimator(null);

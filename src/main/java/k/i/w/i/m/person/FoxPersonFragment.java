@@ -384,7 +384,7 @@ public class FoxPersonFragment extends BaseFragment implements SignInView {
         util.PersonViewUtil.showNameplate(nameplateView, user.getNameplate_url());
         avatarView.showAvatar(user.getAvatar_url(),
                 BaseUtil.getDefaultAvatar(user.getSex()), user.getAvatar_frame_info(), false);
-        UidTagView uidTagView = (UidTagView) findViewById(R.id.uid_tag_view);
+        UidTagView uidTagView = findViewById(R.id.uid_tag_view);
         uidTagView.setShowUid(true);
         uidTagView.setShowLabel(true);
         uidTagView.setUser(user);
@@ -464,27 +464,27 @@ public class FoxPersonFragment extends BaseFragment implements SignInView {
         setShowAd(false);
         // Registration here pairs with the unregister in onDestroy.
         EventBus.getDefault().register(this);
-        avatarView = (FrameAvatarView) findViewById(R.id.iv_avatar);
-        backgroundView = (ImageView) findViewById(R.id.iv_persaon_bg);
-        commonMenusList = (RecyclerView) findViewById(R.id.rv_common_menus);
-        topMenusList = (RecyclerView) findViewById(R.id.rv_top_menus);
-        redPacketView = (ImageView) findViewById(R.id.iv_redpacket);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        nicknameView = (TextView) findViewById(R.id.tv_nickname);
-        nobleIconView = (ImageView) findViewById(R.id.iv_noble);
-        nameplateView = (AutoSvgaImageView) findViewById(R.id.svga_tag);
-        realPersonView = (SVGAImageView) findViewById(R.id.svga_real_person);
-        nameGuideView = (SVGAImageView) findViewById(R.id.svga_name_guide);
-        avatarReviewView = (ImageView) findViewById(R.id.iv_avatar_in_review);
-        infoLayout = (AnsenRelativeLayout) findViewById(R.id.rl_info);
-        bannerView = (Banner) findViewById(R.id.banner);
+        avatarView = findViewById(R.id.iv_avatar);
+        backgroundView = findViewById(R.id.iv_persaon_bg);
+        commonMenusList = findViewById(R.id.rv_common_menus);
+        topMenusList = findViewById(R.id.rv_top_menus);
+        redPacketView = findViewById(R.id.iv_redpacket);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
+        nicknameView = findViewById(R.id.tv_nickname);
+        nobleIconView = findViewById(R.id.iv_noble);
+        nameplateView = findViewById(R.id.svga_tag);
+        realPersonView = findViewById(R.id.svga_real_person);
+        nameGuideView = findViewById(R.id.svga_name_guide);
+        avatarReviewView = findViewById(R.id.iv_avatar_in_review);
+        infoLayout = findViewById(R.id.rl_info);
+        bannerView = findViewById(R.id.banner);
 
-        topTipView = (HtmlTextView) findViewById(R.id.tv_top_tip);
+        topTipView = findViewById(R.id.tv_top_tip);
 
-        signInRecycler = (RecyclerView) findViewById(R.id.rv_sign_in);
-        signInButton = (AnsenTextView) findViewById(R.id.tv_sign_in);
+        signInRecycler = findViewById(R.id.rv_sign_in);
+        signInButton = findViewById(R.id.tv_sign_in);
         signInAdapter = new SignInAdapter(presenter);
-        signTomorrowTag = (TextView) findViewById(R.id.tv_sign_tomorrow_tag);
+        signTomorrowTag = findViewById(R.id.tv_sign_tomorrow_tag);
         // This must run after infoLayout is found.
         MessageTarget.getInstance().adjustTopSpace(getActivity(), infoLayout);
     }

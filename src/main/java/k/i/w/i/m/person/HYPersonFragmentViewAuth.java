@@ -111,7 +111,7 @@ public class HYPersonFragmentViewAuth extends BaseFragment implements PersonalCe
             setText(R.id.tv_nickname, user.getNickname());
             displayImageWithCacheable(R.id.iv_avatar, user.getAvatar_url(), R.mipmap.icon_default_avatar);
 
-            UidTagView uidTagView = (UidTagView) findViewById(R.id.uid_tag_view);
+            UidTagView uidTagView = findViewById(R.id.uid_tag_view);
             uidTagView.setShowUid(true);
             uidTagView.setShowTag(true);
             uidTagView.bindUser(user);
@@ -135,10 +135,10 @@ public class HYPersonFragmentViewAuth extends BaseFragment implements PersonalCe
         setContentView(R.layout.fragment_kiwi_person_auth_hy);
         super.onCreateContent(bundle);
         setShowAd(false);
-        infoLayout = (RelativeLayout) findViewById(R.id.rl_info);
-        avatarView = (AnsenImageView) findViewById(R.id.iv_avatar);
-        backgroundView = (ImageView) findViewById(R.id.iv_persaon_bg);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        infoLayout = findViewById(R.id.rl_info);
+        avatarView = findViewById(R.id.iv_avatar);
+        backgroundView = findViewById(R.id.iv_persaon_bg);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         MessageTarget.getInstance().attach(getActivity(), infoLayout);
     }
 

@@ -69,8 +69,8 @@ public class RecentContactFragment extends BaseFragment implements RecentContact
             presenter.setShareParam(shareParam);
         }
 
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RecentContactAdapter(presenter);
         recyclerView.setAdapter(adapter);

@@ -75,8 +75,8 @@ public class ShareSelectActivity extends BaseActivity implements ShareSelectView
         setContentView(R.layout.activity_share_select);
         super.onCreateContent(savedInstanceState);
         shareParam = (ShareParam) getParam();
-        tabLayout = (SlidingTabLayout) findViewById(R.id.live_sliding_tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.live_viewpager);
+        tabLayout = findViewById(R.id.live_sliding_tab_layout);
+        viewPager = findViewById(R.id.live_viewpager);
         pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager());
         // Keeps up to four pages on each side of the current one alive while switching tabs.
         viewPager.setOffscreenPageLimit(4);

@@ -861,7 +861,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.layout_live_widget_kiwi);
-        videoContainer = (FrameLayout) findViewById(R.id.zhubo_live_video);
+        videoContainer = findViewById(R.id.zhubo_live_video);
         StatusBarHelper.setStatusBarColor(getActivity(), android.R.color.transparent);
         room = (Room) getParam();
         if (room == null) {
@@ -870,31 +870,31 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
             return;
         }
         presenter.initRoom(room);
-        topView = (LiveTopViewKiwi) findViewById(R.id.live_top_view);
+        topView = findViewById(R.id.live_top_view);
         topView.setCallBack(topListener);
 
-        pkIcon = (AnsenImageView) findViewById(R.id.iv_pk);
+        pkIcon = findViewById(R.id.iv_pk);
 
-        pkView = (LivePKViewKiwi) findViewById(R.id.live_pk_view);
+        pkView = findViewById(R.id.live_pk_view);
         pkView.setPresenter(presenter);
         pkView.setCallBack(pkListener);
 
-        fakeInputText = (TextView) findViewById(R.id.item_inputbox_fake);
-        chatInput = (ChatInput2) findViewById(R.id.chat_input);
+        fakeInputText = findViewById(R.id.item_inputbox_fake);
+        chatInput = findViewById(R.id.chat_input);
         chatInput.setCallback(inputListener);
         chatInput.setHint("和大家聊聊天～");
 
-        roomChatView = (RoomChatView) findViewById(R.id.roomChatView);
-        vipChatView = (VipChatView) findViewById(R.id.ll_vip_message);
-        vipNoticeView = (VipOnlineNoticeView) findViewById(R.id.vip_online_notice);
-        giftEntranceView = (GiftEntranceView) findViewById(R.id.iv_send_gift);
-        menuIcon = (ImageView) findViewById(R.id.iv_menu);
+        roomChatView = findViewById(R.id.roomChatView);
+        vipChatView = findViewById(R.id.ll_vip_message);
+        vipNoticeView = findViewById(R.id.vip_online_notice);
+        giftEntranceView = findViewById(R.id.iv_send_gift);
+        menuIcon = findViewById(R.id.iv_menu);
         // The red dot on the more menu shows until showMoreMenuDialog stores false under this key.
         boolean show = SPManager.getInstance().getBoolean(getNewFunctionKey(), true);
         setVisibility(R.id.point_more_function, show);
 
-        airDropView = (AirDropView) findViewById(R.id.air_drop_view);
-        heartBanner = (Banner) findViewById(R.id.heart_banner);
+        airDropView = findViewById(R.id.air_drop_view);
+        heartBanner = findViewById(R.id.heart_banner);
 
         airDropView.setListener(new AirDropView.AirDropListener() {
             @Override
@@ -918,22 +918,22 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
             }
         });
         airDropView.setSource("room");
-        shareIcon = (ImageView) findViewById(R.id.iv_share);
-        giftView = (GiftView) findViewById(R.id.giftview);
-        sideAdContainer = (LinearLayout) findViewById(R.id.ll_side_advertising_info);
-        topAdContainer = (LinearLayout) findViewById(R.id.ll_top_advertising_info);
-        moreViewContainer = (LinearLayout) findViewById(R.id.more_view_container);
-        barrageView = (BarrageView) findViewById(R.id.barrage_view);
-        beautyView = (BeautyControlView) findViewById(R.id.beauty_control_view);
+        shareIcon = findViewById(R.id.iv_share);
+        giftView = findViewById(R.id.giftview);
+        sideAdContainer = findViewById(R.id.ll_side_advertising_info);
+        topAdContainer = findViewById(R.id.ll_top_advertising_info);
+        moreViewContainer = findViewById(R.id.more_view_container);
+        barrageView = findViewById(R.id.barrage_view);
+        beautyView = findViewById(R.id.beauty_control_view);
         beautyView.setOnClickListener(normalClickListener);
         beautyView.setHideIvCompare(true);
         beautyView.onResume();
         initBarrage();
         AppController.getInstance().setWidget(this);
 
-        likeView = (KsgLikeView) findViewById(R.id.live_view);
+        likeView = findViewById(R.id.live_view);
         likeView.addLikeImages(heartIcons);
-        stationGiftView = (StationGiftViewKiwi) findViewById(R.id.station_giftView);
+        stationGiftView = findViewById(R.id.station_giftView);
         stationGiftView.autoVisible = false;
         stationGiftView.setCallBack(null);
         adjustVideoContainer();
@@ -950,12 +950,12 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
                 }
             }
         });
-        rectifyText = (TextView) findViewById(R.id.tv_rectify);
+        rectifyText = findViewById(R.id.tv_rectify);
         rectifyLayout = findViewById(R.id.rl_rectify);
 
-        pagerIndicator = (PagerIndicator) findViewById(R.id.pagerIndicator);
+        pagerIndicator = findViewById(R.id.pagerIndicator);
 
-        bannerSlider = (SliderLayout) findViewById(R.id.slider_banner);
+        bannerSlider = findViewById(R.id.slider_banner);
         bannerSlider.setCustomIndicator(pagerIndicator);
         giftEntranceView.updateEntrance(room.getGift_version_code(), "live");
         presenter.start();
@@ -2120,13 +2120,13 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
         public BarrageViewHolder(View itemView) {
             super(itemView);
             this.itemRoot = itemView;
-            avatar = (AnsenImageView) itemView.findViewById(R.id.iv_avatar);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            contentText = (EmoticonTextView) itemView.findViewById(R.id.tv_content);
+            avatar = itemView.findViewById(R.id.iv_avatar);
+            nameText = itemView.findViewById(R.id.tv_name);
+            contentText = itemView.findViewById(R.id.tv_content);
             contentLayout = itemView.findViewById(R.id.rootview);
-            avatarBg = (AnsenImageView) itemView.findViewById(R.id.iv_avatar_bg);
-            vipIcon = (ImageView) itemView.findViewById(R.id.iv_vip);
-            bgImage = (ImageView) itemView.findViewById(R.id.iv_bg);
+            avatarBg = itemView.findViewById(R.id.iv_avatar_bg);
+            vipIcon = itemView.findViewById(R.id.iv_vip);
+            bgImage = itemView.findViewById(R.id.iv_bg);
         }
 
         /**

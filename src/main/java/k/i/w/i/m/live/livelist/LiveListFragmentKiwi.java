@@ -158,7 +158,7 @@ public class LiveListFragmentKiwi extends ScrollListenerFragment
         tabMenu = getParams(TabMenu.class);
         super.onCreateContent(savedInstanceState);
         setContentView(R.layout.fragment_livelist_kiwi);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
 
         initRecyclerView();
     }

@@ -96,7 +96,7 @@ public class LiveOnlineUserDialogKiwi extends BaseDialog implements RankView, On
         refreshLayout.setOnLoadMoreListener(this);
 
         rootView = findViewById(R.id.rl_root);
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setHasFixedSize(true);
 

@@ -57,8 +57,8 @@ public class MABDialogKiwi extends BaseDialog implements MabView, OnRefreshLoadM
         this.setCancelable( true );
         this.setCanceledOnTouchOutside( true );
 
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
-        titleView = (TextView) findViewById(R.id.atv_title);
+        recyclerView = findViewById(R.id.recyclerview);
+        titleView = findViewById(R.id.atv_title);
         recyclerView.setItemAnimator( null );
         recyclerView.setHasFixedSize( true );
         LinearLayoutManager layoutManager = new LinearLayoutManager( getContext() );
@@ -67,7 +67,7 @@ public class MABDialogKiwi extends BaseDialog implements MabView, OnRefreshLoadM
         // isManagerMode is still false here. setParams later passes the real mode to this adapter.
         adapter = new MabAdapter( context , presenter,isManagerMode );
         recyclerView.setAdapter( adapter );
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener( this );
         refreshLayout.setEnableLoadMore( false );
     }

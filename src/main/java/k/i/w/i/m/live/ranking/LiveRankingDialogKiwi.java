@@ -133,10 +133,10 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
 
     public void initViews() {
         headerRootView = findViewById(R.id.rl_root);
-        dayTab = (TextView) findViewById(R.id.tv_day);
-        weekTab = (TextView) findViewById(R.id.tv_week);
-        totalTab = (TextView) findViewById(R.id.tv_total);
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        dayTab = findViewById(R.id.tv_day);
+        weekTab = findViewById(R.id.tv_week);
+        totalTab = findViewById(R.id.tv_total);
+        recyclerView = findViewById(R.id.recyclerview);
         emptyGroup = findViewById(R.id.g_empty);
         recyclerView.setItemAnimator( null );
         recyclerView.setHasFixedSize( true );
@@ -149,7 +149,7 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
         dayTab.setOnClickListener(clickListener);
         weekTab.setOnClickListener(clickListener);
         totalTab.setOnClickListener(clickListener);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
     }
@@ -385,37 +385,37 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
         // to recyclerView.addHeaderView below.
         headerView = LayoutInflater.from(getContext()).inflate(k.i.w.i.m.live.R.layout.header_live_ranking_kiwi, recyclerView, false);
 
-        goldGroup = (Group) headerView.findViewById(R.id.g_gold_medal);
-        silverGroup = (Group) headerView.findViewById(R.id.g_silver_medal);
-        bronzeGroup = (Group) headerView.findViewById(R.id.g_bronze_medal);
+        goldGroup = headerView.findViewById(R.id.g_gold_medal);
+        silverGroup = headerView.findViewById(R.id.g_silver_medal);
+        bronzeGroup = headerView.findViewById(R.id.g_bronze_medal);
 
-        goldAvatar = (ImageView) headerView.findViewById(R.id.iv_gold_medal);
-        silverAvatar = (ImageView) headerView.findViewById(R.id.iv_silver_medal);
-        bronzeAvatar = (ImageView) headerView.findViewById(R.id.iv_bronze_medal);
+        goldAvatar = headerView.findViewById(R.id.iv_gold_medal);
+        silverAvatar = headerView.findViewById(R.id.iv_silver_medal);
+        bronzeAvatar = headerView.findViewById(R.id.iv_bronze_medal);
 
-        goldLevel = (LevelView) headerView.findViewById(R.id.lv_gold_medal);
-        silverLevel = (LevelView) headerView.findViewById(R.id.lv_silver_medal);
-        bronzeLevel = (LevelView) headerView.findViewById(R.id.lv_bronze_medal);
+        goldLevel = headerView.findViewById(R.id.lv_gold_medal);
+        silverLevel = headerView.findViewById(R.id.lv_silver_medal);
+        bronzeLevel = headerView.findViewById(R.id.lv_bronze_medal);
 
-        AutoSvgaImageView goldSvga = (AutoSvgaImageView) headerView.findViewById(R.id.svga_gold_tag);
-        AutoSvgaImageView silverSvga = (AutoSvgaImageView) headerView.findViewById(R.id.svga_silver_tag);
-        AutoSvgaImageView bronzeSvga = (AutoSvgaImageView) headerView.findViewById(R.id.svga_bronze_tag);
+        AutoSvgaImageView goldSvga = headerView.findViewById(R.id.svga_gold_tag);
+        AutoSvgaImageView silverSvga = headerView.findViewById(R.id.svga_silver_tag);
+        AutoSvgaImageView bronzeSvga = headerView.findViewById(R.id.svga_bronze_tag);
 
-        goldNameplate = (SVGAImageView) headerView.findViewById(R.id.svga_gold_nameplate_tag);
-        silverNameplate = (SVGAImageView) headerView.findViewById(R.id.svga_silver_nameplate_tag);
-        bronzeNameplate = (SVGAImageView) headerView.findViewById(R.id.svga_bronze_nameplate_tag);
+        goldNameplate = headerView.findViewById(R.id.svga_gold_nameplate_tag);
+        silverNameplate = headerView.findViewById(R.id.svga_silver_nameplate_tag);
+        bronzeNameplate = headerView.findViewById(R.id.svga_bronze_nameplate_tag);
 
-        goldNickname = (TextView) headerView.findViewById(R.id.tv_gold_medal_nickname);
-        silverNickname = (TextView) headerView.findViewById(R.id.tv_silver_medal_nickname);
-        bronzeNickname = (TextView) headerView.findViewById(R.id.tv_bronze_medal_nickname);
+        goldNickname = headerView.findViewById(R.id.tv_gold_medal_nickname);
+        silverNickname = headerView.findViewById(R.id.tv_silver_medal_nickname);
+        bronzeNickname = headerView.findViewById(R.id.tv_bronze_medal_nickname);
 
-        silverCharm = (TextView) headerView.findViewById(R.id.tv_silver_medal_charm_value);
-        goldCharm = (TextView) headerView.findViewById(R.id.tv_gold_medal_charm_value);
-        bronzeCharm = (TextView) headerView.findViewById(R.id.tv_bronze_medal_charm_value);
+        silverCharm = headerView.findViewById(R.id.tv_silver_medal_charm_value);
+        goldCharm = headerView.findViewById(R.id.tv_gold_medal_charm_value);
+        bronzeCharm = headerView.findViewById(R.id.tv_bronze_medal_charm_value);
 
-        goldNoble = (AnsenImageView) headerView.findViewById(R.id.iv_gold_noble);
-        silverNoble = (AnsenImageView) headerView.findViewById(R.id.iv_silver_noble);
-        bronzeNoble = (AnsenImageView) headerView.findViewById(R.id.iv_bronze_noble);
+        goldNoble = headerView.findViewById(R.id.iv_gold_noble);
+        silverNoble = headerView.findViewById(R.id.iv_silver_noble);
+        bronzeNoble = headerView.findViewById(R.id.iv_bronze_noble);
 
         recyclerView.addHeaderView(headerView);
         // The adapter is created here, so rankAdapter exists once initViews has run.

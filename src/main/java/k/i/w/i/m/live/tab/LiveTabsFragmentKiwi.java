@@ -232,9 +232,9 @@ public class LiveTabsFragmentKiwi extends BaseFragment implements RoomInfoView {
     public void onCreateContent(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_live_tabs_kiwi);
         super.onCreateContent(savedInstanceState);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.live_sliding_tab_layout);
-        titleLayout = (RelativeLayout) findViewById(R.id.rl_title);
-        viewPager = (ViewPager) findViewById(R.id.live_viewpager);
+        tabLayout = findViewById(R.id.live_sliding_tab_layout);
+        titleLayout = findViewById(R.id.rl_title);
+        viewPager = findViewById(R.id.live_viewpager);
         pagerAdapter = new TabFragmentAdapter(getChildFragmentManager());
         // Keeps up to four pages on each side alive, so switching tabs does not rebuild them.
         viewPager.setOffscreenPageLimit(4);

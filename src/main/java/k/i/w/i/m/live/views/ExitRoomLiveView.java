@@ -100,14 +100,14 @@ public class ExitRoomLiveView extends RelativeLayout {
     public void initView(Context context) {
         View.inflate(context, R.layout.widget_exit_room_kiwi, this);
         imageLoader = new ImageLoader(-1);
-        avatarView = (ImageView) findViewById(R.id.iv_avatar);
-        nobleIcon = (ImageView) findViewById(R.id.iv_noble);
-        nameplateView = (SVGAImageView) findViewById(R.id.svga_nameplate_tag);
-        nicknameView = (TextView) findViewById(R.id.tv_nickname);
-        fortuneLevelView = (LevelView) findViewById(R.id.fortune_level);
-        liveLevelView = (LevelView) findViewById(R.id.live_level);
-        tipIcon = (ImageView) findViewById(R.id.iv_tip);
-        tipText = (TextView) findViewById(R.id.textView);
+        avatarView = findViewById(R.id.iv_avatar);
+        nobleIcon = findViewById(R.id.iv_noble);
+        nameplateView = findViewById(R.id.svga_nameplate_tag);
+        nicknameView = findViewById(R.id.tv_nickname);
+        fortuneLevelView = findViewById(R.id.fortune_level);
+        liveLevelView = findViewById(R.id.live_level);
+        tipIcon = findViewById(R.id.iv_tip);
+        tipText = findViewById(R.id.textView);
         backHomeButton = findViewById(R.id.tv_backhome);
         backHomeButton.setOnClickListener(clickListener);
         // A listener on the root makes the overlay take taps, so they do not reach views

@@ -78,14 +78,14 @@ public class LiveCloseViewKiwi extends RelativeLayout {
     public void initView(Context context) {
         View.inflate(context, R.layout.layout_live_close_kiwi, this);
         imageLoader = new ImageLoader(-1);
-        avatarView = (ImageView) findViewById(R.id.iv_avatar);
-        followButton = (TextView) findViewById(R.id.tv_follow);
-        nicknameView = (TextView) findViewById(R.id.tv_nickname);
-        backHomeButton = (TextView) findViewById(R.id.tv_backhome);
-        liveLevelView = (LevelView) findViewById(R.id.live_level);
-        fortuneLevelView = (LevelView) findViewById(R.id.fortune_level);
-        nobleIcon = (ImageView) findViewById(R.id.iv_noble);
-        nameplateView = (SVGAImageView) findViewById(R.id.svga_nameplate_tag);
+        avatarView = findViewById(R.id.iv_avatar);
+        followButton = findViewById(R.id.tv_follow);
+        nicknameView = findViewById(R.id.tv_nickname);
+        backHomeButton = findViewById(R.id.tv_backhome);
+        liveLevelView = findViewById(R.id.live_level);
+        fortuneLevelView = findViewById(R.id.fortune_level);
+        nobleIcon = findViewById(R.id.iv_noble);
+        nameplateView = findViewById(R.id.svga_nameplate_tag);
         avatarView.setOnClickListener(clickListener);
         backHomeButton.setOnClickListener(clickListener);
         findViewById(R.id.rl_root).setOnClickListener(clickListener);

@@ -104,21 +104,21 @@ public class LiveTopViewKiwi extends RelativeLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_item_live_top_info_kiwi, this, true);
         imageLoader = new ImageLoader( -1);
 
-        anchorInfoLayout = (AnsenRelativeLayout) view.findViewById(R.id.rl_anchor_info);
-        avatarImage = (RoundedImageView) view.findViewById(R.id.iv_anchor_avatar);
-        nickNameText = (TextView) view.findViewById(R.id.tv_nick_name);
-        followText = (TextView) view.findViewById(R.id.tv_follow);
-        profitText = (TextView) view.findViewById(R.id.tv_profit);
-        hotRankText = (AnsenTextView) view.findViewById(R.id.tv_hot_rank);
-        onlineNumText = (TextView) view.findViewById(R.id.tv_onine_num);
-        diamondNumText = (TextView) view.findViewById(R.id.tv_diamond_num);
-        topInfoLayout = (AnsenLinearLayout) view.findViewById(R.id.ll_top_info);
-        levelView = (LevelView) view.findViewById(R.id.level_live);
+        anchorInfoLayout = view.findViewById(R.id.rl_anchor_info);
+        avatarImage = view.findViewById(R.id.iv_anchor_avatar);
+        nickNameText = view.findViewById(R.id.tv_nick_name);
+        followText = view.findViewById(R.id.tv_follow);
+        profitText = view.findViewById(R.id.tv_profit);
+        hotRankText = view.findViewById(R.id.tv_hot_rank);
+        onlineNumText = view.findViewById(R.id.tv_onine_num);
+        diamondNumText = view.findViewById(R.id.tv_diamond_num);
+        topInfoLayout = view.findViewById(R.id.ll_top_info);
+        levelView = view.findViewById(R.id.level_live);
 
-        closeButton = (ImageView) view.findViewById(R.id.iv_close);
+        closeButton = view.findViewById(R.id.iv_close);
 
-        onlineList = (RecyclerView) view.findViewById(R.id.recyclerView_online_list);
-        durationText = (AnsenTextView) findViewById(R.id.tv_duration);
+        onlineList = view.findViewById(R.id.recyclerView_online_list);
+        durationText = findViewById(R.id.tv_duration);
         onlineAdapter = new RankAdapter(null, context);
         onlineList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         onlineList.setAdapter(onlineAdapter);

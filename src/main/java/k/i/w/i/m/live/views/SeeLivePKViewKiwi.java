@@ -118,27 +118,27 @@ public class SeeLivePKViewKiwi extends RelativeLayout {
         screenSize = Math.min(DisplayHelper.getWidthPixels(), DisplayHelper.getHeightPixels());
 
         rootLayout = contentView.findViewById(R.id.cl_root);
-        myPkLayout = (RelativeLayout) contentView.findViewById(R.id.rl_pk_me);
-        otherPkLayout = (RelativeLayout) contentView.findViewById(R.id.rl_pk_other);
+        myPkLayout = contentView.findViewById(R.id.rl_pk_me);
+        otherPkLayout = contentView.findViewById(R.id.rl_pk_other);
         // Needs screenSize, which is assigned above.
         adjustPkLayoutSize();
         contributionProgressLayout = contentView.findViewById(R.id.rl_contribution_progress);
         contributionLayout = contentView.findViewById(R.id.ll_pk_contribution);
-        myScoreText = (TextView) contentView.findViewById(R.id.tv_our_contribution);
-        otherScoreText = (TextView) contentView.findViewById(R.id.tv_others_contribution);
-        centerPkImage = (ImageView) contentView.findViewById(R.id.iv_center_pk);
-        myResultImage = (ImageView) contentView.findViewById(R.id.iv_pk_my_result);
-        otherResultImage = (ImageView) contentView.findViewById(R.id.iv_pk_other_result);
-        otherTipText = (TextView) contentView.findViewById(R.id.tv_other_tip);
-        otherMuteImage = (AnsenImageView) contentView.findViewById(R.id.iv_other_mute);
+        myScoreText = contentView.findViewById(R.id.tv_our_contribution);
+        otherScoreText = contentView.findViewById(R.id.tv_others_contribution);
+        centerPkImage = contentView.findViewById(R.id.iv_center_pk);
+        myResultImage = contentView.findViewById(R.id.iv_pk_my_result);
+        otherResultImage = contentView.findViewById(R.id.iv_pk_other_result);
+        otherTipText = contentView.findViewById(R.id.tv_other_tip);
+        otherMuteImage = contentView.findViewById(R.id.iv_other_mute);
         otherInfoLayout = contentView.findViewById(R.id.ll_other_info);
-        otherAvatarImage = (AnsenImageView) contentView.findViewById(R.id.iv_pk_other_avatar);
-        otherNicknameText = (TextView) contentView.findViewById(R.id.tv_pk_other_nickname);
+        otherAvatarImage = contentView.findViewById(R.id.iv_pk_other_avatar);
+        otherNicknameText = contentView.findViewById(R.id.tv_pk_other_nickname);
         pkTimeLayout = contentView.findViewById(R.id.rl_pk_time);
-        pkTimeTagImage = (ImageView) contentView.findViewById(R.id.iv_pktime_tag);
-        timeText = (TextView) contentView.findViewById(R.id.tv_time);
+        pkTimeTagImage = contentView.findViewById(R.id.iv_pktime_tag);
+        timeText = contentView.findViewById(R.id.tv_time);
 
-        myContributionList = (RecyclerView) findViewById(R.id.recyclerview_my_contribution);
+        myContributionList = findViewById(R.id.recyclerview_my_contribution);
         myContributionAdapter = new ContributionAdapter(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
@@ -147,7 +147,7 @@ public class SeeLivePKViewKiwi extends RelativeLayout {
         myContributionList.setLayoutManager(layoutManager);
         myContributionList.setAdapter(myContributionAdapter);
 
-        otherContributionList = (RecyclerView) findViewById(R.id.recyclerview_other_contribution);
+        otherContributionList = findViewById(R.id.recyclerview_other_contribution);
         otherContributionAdapter = new ContributionAdapter(false);
         // The opponent's contributors are shown in a 4-column grid.
         otherContributionList.setLayoutManager(new GridLayoutManager(context, 4));
@@ -157,16 +157,16 @@ public class SeeLivePKViewKiwi extends RelativeLayout {
         myContributionAdapter.setItemListener(itemClickListener);
         otherContributionAdapter.setItemListener(itemClickListener);
 
-        myAceImage = (ImageView) contentView.findViewById(R.id.iv_our_ace);
-        otherAceImage = (ImageView) contentView.findViewById(R.id.iv_other_ace);
+        myAceImage = contentView.findViewById(R.id.iv_our_ace);
+        otherAceImage = contentView.findViewById(R.id.iv_other_ace);
 
         // 整改
         myRectifyLayout = contentView.findViewById(R.id.rl_my_rectify);
-        myRectifyText = (TextView) contentView.findViewById(R.id.tv_my_rectify);
-        myLeaveText = (TextView) contentView.findViewById(R.id.tv_my_leave);
+        myRectifyText = contentView.findViewById(R.id.tv_my_rectify);
+        myLeaveText = contentView.findViewById(R.id.tv_my_leave);
         otherRectifyLayout = contentView.findViewById(R.id.rl_other_rectify);
-        otherRectifyText = (TextView) contentView.findViewById(R.id.tv_other_rectify);
-        otherLeaveText = (TextView) contentView.findViewById(R.id.tv_other_leave);
+        otherRectifyText = contentView.findViewById(R.id.tv_other_rectify);
+        otherLeaveText = contentView.findViewById(R.id.tv_other_leave);
 
         otherCoverView = contentView.findViewById(R.id.view_other_cover);
 

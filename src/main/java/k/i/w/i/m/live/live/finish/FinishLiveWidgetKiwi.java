@@ -101,19 +101,19 @@ public class FinishLiveWidgetKiwi extends BaseWidget implements LiveRoomView {
 
     public void initViews() {// 初始化布局
         errorTipLayout = findViewById(R.id.ll_error_tip);
-        violationsText = (TextView) findViewById(R.id.tv_violations_description);
-        avatarView = (ImageView) findViewById(R.id.iv_avatar);
-        nicknameText = (TextView) findViewById(R.id.tv_nickname);
-        fortuneLevelView = (LevelView) findViewById(R.id.fortune_level);
-        liveLevelView = (LevelView) findViewById(R.id.live_level);
-        lookNumText = (TextView) findViewById(R.id.tv_live_look_num);
-        diamondEarningsText = (TextView) findViewById(R.id.tv_diamond_earnings);
-        liveTimeText = (TextView) findViewById(R.id.tv_live_time);
-        backHomeText = (TextView) findViewById(R.id.tv_backhome);
-        nobleIcon = (ImageView) findViewById(R.id.iv_noble);
-        nameplateView = (SVGAImageView) findViewById(R.id.svga_nameplate_tag);
+        violationsText = findViewById(R.id.tv_violations_description);
+        avatarView = findViewById(R.id.iv_avatar);
+        nicknameText = findViewById(R.id.tv_nickname);
+        fortuneLevelView = findViewById(R.id.fortune_level);
+        liveLevelView = findViewById(R.id.live_level);
+        lookNumText = findViewById(R.id.tv_live_look_num);
+        diamondEarningsText = findViewById(R.id.tv_diamond_earnings);
+        liveTimeText = findViewById(R.id.tv_live_time);
+        backHomeText = findViewById(R.id.tv_backhome);
+        nobleIcon = findViewById(R.id.iv_noble);
+        nameplateView = findViewById(R.id.svga_nameplate_tag);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // The adapter gets whatever presenter holds now. It stays null until getPresenter has run.
         adapter = new ContributeRankAdapter(presenter);

@@ -129,19 +129,19 @@ public class FinishSeeLiveWidgetKiwi extends BaseWidget implements FinishSeeLive
     };
 
     public void initViews() {
-        errorTipView = (View) findViewById(R.id.ll_error_tip);
-        violationsText = (TextView) findViewById(R.id.tv_violations_description);
-        nobleIconView = (ImageView) findViewById(R.id.iv_noble);
-        avatarView = (ImageView) findViewById(R.id.iv_avatar);
-        followView = (TextView) findViewById(R.id.tv_follow);
-        nicknameView = (TextView) findViewById(R.id.tv_nickname);
-        fortuneLevelView = (LevelView) findViewById(R.id.fortune_level);
-        liveLevelView = (LevelView) findViewById(R.id.live_level);
-        changeBatchView = (TextView) findViewById(R.id.tv_change_batch);
-        emptyView = (TextView) findViewById(R.id.tv_empty);
-        backHomeView = (TextView) findViewById(R.id.tv_backhome);
+        errorTipView = findViewById(R.id.ll_error_tip);
+        violationsText = findViewById(R.id.tv_violations_description);
+        nobleIconView = findViewById(R.id.iv_noble);
+        avatarView = findViewById(R.id.iv_avatar);
+        followView = findViewById(R.id.tv_follow);
+        nicknameView = findViewById(R.id.tv_nickname);
+        fortuneLevelView = findViewById(R.id.fortune_level);
+        liveLevelView = findViewById(R.id.live_level);
+        changeBatchView = findViewById(R.id.tv_change_batch);
+        emptyView = findViewById(R.id.tv_empty);
+        backHomeView = findViewById(R.id.tv_backhome);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         // Recommendations are shown as a two-column grid.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         // The adapter keeps whatever presenter holds right now, so getPresenter has to run before
@@ -149,7 +149,7 @@ public class FinishSeeLiveWidgetKiwi extends BaseWidget implements FinishSeeLive
         adapter = new FinishSeeLiveAdapter(presenter);
         recyclerView.setAdapter(adapter);
 
-        nameplateView = (SVGAImageView) findViewById(R.id.svga_nameplate_tag);
+        nameplateView = findViewById(R.id.svga_nameplate_tag);
 
         followView.setOnClickListener(clickListener);
         changeBatchView.setOnClickListener(clickListener);
