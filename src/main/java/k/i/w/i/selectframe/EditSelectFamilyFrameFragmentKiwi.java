@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.activity.BaseFragment;
 import com.app.util.SpaceItemDecoration;
 import com.app.util.Util;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import frame.FrameAdapter;
 import frame.FramePresenter;

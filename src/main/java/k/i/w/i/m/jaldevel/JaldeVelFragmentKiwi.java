@@ -16,7 +16,6 @@ import com.app.util.MLog;
 import com.app.util.SpaceItemDecoration;
 import com.app.util.Util;
 import com.app.views.WGridLayoutManager;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import refreshlayout.RefreshEvent;
 

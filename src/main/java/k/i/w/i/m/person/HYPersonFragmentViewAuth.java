@@ -13,7 +13,6 @@ import com.app.activity.BaseActivity;
 import com.app.activity.BaseFragment;
 import com.app.model.protocol.bean.CustomBus;
 import com.app.model.protocol.bean.User;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.bravatro.kiwi.view.UidTagView;
 
 import message.MessageTarget;

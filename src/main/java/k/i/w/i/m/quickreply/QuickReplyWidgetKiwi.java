@@ -20,7 +20,6 @@ import com.app.model.dao.bean.ChatMsgDM;
 import com.app.model.protocol.bean.QuickReply;
 import com.app.util.SpaceItemDecoration;
 import com.app.util.Util;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.bravatro.kiwi.dialog.QuickReplyEditDialog;
 import com.bravatro.kiwi.dialog.RecordAudioReplyDialog;
 

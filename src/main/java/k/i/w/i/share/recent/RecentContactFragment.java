@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.activity.BaseFragment;
 import com.app.model.protocol.bean.ShareParam;
 import com.app.model.protocol.bean.TabMenu;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import refresh.RefreshEvent;
 

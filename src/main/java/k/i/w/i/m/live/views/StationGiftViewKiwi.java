@@ -3,7 +3,6 @@ package k.i.w.i.m.live.views;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
