@@ -40,7 +40,6 @@ import com.app.views.FrameAvatarView;
 import com.app.views.HtmlTextView;
 import com.app.views.WGridLayoutManager;
 import com.app.views.WLinearLayoutManager;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.bravatro.kiwi.view.UidTagView;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
@@ -507,9 +506,9 @@ public class FoxPersonFragment extends BaseFragment implements SignInView {
     @Subscribe
     public void onEventMainThread(Integer attr) {
         // 关注/粉丝 提示
-        if (attr.intValue() == 38) {
+        if (attr == 38) {
             setVisibility(R.id.tv_fans_tip, View.INVISIBLE);
-        } else if (attr.intValue() == 37) {
+        } else if (attr == 37) {
             setVisibility(R.id.tv_fans_tip, View.VISIBLE);
         }
     }

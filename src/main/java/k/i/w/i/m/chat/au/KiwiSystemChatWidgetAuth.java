@@ -61,7 +61,6 @@ import com.app.util.FileUtil;
 import com.app.util.MLog;
 import com.app.util.PictureSelectUtil;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.bravatro.kiwi.view.ScrollLayoutManager;
 
 import java.util.ArrayList;
@@ -948,7 +947,7 @@ public class KiwiSystemChatWidgetAuth extends BaseWidget implements ChatView, Vi
     }
 
     @Override
-    public void onChatLoaded(Chat potentialLovers) {
+    public void onChatLoaded(Chat chat) {
     }
 
     @Override
@@ -961,8 +960,8 @@ public class KiwiSystemChatWidgetAuth extends BaseWidget implements ChatView, Vi
     }
 
     @Override
-    public void onSwitchChanged(boolean aBoolean) {
-        ChatViewHelper.onSwitchChanged(this, aBoolean);
+    public void onSwitchChanged(boolean on) {
+        ChatViewHelper.onSwitchChanged(this, on);
     }
 
     @Override
