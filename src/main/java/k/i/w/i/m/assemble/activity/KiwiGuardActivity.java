@@ -71,13 +71,13 @@ public class KiwiGuardActivity extends BaseActivity {
         // On restore, fragments are looked up by the tags saved in onSaveInstanceState, so the
         // instances the fragment manager brings back get reused. A new fragment is made only when
         // no state exists or no fragment has that tag.
-        List fragmentIds = new ArrayList();
+        List<String> fragmentIds = new ArrayList<>();
         if (savedInstanceState != null) {
             // These keys must match the ones written in onSaveInstanceState.
             fragmentIds.add((String) savedInstanceState.getCharSequence("myGuardFragment"));
             fragmentIds.add((String) savedInstanceState.getCharSequence("guardMeFragment"));
-            myGuardFragment = (HYGuardFragment) getSupportFragmentManager().findFragmentByTag((String) fragmentIds.get(0));
-            guardMeFragment = (HYGuardFragment) getSupportFragmentManager().findFragmentByTag((String) fragmentIds.get(1));
+            myGuardFragment = (HYGuardFragment) getSupportFragmentManager().findFragmentByTag(fragmentIds.get(0));
+            guardMeFragment = (HYGuardFragment) getSupportFragmentManager().findFragmentByTag(fragmentIds.get(1));
         }
         if (myGuardFragment == null) {
             myGuardFragment = new HYGuardFragment();
