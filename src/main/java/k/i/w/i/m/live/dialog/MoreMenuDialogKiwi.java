@@ -360,14 +360,14 @@ public class MoreMenuDialogKiwi extends BaseDialog {
         targetView.post(new Runnable() {
             @Override
             public void run() {
-                int[] right = new int[2];
-                targetView.getLocationInWindow(right);
-                int[] left = new int[2];
-                point.getLocationInWindow(left);
+                int[] targetLocation = new int[2];
+                targetView.getLocationInWindow(targetLocation);
+                int[] pointLocation = new int[2];
+                point.getLocationInWindow(pointLocation);
                 // Gap from the point's laid-out spot to the target. For example, target (300,1500)
                 // and point (60,400) give dx 240 and dy 1100.
-                float dx = right[0] - left[0];
-                float dy = right[1] - left[1];
+                float dx = targetLocation[0] - pointLocation[0];
+                float dy = targetLocation[1] - pointLocation[1];
                 // Tip, finger and point all move by the same amount, so their spacing within the
                 // layout is kept.
                 tip.setTranslationX(dx);
