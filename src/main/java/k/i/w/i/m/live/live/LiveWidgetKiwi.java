@@ -1283,13 +1283,13 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
     @Override
     public void showSystemChat(RoomChat chat) {
         MLog.d("mingyu", "主播端整改");
-        updatePkStatus(true, chat.getContent());
+        updateRectifyNotice(true, chat.getContent());
     }
 
     @Override
     public void hideSystemChat(RoomChat chat) {
         MLog.d("mingyu", "主播端关闭了整改");
-        updatePkStatus(false, chat.getContent());
+        updateRectifyNotice(false, chat.getContent());
     }
 
     @Override
@@ -1304,7 +1304,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
     @Override
     public void showRoomMenu(Room room) {
         if (room != null) {
-            updatePkStatus(room.getStatus() == 4, room.getDescribe());
+            updateRectifyNotice(room.getStatus() == 4, room.getDescribe());
         }
         if (room != null && room.getStatus() == 2) {
             presenter.getNavigator().setFlag(room.getId(), false);
@@ -1774,7 +1774,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
      * During a fight the rectify notice goes into the PK view as live_status 2 (on) or 0 (off).
      * Otherwise it toggles the rectify layout and its text.
      */
-    public final void updatePkStatus(boolean open, String desc) {
+    public final void updateRectifyNotice(boolean open, String desc) {
         if (presenter.isInFight() && pkView != null) {
             LiveFight fight = new LiveFight();
             fight.setLive_status(open ? 2 : 0);
