@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.activity.BaseFragment;
 import com.app.util.SpaceItemDecoration;
 import com.app.util.Util;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import frame.FrameAdapter;
 import frame.FramePresenter;
@@ -78,8 +77,8 @@ public class EditSelectFamilyFrameFragmentKiwi extends BaseFragment implements F
 		}
 		presenter.setFrameId(frameId);
 		presenter.setFrameType(frameType);
-		smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-		recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+		smartRefreshLayout = findViewById(R.id.refreshLayout);
+		recyclerView = findViewById(R.id.recyclerview);
 		// With no item animator, notifyItemChanged rebinds the cell in place instead of
 		// cross-fading it.
 		recyclerView.setItemAnimator(null);

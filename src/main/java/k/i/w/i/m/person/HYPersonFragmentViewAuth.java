@@ -13,7 +13,6 @@ import com.app.activity.BaseActivity;
 import com.app.activity.BaseFragment;
 import com.app.model.protocol.bean.CustomBus;
 import com.app.model.protocol.bean.User;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.bravatro.kiwi.view.UidTagView;
 
 import message.MessageTarget;
@@ -104,17 +103,17 @@ public class HYPersonFragmentViewAuth extends BaseFragment implements PersonalCe
     }
 
     @Override
-    public void showUser(User user2) {
+    public void showUser(User user) {
         // A load can finish after the fragment has been detached, so views are touched only while
         // it is added. A null user leaves the background and info block in their layout state.
-        if (user2 != null && isAdded()) {
-            setText(R.id.tv_nickname, user2.getNickname());
-            displayImageWithCacheable(R.id.iv_avatar, user2.getAvatar_url(), R.mipmap.icon_default_avatar);
+        if (user != null && isAdded()) {
+            setText(R.id.tv_nickname, user.getNickname());
+            displayImageWithCacheable(R.id.iv_avatar, user.getAvatar_url(), R.mipmap.icon_default_avatar);
 
-            UidTagView uidTagView = (UidTagView) findViewById(R.id.uid_tag_view);
+            UidTagView uidTagView = findViewById(R.id.uid_tag_view);
             uidTagView.setShowUid(true);
             uidTagView.setShowTag(true);
-            uidTagView.bindUser(user2);
+            uidTagView.bindUser(user);
 
             //显示背景图
             backgroundView.setVisibility(View.VISIBLE);
@@ -135,10 +134,10 @@ public class HYPersonFragmentViewAuth extends BaseFragment implements PersonalCe
         setContentView(R.layout.fragment_kiwi_person_auth_hy);
         super.onCreateContent(bundle);
         setShowAd(false);
-        infoLayout = (RelativeLayout) findViewById(R.id.rl_info);
-        avatarView = (AnsenImageView) findViewById(R.id.iv_avatar);
-        backgroundView = (ImageView) findViewById(R.id.iv_persaon_bg);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        infoLayout = findViewById(R.id.rl_info);
+        avatarView = findViewById(R.id.iv_avatar);
+        backgroundView = findViewById(R.id.iv_persaon_bg);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         MessageTarget.getInstance().attach(getActivity(), infoLayout);
     }
 

@@ -20,7 +20,6 @@ import com.app.model.dao.bean.ChatMsgDM;
 import com.app.model.protocol.bean.QuickReply;
 import com.app.util.SpaceItemDecoration;
 import com.app.util.Util;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.bravatro.kiwi.dialog.QuickReplyEditDialog;
 import com.bravatro.kiwi.dialog.RecordAudioReplyDialog;
 
@@ -196,8 +195,8 @@ public class QuickReplyWidgetKiwi extends BaseWidget implements QuickReplyView {
         if (editDialog == null) {
             editDialog = new QuickReplyEditDialog(getActivity(), new QuickReplyEditDialog.OnSaveListener() {
                 @Override
-                public void onSave(String reply1, ChatMsgDM chatMessage, QuickReply quickReply) {
-                    presenter.saveReply(quickReply.getId(), reply1);
+                public void onSave(String remark, ChatMsgDM chatMessage, QuickReply quickReply) {
+                    presenter.saveReply(quickReply.getId(), remark);
                 }
             });
         }

@@ -861,7 +861,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.layout_live_widget_kiwi);
-        videoContainer = (FrameLayout) findViewById(R.id.zhubo_live_video);
+        videoContainer = findViewById(R.id.zhubo_live_video);
         StatusBarHelper.setStatusBarColor(getActivity(), android.R.color.transparent);
         room = (Room) getParam();
         if (room == null) {
@@ -870,31 +870,31 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
             return;
         }
         presenter.initRoom(room);
-        topView = (LiveTopViewKiwi) findViewById(R.id.live_top_view);
+        topView = findViewById(R.id.live_top_view);
         topView.setCallBack(topListener);
 
-        pkIcon = (AnsenImageView) findViewById(R.id.iv_pk);
+        pkIcon = findViewById(R.id.iv_pk);
 
-        pkView = (LivePKViewKiwi) findViewById(R.id.live_pk_view);
+        pkView = findViewById(R.id.live_pk_view);
         pkView.setPresenter(presenter);
         pkView.setCallBack(pkListener);
 
-        fakeInputText = (TextView) findViewById(R.id.item_inputbox_fake);
-        chatInput = (ChatInput2) findViewById(R.id.chat_input);
+        fakeInputText = findViewById(R.id.item_inputbox_fake);
+        chatInput = findViewById(R.id.chat_input);
         chatInput.setCallback(inputListener);
         chatInput.setHint("和大家聊聊天～");
 
-        roomChatView = (RoomChatView) findViewById(R.id.roomChatView);
-        vipChatView = (VipChatView) findViewById(R.id.ll_vip_message);
-        vipNoticeView = (VipOnlineNoticeView) findViewById(R.id.vip_online_notice);
-        giftEntranceView = (GiftEntranceView) findViewById(R.id.iv_send_gift);
-        menuIcon = (ImageView) findViewById(R.id.iv_menu);
+        roomChatView = findViewById(R.id.roomChatView);
+        vipChatView = findViewById(R.id.ll_vip_message);
+        vipNoticeView = findViewById(R.id.vip_online_notice);
+        giftEntranceView = findViewById(R.id.iv_send_gift);
+        menuIcon = findViewById(R.id.iv_menu);
         // The red dot on the more menu shows until showMoreMenuDialog stores false under this key.
         boolean show = SPManager.getInstance().getBoolean(getNewFunctionKey(), true);
         setVisibility(R.id.point_more_function, show);
 
-        airDropView = (AirDropView) findViewById(R.id.air_drop_view);
-        heartBanner = (Banner) findViewById(R.id.heart_banner);
+        airDropView = findViewById(R.id.air_drop_view);
+        heartBanner = findViewById(R.id.heart_banner);
 
         airDropView.setListener(new AirDropView.AirDropListener() {
             @Override
@@ -918,22 +918,22 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
             }
         });
         airDropView.setSource("room");
-        shareIcon = (ImageView) findViewById(R.id.iv_share);
-        giftView = (GiftView) findViewById(R.id.giftview);
-        sideAdContainer = (LinearLayout) findViewById(R.id.ll_side_advertising_info);
-        topAdContainer = (LinearLayout) findViewById(R.id.ll_top_advertising_info);
-        moreViewContainer = (LinearLayout) findViewById(R.id.more_view_container);
-        barrageView = (BarrageView) findViewById(R.id.barrage_view);
-        beautyView = (BeautyControlView) findViewById(R.id.beauty_control_view);
+        shareIcon = findViewById(R.id.iv_share);
+        giftView = findViewById(R.id.giftview);
+        sideAdContainer = findViewById(R.id.ll_side_advertising_info);
+        topAdContainer = findViewById(R.id.ll_top_advertising_info);
+        moreViewContainer = findViewById(R.id.more_view_container);
+        barrageView = findViewById(R.id.barrage_view);
+        beautyView = findViewById(R.id.beauty_control_view);
         beautyView.setOnClickListener(normalClickListener);
         beautyView.setHideIvCompare(true);
         beautyView.onResume();
         initBarrage();
         AppController.getInstance().setWidget(this);
 
-        likeView = (KsgLikeView) findViewById(R.id.live_view);
+        likeView = findViewById(R.id.live_view);
         likeView.addLikeImages(heartIcons);
-        stationGiftView = (StationGiftViewKiwi) findViewById(R.id.station_giftView);
+        stationGiftView = findViewById(R.id.station_giftView);
         stationGiftView.autoVisible = false;
         stationGiftView.setCallBack(null);
         adjustVideoContainer();
@@ -950,12 +950,12 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
                 }
             }
         });
-        rectifyText = (TextView) findViewById(R.id.tv_rectify);
+        rectifyText = findViewById(R.id.tv_rectify);
         rectifyLayout = findViewById(R.id.rl_rectify);
 
-        pagerIndicator = (PagerIndicator) findViewById(R.id.pagerIndicator);
+        pagerIndicator = findViewById(R.id.pagerIndicator);
 
-        bannerSlider = (SliderLayout) findViewById(R.id.slider_banner);
+        bannerSlider = findViewById(R.id.slider_banner);
         bannerSlider.setCustomIndicator(pagerIndicator);
         giftEntranceView.updateEntrance(room.getGift_version_code(), "live");
         presenter.start();
@@ -1236,9 +1236,8 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
 
     @Override
     public void appendChats(List<RoomChat> objList) {
-        BaseAdapter<RoomChat> adapter = this.barrageAdapter;
-        if (adapter != null) {
-            adapter.appendData(objList);
+        if (barrageAdapter != null) {
+            barrageAdapter.appendData(objList);
         }
     }
 
@@ -1284,13 +1283,13 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
     @Override
     public void showSystemChat(RoomChat chat) {
         MLog.d("mingyu", "主播端整改");
-        updatePkStatus(true, chat.getContent());
+        updateRectifyNotice(true, chat.getContent());
     }
 
     @Override
     public void hideSystemChat(RoomChat chat) {
         MLog.d("mingyu", "主播端关闭了整改");
-        updatePkStatus(false, chat.getContent());
+        updateRectifyNotice(false, chat.getContent());
     }
 
     @Override
@@ -1305,7 +1304,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
     @Override
     public void showRoomMenu(Room room) {
         if (room != null) {
-            updatePkStatus(room.getStatus() == 4, room.getDescribe());
+            updateRectifyNotice(room.getStatus() == 4, room.getDescribe());
         }
         if (room != null && room.getStatus() == 2) {
             presenter.getNavigator().setFlag(room.getId(), false);
@@ -1775,7 +1774,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
      * During a fight the rectify notice goes into the PK view as live_status 2 (on) or 0 (off).
      * Otherwise it toggles the rectify layout and its text.
      */
-    public final void updatePkStatus(boolean open, String desc) {
+    public final void updateRectifyNotice(boolean open, String desc) {
         if (presenter.isInFight() && pkView != null) {
             LiveFight fight = new LiveFight();
             fight.setLive_status(open ? 2 : 0);
@@ -2108,13 +2107,10 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
         EventListenerDefaults.agoraStatus(this, state, uid, msg, info);
     }
 
-    /**
-     * The field onItemClick holds the tv_name view, and bindItemClick is the item's root view.
-     */
     public class BarrageViewHolder extends BaseAdapter.ViewHolder<RoomChat> {
-        public View bindItemClick;
+        public View itemRoot;
         public AnsenImageView avatar;
-        public TextView onItemClick;
+        public TextView nameText;
         public EmoticonTextView contentText;
         public View contentLayout;
         public AnsenImageView avatarBg;
@@ -2123,14 +2119,14 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
 
         public BarrageViewHolder(View itemView) {
             super(itemView);
-            this.bindItemClick = itemView;
-            avatar = (AnsenImageView) itemView.findViewById(R.id.iv_avatar);
-            onItemClick = (TextView) itemView.findViewById(R.id.tv_name);
-            contentText = (EmoticonTextView) itemView.findViewById(R.id.tv_content);
+            this.itemRoot = itemView;
+            avatar = itemView.findViewById(R.id.iv_avatar);
+            nameText = itemView.findViewById(R.id.tv_name);
+            contentText = itemView.findViewById(R.id.tv_content);
             contentLayout = itemView.findViewById(R.id.rootview);
-            avatarBg = (AnsenImageView) itemView.findViewById(R.id.iv_avatar_bg);
-            vipIcon = (ImageView) itemView.findViewById(R.id.iv_vip);
-            bgImage = (ImageView) itemView.findViewById(R.id.iv_bg);
+            avatarBg = itemView.findViewById(R.id.iv_avatar_bg);
+            vipIcon = itemView.findViewById(R.id.iv_vip);
+            bgImage = itemView.findViewById(R.id.iv_bg);
         }
 
         /**
@@ -2144,7 +2140,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
         public void bindData(RoomChat chat) {
             contentText.setEmoticonMap(emoticonMap);
             contentText.setContent(chat.getContent());
-            onItemClick.setText(chat.getSender().getNickname());
+            nameText.setText(chat.getSender().getNickname());
             mediaHelper.loadAvatar(chat.getSender().getAvatar_url(), avatar, R.mipmap.icon_default_avatar);
             bgImage.setImageResource(NobleHelper.getBadgeRes(chat.getSender().getNoble_level()));
             if (!TextUtils.isEmpty(chat.getSender().getNoble_frame_url())) {
@@ -2153,27 +2149,27 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
                 avatar.setStrokeWidth(DisplayHelper.dp2px(1));
                 if (chat.getSender().getNoble_level() == 4) {
                     avatar.setStrokeColor(0xFF00BBD7);
-                    onItemClick.setTextColor(0xFFA7E1ED);
+                    nameText.setTextColor(0xFFA7E1ED);
                     contentText.setShadowLayer(10f, 1f, 1f, Color.parseColor("#00000000"));
                 } else if (chat.getSender().getNoble_level() == 5) {
                     avatar.setStrokeColor(0xFFE260DA);
-                    onItemClick.setTextColor(0xFFFFAAFD);
+                    nameText.setTextColor(0xFFFFAAFD);
                     contentText.setShadowLayer(10f, 1f, 1f, Color.parseColor("#00000000"));
                 } else if (chat.getSender().getNoble_level() == 6) {
                     avatar.setStrokeColor(0xFFFFF18D);
-                    onItemClick.setTextColor(0xFFFFF37C);
+                    nameText.setTextColor(0xFFFFF37C);
                     contentText.setShadowLayer(10f, 2f, 2f, Color.parseColor("#E61111"));
                 } else if (chat.getSender().getNoble_level() == 7) {
                     avatar.setStrokeColor(Color.WHITE);
-                    onItemClick.setTextColor(0xFFFFF37C);
+                    nameText.setTextColor(0xFFFFF37C);
                     contentText.setShadowLayer(10f, 2f, 2f, Color.parseColor("#E61111"));
                 } else if (chat.getSender().getNoble_level() >= 8) {
                     avatar.setStrokeColor(Color.WHITE);
-                    onItemClick.setTextColor(0xFFFFE57C);
+                    nameText.setTextColor(0xFFFFE57C);
                     contentText.setShadowLayer(10f, 2f, 2f, Color.parseColor("#E61111"));
                 } else {
                     avatar.setStrokeColor(0xFF8786C9);
-                    onItemClick.setTextColor(0xFFA7E1ED);
+                    nameText.setTextColor(0xFFA7E1ED);
                     contentText.setShadowLayer(10f, 1f, 1f, Color.parseColor("#00000000"));
                 }
                 contentLayout.setPadding(DisplayHelper.dp2px(50), DisplayHelper.dp2px(5), DisplayHelper.dp2px(15), DisplayHelper.dp2px(5));
@@ -2181,7 +2177,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
                 contentText.setShadowLayer(10f, 1f, 1f, Color.parseColor("#00000000"));
                 avatar.setStrokeWidth(DisplayHelper.dp2px(1));
                 avatar.setStrokeColor(0xFF8786C9);
-                onItemClick.setTextColor(0xFFA7E1ED);
+                nameText.setTextColor(0xFFA7E1ED);
                 contentLayout.setPadding(DisplayHelper.dp2px(40), DisplayHelper.dp2px(6), DisplayHelper.dp2px(15), DisplayHelper.dp2px(6));
                 avatarBg.setVisibility(GONE);
             }
@@ -2196,14 +2192,14 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
 
             // A rebind always puts back the first-stage listener, so a recycled item needs two
             // taps again before it opens the card.
-            bindItemClick.setOnClickListener(view -> bindClick(chat, view));
+            itemRoot.setOnClickListener(view -> bindClick(chat, view));
         }
 
         // 第一次点击只挂上打开资料卡的监听
         private void bindClick(RoomChat msg, View view) {
             // Because the listener is replaced here, the card opens on the second tap, not the
             // first.
-            bindItemClick.setOnClickListener(view1 -> handleItemClick(msg, view1));
+            itemRoot.setOnClickListener(view1 -> handleItemClick(msg, view1));
         }
 
         private void handleItemClick(RoomChat msg, View view) {

@@ -96,12 +96,12 @@ public class LiveOnlineUserDialogKiwi extends BaseDialog implements RankView, On
         refreshLayout.setOnLoadMoreListener(this);
 
         rootView = findViewById(R.id.rl_root);
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager mRecyHorizontalLayoutManager = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(mRecyHorizontalLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(layoutManager);
 
         // Within this class only getPresenter sets presenter, so the adapter gets whatever
         // instance exists when initViews runs.

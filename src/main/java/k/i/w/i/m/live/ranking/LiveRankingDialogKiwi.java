@@ -51,9 +51,9 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
 
     public SwipeRecyclerView recyclerView;
     public android.view.View headerRootView;
-    public TextView          dayTab2;
-    public TextView dayTab;
-    public TextView     weekTab;
+    public TextView          dayTab;
+    public TextView weekTab;
+    public TextView     totalTab;
     public Group        emptyGroup;
     public View         headerView;
     public SmartRefreshLayout refreshLayout;
@@ -96,7 +96,7 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
      * getPresenter replaces this on every call. bindTopThree uses it, so it must be set before any
      * data is bound.
      */
-    public ImageLoader rankPresenterHelper;
+    public ImageLoader imageLoader;
 
     public RankingPresenter presenter;
     public MessageTarget  userCardDialog;
@@ -121,11 +121,11 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
      * An empty room id is ignored. Every call resets to the DAY tab, clears the old list through
      * updateTabs, and then reloads.
      */
-    public void showRanking(String mRoomId, boolean b) {
-        if (TextUtils.isEmpty(mRoomId)) return;
-        rankOnly = b;
+    public void showRanking(String roomId, boolean rankOnly) {
+        if (TextUtils.isEmpty(roomId)) return;
+        this.rankOnly = rankOnly;
 
-        presenter.setRoomId( mRoomId);
+        presenter.setRoomId( roomId);
         presenter.setRankType( RankingPresenter.DAY);
         updateTabs();
         presenter.refresh();
@@ -133,25 +133,23 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
 
     public void initViews() {
         headerRootView = findViewById(R.id.rl_root);
-        // Field names do not follow the ids: dayTab2 is the day tab, dayTab is the week tab, and
-        // weekTab is the total tab.
-        dayTab2 = (TextView) findViewById(R.id.tv_day);
-        dayTab = (TextView) findViewById(R.id.tv_week);
-        weekTab = (TextView) findViewById(R.id.tv_total);
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        dayTab = findViewById(R.id.tv_day);
+        weekTab = findViewById(R.id.tv_week);
+        totalTab = findViewById(R.id.tv_total);
+        recyclerView = findViewById(R.id.recyclerview);
         emptyGroup = findViewById(R.id.g_empty);
         recyclerView.setItemAnimator( null );
         recyclerView.setHasFixedSize( true );
-        LinearLayoutManager mRecyHorizontalLayoutManager = new LinearLayoutManager( getContext() );
-        recyclerView.setLayoutManager( mRecyHorizontalLayoutManager );
+        LinearLayoutManager layoutManager = new LinearLayoutManager( getContext() );
+        recyclerView.setLayoutManager( layoutManager );
         // Needs recyclerView already found, because the header is inflated against it and the
         // adapter is attached to it. This call also creates rankAdapter and the top-three views.
         initHeader();
         headerRootView.setOnClickListener(clickListener);
-        dayTab2.setOnClickListener(clickListener);
         dayTab.setOnClickListener(clickListener);
         weekTab.setOnClickListener(clickListener);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        totalTab.setOnClickListener(clickListener);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
     }
@@ -199,15 +197,15 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
         if (rankAdapter != null) {
             rankAdapter.notifyDataSetChanged();
         }
-        dayTab2.setSelected(false);
         dayTab.setSelected(false);
         weekTab.setSelected(false);
+        totalTab.setSelected(false);
         if (TextUtils.equals(presenter.getRankType(), RankingPresenter.DAY)) {
-            dayTab2.setSelected( true );
-        } else if (TextUtils.equals(presenter.getRankType(), RankingPresenter.WEEK)) {
             dayTab.setSelected( true );
-        } else if (TextUtils.equals(presenter.getRankType(), RankingPresenter.TOTAL)) {
+        } else if (TextUtils.equals(presenter.getRankType(), RankingPresenter.WEEK)) {
             weekTab.setSelected( true );
+        } else if (TextUtils.equals(presenter.getRankType(), RankingPresenter.TOTAL)) {
+            totalTab.setSelected( true );
         }
     }
 
@@ -287,7 +285,7 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
         if (mData.size() > 0) {
             goldGroup.setVisibility(android.view.View.VISIBLE);
             User gold = mData.get(0);
-            rankPresenterHelper.displayImage(gold.getAvatar_url() , goldAvatar , R.mipmap.icon_circle_avatar_default);
+            imageLoader.displayImage(gold.getAvatar_url() , goldAvatar , R.mipmap.icon_circle_avatar_default);
             goldNickname.setText(gold.getNickname());
             // INVISIBLE rather than GONE keeps the value's space in the layout when the text is
             // empty.
@@ -304,7 +302,7 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
             // present, the svga url is loaded instead.
             if (!TextUtils.isEmpty(gold.getNoble_icon_url())) {
                 goldNoble.setVisibility(android.view.View.VISIBLE);
-                rankPresenterHelper.loadImage(
+                imageLoader.loadImage(
                         TextUtils.isEmpty(gold.getNoble_icon_svga_url())
                                 ? gold.getNoble_icon_url()
                                 : gold.getNoble_icon_svga_url(),
@@ -318,7 +316,7 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
         if (mData.size() > 1) {
             silverGroup.setVisibility(android.view.View.VISIBLE);
             User silver = mData.get(1);
-            rankPresenterHelper.displayImage(silver.getAvatar_url() , silverAvatar , R.mipmap.icon_circle_avatar_default);
+            imageLoader.displayImage(silver.getAvatar_url() , silverAvatar , R.mipmap.icon_circle_avatar_default);
             silverNickname.setText(silver.getNickname());
             silverCharm.setVisibility(TextUtils.isEmpty(silver.getRank_value_text()) ? View.INVISIBLE : android.view.View.VISIBLE);
             silverCharm.setText(getContext().getString(R.string.live_ranking_contribution, silver.getRank_value_text()));
@@ -329,7 +327,7 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
             silverAvatar.setOnClickListener(clickListener);
             if (!TextUtils.isEmpty(silver.getNoble_icon_url())) {
                 silverNoble.setVisibility(android.view.View.VISIBLE);
-                rankPresenterHelper.loadImage(
+                imageLoader.loadImage(
                         TextUtils.isEmpty(silver.getNoble_icon_svga_url())
                                 ? silver.getNoble_icon_url()
                                 : silver.getNoble_icon_svga_url(),
@@ -343,7 +341,7 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
         if (mData.size() > 2) {
             bronzeGroup.setVisibility(android.view.View.VISIBLE);
             User bronze = mData.get(2);
-            rankPresenterHelper.displayImage(bronze.getAvatar_url() , bronzeAvatar , R.mipmap.icon_circle_avatar_default);
+            imageLoader.displayImage(bronze.getAvatar_url() , bronzeAvatar , R.mipmap.icon_circle_avatar_default);
             bronzeNickname.setText(bronze.getNickname());
             bronzeCharm.setVisibility(TextUtils.isEmpty(bronze.getRank_value_text()) ? View.INVISIBLE : android.view.View.VISIBLE);
             bronzeCharm.setText(getContext().getString(R.string.live_ranking_contribution, bronze.getRank_value_text()));
@@ -354,7 +352,7 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
             bronzeAvatar.setOnClickListener(clickListener);
             if (!TextUtils.isEmpty(bronze.getNoble_icon_url())) {
                 bronzeNoble.setVisibility(android.view.View.VISIBLE);
-                rankPresenterHelper.loadImage(
+                imageLoader.loadImage(
                         TextUtils.isEmpty(bronze.getNoble_icon_svga_url())
                                 ? bronze.getNoble_icon_url()
                                 : bronze.getNoble_icon_svga_url(),
@@ -378,7 +376,7 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
             presenter = new RankingPresenter( this );
         }
         // A new ImageLoader is made on every call, even when the presenter already exists.
-        rankPresenterHelper = new ImageLoader(-1);
+        imageLoader = new ImageLoader(-1);
         return presenter;
     }
 
@@ -387,37 +385,37 @@ public class LiveRankingDialogKiwi extends BaseDialog implements RankingView, On
         // to recyclerView.addHeaderView below.
         headerView = LayoutInflater.from(getContext()).inflate(k.i.w.i.m.live.R.layout.header_live_ranking_kiwi, recyclerView, false);
 
-        goldGroup = (Group) headerView.findViewById(R.id.g_gold_medal);
-        silverGroup = (Group) headerView.findViewById(R.id.g_silver_medal);
-        bronzeGroup = (Group) headerView.findViewById(R.id.g_bronze_medal);
+        goldGroup = headerView.findViewById(R.id.g_gold_medal);
+        silverGroup = headerView.findViewById(R.id.g_silver_medal);
+        bronzeGroup = headerView.findViewById(R.id.g_bronze_medal);
 
-        goldAvatar = (ImageView) headerView.findViewById(R.id.iv_gold_medal);
-        silverAvatar = (ImageView) headerView.findViewById(R.id.iv_silver_medal);
-        bronzeAvatar = (ImageView) headerView.findViewById(R.id.iv_bronze_medal);
+        goldAvatar = headerView.findViewById(R.id.iv_gold_medal);
+        silverAvatar = headerView.findViewById(R.id.iv_silver_medal);
+        bronzeAvatar = headerView.findViewById(R.id.iv_bronze_medal);
 
-        goldLevel = (LevelView) headerView.findViewById(R.id.lv_gold_medal);
-        silverLevel = (LevelView) headerView.findViewById(R.id.lv_silver_medal);
-        bronzeLevel = (LevelView) headerView.findViewById(R.id.lv_bronze_medal);
+        goldLevel = headerView.findViewById(R.id.lv_gold_medal);
+        silverLevel = headerView.findViewById(R.id.lv_silver_medal);
+        bronzeLevel = headerView.findViewById(R.id.lv_bronze_medal);
 
-        AutoSvgaImageView goldSvga = (AutoSvgaImageView) headerView.findViewById(R.id.svga_gold_tag);
-        AutoSvgaImageView silverSvga = (AutoSvgaImageView) headerView.findViewById(R.id.svga_silver_tag);
-        AutoSvgaImageView bronzeSvga = (AutoSvgaImageView) headerView.findViewById(R.id.svga_bronze_tag);
+        AutoSvgaImageView goldSvga = headerView.findViewById(R.id.svga_gold_tag);
+        AutoSvgaImageView silverSvga = headerView.findViewById(R.id.svga_silver_tag);
+        AutoSvgaImageView bronzeSvga = headerView.findViewById(R.id.svga_bronze_tag);
 
-        goldNameplate = (SVGAImageView) headerView.findViewById(R.id.svga_gold_nameplate_tag);
-        silverNameplate = (SVGAImageView) headerView.findViewById(R.id.svga_silver_nameplate_tag);
-        bronzeNameplate = (SVGAImageView) headerView.findViewById(R.id.svga_bronze_nameplate_tag);
+        goldNameplate = headerView.findViewById(R.id.svga_gold_nameplate_tag);
+        silverNameplate = headerView.findViewById(R.id.svga_silver_nameplate_tag);
+        bronzeNameplate = headerView.findViewById(R.id.svga_bronze_nameplate_tag);
 
-        goldNickname = (TextView) headerView.findViewById(R.id.tv_gold_medal_nickname);
-        silverNickname = (TextView) headerView.findViewById(R.id.tv_silver_medal_nickname);
-        bronzeNickname = (TextView) headerView.findViewById(R.id.tv_bronze_medal_nickname);
+        goldNickname = headerView.findViewById(R.id.tv_gold_medal_nickname);
+        silverNickname = headerView.findViewById(R.id.tv_silver_medal_nickname);
+        bronzeNickname = headerView.findViewById(R.id.tv_bronze_medal_nickname);
 
-        silverCharm = (TextView) headerView.findViewById(R.id.tv_silver_medal_charm_value);
-        goldCharm = (TextView) headerView.findViewById(R.id.tv_gold_medal_charm_value);
-        bronzeCharm = (TextView) headerView.findViewById(R.id.tv_bronze_medal_charm_value);
+        silverCharm = headerView.findViewById(R.id.tv_silver_medal_charm_value);
+        goldCharm = headerView.findViewById(R.id.tv_gold_medal_charm_value);
+        bronzeCharm = headerView.findViewById(R.id.tv_bronze_medal_charm_value);
 
-        goldNoble = (AnsenImageView) headerView.findViewById(R.id.iv_gold_noble);
-        silverNoble = (AnsenImageView) headerView.findViewById(R.id.iv_silver_noble);
-        bronzeNoble = (AnsenImageView) headerView.findViewById(R.id.iv_bronze_noble);
+        goldNoble = headerView.findViewById(R.id.iv_gold_noble);
+        silverNoble = headerView.findViewById(R.id.iv_silver_noble);
+        bronzeNoble = headerView.findViewById(R.id.iv_bronze_noble);
 
         recyclerView.addHeaderView(headerView);
         // The adapter is created here, so rankAdapter exists once initViews has run.

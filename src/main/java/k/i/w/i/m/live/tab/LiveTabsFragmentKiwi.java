@@ -127,7 +127,7 @@ public class LiveTabsFragmentKiwi extends BaseFragment implements RoomInfoView {
         setViewClickListener(R.id.iv_search_live, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.getRouter().openBeautyProperties();
+                presenter.getRouter().openLiveRoomSearch();
             }
         });
         setViewClickListener(R.id.start_live, new NormalClickListener() {
@@ -151,19 +151,19 @@ public class LiveTabsFragmentKiwi extends BaseFragment implements RoomInfoView {
 
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
-            if (TextUtils.equals(tabMenus.get(i).getCode(), "live_follow")) {
-                tabLayout.hideMsg(i);
+        public void onPageSelected(int position) {
+            if (TextUtils.equals(tabMenus.get(position).getCode(), "live_follow")) {
+                tabLayout.hideMsg(position);
             }
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -232,9 +232,9 @@ public class LiveTabsFragmentKiwi extends BaseFragment implements RoomInfoView {
     public void onCreateContent(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_live_tabs_kiwi);
         super.onCreateContent(savedInstanceState);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.live_sliding_tab_layout);
-        titleLayout = (RelativeLayout) findViewById(R.id.rl_title);
-        viewPager = (ViewPager) findViewById(R.id.live_viewpager);
+        tabLayout = findViewById(R.id.live_sliding_tab_layout);
+        titleLayout = findViewById(R.id.rl_title);
+        viewPager = findViewById(R.id.live_viewpager);
         pagerAdapter = new TabFragmentAdapter(getChildFragmentManager());
         // Keeps up to four pages on each side alive, so switching tabs does not rebuild them.
         viewPager.setOffscreenPageLimit(4);
