@@ -146,7 +146,7 @@ public class AppController {
         callDialogInfo = null;
     }
 
-    // Live room (area E): the anchor's live screen while it is open
+    // Live room: the anchor's live screen while it is open
 
     private Object liveWidget;
 

@@ -285,8 +285,6 @@ public class ImageLoader implements app.api.ImageLoader {
         loadImageCallback(url, imageView, defaultResId, null);
     }
 
-    // 用户资料页（K）用到的加载方式
-
     public void loadResource(int resId, ImageView imageView) {
         imageView.setImageResource(resId);
     }
