@@ -68,22 +68,6 @@ public class MenuViewHolder extends app.personal.BaseRecyclerAdapter.MenuViewHol
         itemView.setOnClickListener(listener);
     }
 
-    /**
-     * 同 setItemClickListener
-     */
-    public void setClickListener(View.OnClickListener listener, int position) {
-        setItemClickListener(listener, position);
-    }
-
-    // 缘分页（C）用到的名字
-
-    /**
-     * 与 getView 相同
-     */
-    public <T extends View> T findView(int id) {
-        return getView(id);
-    }
-
     public void setImage(int id, String url) {
         imageLoader.load(url, (ImageView) getView(id));
     }

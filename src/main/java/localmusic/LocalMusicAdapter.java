@@ -57,7 +57,7 @@ public class LocalMusicAdapter extends BaseMenuAdapter<MenuViewHolder> {
 
             //设置左侧选中图标
             Drawable drawable;
-            if (localMusic.isSelect() == true) {
+            if (localMusic.isSelect()) {
                 drawable = context.getResources().getDrawable(R.mipmap.icon_audio_choose_list_select);
             } else {
                 drawable = context.getResources().getDrawable(R.mipmap.icon_audio_choose_list_unselect);
@@ -68,7 +68,7 @@ public class LocalMusicAdapter extends BaseMenuAdapter<MenuViewHolder> {
 
 
             // checkClickListener reads this position back from the view's tag keyed by its id.
-            holder.setClickListener(checkClickListener, position);
+            holder.setItemClickListener(checkClickListener, position);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -61,7 +61,7 @@ public class TopMenuAdapter extends BaseRecyclerAdapter<MenuViewHolder> {
             // from bindItem.
             int position = recyclerView.getChildAdapterPosition(itemView);
             TabMenu data = presenter.getMenu(position);
-            LoadingTextView tv_title = (LoadingTextView) itemView.findViewById(R.id.tv_title);
+            LoadingTextView tv_title = itemView.findViewById(R.id.tv_title);
             tv_title.stopLoading();
             if (data.isFastAudio() && TextUtils.equals(status, "audio")) {
                 tv_title.setText("匹配中");
@@ -86,8 +86,8 @@ public class TopMenuAdapter extends BaseRecyclerAdapter<MenuViewHolder> {
             final View itemView = recyclerView.getChildAt(i);
             int position = recyclerView.getChildAdapterPosition(itemView);
             TabMenu data = presenter.getMenu(position);
-            LoadingTextView tv_title = (LoadingTextView) itemView.findViewById(R.id.tv_title);
-            LoadingTextView tv_sub_title = (LoadingTextView) itemView.findViewById(R.id.tv_sub_title);
+            LoadingTextView tv_title = itemView.findViewById(R.id.tv_title);
+            LoadingTextView tv_sub_title = itemView.findViewById(R.id.tv_sub_title);
 
             tv_title.stopLoading();
             tv_title.setText(data.getTitle());
@@ -183,8 +183,8 @@ public class TopMenuAdapter extends BaseRecyclerAdapter<MenuViewHolder> {
         }
         // 背景与 svga 图标渲染
         applyMenuLayout(menu,
-                (AnsenImageView) holder.getView(R.id.iv_bg),
-                (SVGAImageView) holder.getView(R.id.svga));
+                holder.getView(R.id.iv_bg),
+                holder.getView(R.id.svga));
 
         holder.setItemClickListener(clickListener, position);
     }
@@ -212,8 +212,8 @@ public class TopMenuAdapter extends BaseRecyclerAdapter<MenuViewHolder> {
         // detach.
         int position = (Integer) view.getTag(view.getId());
         TabMenu tabMenu = presenter.getMenu(position);
-        SVGAImageView ivSvga = (SVGAImageView) holder.findView(R.id.svga);
-        AnsenImageView ivBg = (AnsenImageView) holder.findView(R.id.iv_bg);
+        SVGAImageView ivSvga = holder.getView(R.id.svga);
+        AnsenImageView ivBg = holder.getView(R.id.iv_bg);
         if (tabMenu != null && ivSvga != null && ivBg != null) {
             applyMenuLayout(tabMenu, ivBg, ivSvga);
         }
@@ -222,7 +222,7 @@ public class TopMenuAdapter extends BaseRecyclerAdapter<MenuViewHolder> {
     @Override
     public void onViewDetachedFromWindow(MenuViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        com.opensource.svgaplayer.SVGAImageView svgaImageView = (SVGAImageView) holder.findView(R.id.svga);
+        SVGAImageView svgaImageView = holder.getView(R.id.svga);
         if (svgaImageView != null) {
             svgaImageView.stopAnimation();
         }
