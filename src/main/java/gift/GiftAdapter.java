@@ -59,8 +59,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
     public GiftViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_user_detail_gift_fox, null);
-        GiftViewHolder holder = new GiftViewHolder(view);
-        return holder;
+        return new GiftViewHolder(view);
 
     }
 
@@ -79,8 +78,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
         }
         // The position is fixed at bind time. The adapter's listener field is read at click time,
         // so setListener also applies to rows already bound.
-        GiftClickListener normalClickListener = new GiftClickListener(position);
-        holder.itemView.setOnClickListener(normalClickListener);
+        holder.itemView.setOnClickListener(new GiftClickListener(position));
     }
 
     public class GiftViewHolder extends RecyclerView.ViewHolder {

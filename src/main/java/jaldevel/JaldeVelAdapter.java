@@ -31,7 +31,7 @@ public class JaldeVelAdapter extends BaseMenuAdapter<MenuViewHolder> {
     public int getItemCount() {
         // The count reads the presenter's live list, so changes there need a notify on this
         // adapter.
-        return presenter.getBanners2().size();
+        return presenter.getBanners().size();
     }
 
     @Override
@@ -50,8 +50,7 @@ public class JaldeVelAdapter extends BaseMenuAdapter<MenuViewHolder> {
         super.onViewHolderCreated(holder);
         // One listener is made per holder, not per bind, so the position must be read at click
         // time.
-        BannerClickListener normalClickListener = new BannerClickListener(holder);
-        holder.itemView.setOnClickListener(normalClickListener);
+        holder.itemView.setOnClickListener(new BannerClickListener(holder));
     }
 
     public class BannerClickListener extends NormalClickListener {

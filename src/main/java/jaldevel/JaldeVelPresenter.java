@@ -42,7 +42,7 @@ public class JaldeVelPresenter extends BasePresenter2 {
         this.apiUrl = apiUrlValue;
     }
 
-    public List<Banner> getBanners2() {
+    public List<Banner> getBanners() {
         return banners;
     }
 
@@ -108,8 +108,7 @@ public class JaldeVelPresenter extends BasePresenter2 {
     public void finishRequestDelayed() {
         // A Handler with no Looper argument binds to the calling thread, which must have a Looper,
         // such as the main thread.
-        Handler _loadMoreHandler = new Handler();
-        _loadMoreHandler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 view.requestDataFinish();

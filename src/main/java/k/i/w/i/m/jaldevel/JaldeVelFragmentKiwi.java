@@ -138,7 +138,7 @@ public class JaldeVelFragmentKiwi extends ScrollListenerFragment implements Jald
         // On becoming visible while attached, the list jumps back to the top only when banners
         // exist, then it refreshes.
         if (presenter != null && presenter.isAttached() && isVisible) {
-            if (recyclerView != null && adapter != null && presenter.getBanners2().size() > 0) {
+            if (recyclerView != null && adapter != null && presenter.getBanners().size() > 0) {
                 recyclerView.scrollToPosition(0);
             }
             presenter.refresh();
