@@ -140,7 +140,7 @@ public interface LiveRoomView extends BaseView {
 
     void showFightInvite(LiveFight liveFight);
 
-    public void showNetworkError();
+    void showNetworkError();
 
     /**
      * 关闭对话框

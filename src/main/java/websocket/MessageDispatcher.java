@@ -51,7 +51,7 @@ public class MessageDispatcher {
                 if (obj instanceof MessageTarget) {
                     ((MessageTarget)obj).dispatchBatch(msg.what, obj);
                 }
-            };
+            }
         };
     }
 

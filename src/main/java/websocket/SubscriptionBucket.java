@@ -81,7 +81,7 @@ public class SubscriptionBucket implements MessageTarget {
 
     //执行分发
     @Override
-    public void dispatchBatch(int what, final Object _info) {
+    public void dispatchBatch(int what, Object obj) {
         // Stamped before the empty check, so even an empty run postpones the next timed flush.
         lastFlushTime = System.currentTimeMillis();
         List src = null;
@@ -189,9 +189,9 @@ public class SubscriptionBucket implements MessageTarget {
             pending.add(v);
             // convert also runs here, only to count items. Each item is converted again in
             // dispatchBatch.
-            Object _src = owner.convert(v);
-            if (_src instanceof List) {
-                pendingCount += (((List)_src).size());
+            Object converted = owner.convert(v);
+            if (converted instanceof List) {
+                pendingCount += (((List)converted).size());
             } else {
                 pendingCount++;
             }

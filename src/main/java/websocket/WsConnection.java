@@ -4,19 +4,19 @@ package websocket;
  * Transport used by the client. Events come back through WsEventListener.
  */
 public interface WsConnection {
-    public abstract void send(String msg);
+    void send(String msg);
 
-    public abstract boolean connect();
+    boolean connect();
 
-    public abstract void setListener(WsEventListener listener);
+    void setListener(WsEventListener listener);
 
-    public abstract boolean isRunning();
+    boolean isRunning();
 
-    public abstract boolean isConnected();
+    boolean isConnected();
 
-    public abstract boolean open(String url);
+    boolean open(String url);
 
-    public abstract void disconnect();
+    void disconnect();
 
-    public abstract void stop();
+    void stop();
 }

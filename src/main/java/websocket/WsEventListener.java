@@ -5,7 +5,7 @@ package websocket;
  * it.
  */
 public interface WsEventListener {
-    abstract void enqueueMessage(String msg);
-    public abstract void onStatus(int statusCode);
-    public void appendLog(String msg);
+    void enqueueMessage(String msg);
+    void onStatus(int statusCode);
+    void appendLog(String msg);
 }
