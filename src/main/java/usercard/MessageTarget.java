@@ -2,6 +2,7 @@ package usercard;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ public class MessageTarget extends BaseDialog {
         super(context, R.style.bottom_dialog);
         this.user = user;
         setContentView(R.layout.dialog_user_card_kiwi);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(android.view.Gravity.BOTTOM);
         findViewById(R.id.tv_home).setOnClickListener(v -> {
             dismiss();

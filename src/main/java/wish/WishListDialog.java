@@ -3,6 +3,7 @@ package wish;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -38,7 +39,7 @@ public class WishListDialog extends BaseDialog {
         super(context, R.style.bottom_dialog);
         this.callback = callback;
         setContentView(R.layout.dialog_live_list_kiwi);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.live_wish_list_title);
         findViewById(R.id.tv_action).setVisibility(View.GONE);

@@ -26,7 +26,7 @@ public abstract class BaseSliderView {
     public String url;
     public int placeholderRes;
     public ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
-    public image.ImageLoader imageLoader;
+    public ImageLoader imageLoader;
     public int position;
     public OnItemClickListener clickListener;
     public OnLoadListener loadListener;
@@ -63,10 +63,10 @@ public abstract class BaseSliderView {
 
     public BaseSliderView(Context context) {
         this.context = context;
-        this.imageLoader = new image.ImageLoader(-1);
+        this.imageLoader = new ImageLoader(-1);
     }
 
-    public abstract android.view.View createView();
+    public abstract View createView();
 
     /**
      * The click listener is set before the null-image return, so pages without an image still

@@ -273,7 +273,7 @@ public class YuanfenTabPresenter extends BasePresenter2 implements SubscribeCall
         pollTimer = new CountDownTimer(updateTime * 1000, 1000) {
 
             @Override
-            public void onTick(long arg0) {
+            public void onTick(long millisUntilFinished) {
                 //每一秒走一次
             }
 
