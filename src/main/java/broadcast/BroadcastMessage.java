@@ -11,7 +11,7 @@ import app.event.report.LogHelper;
  * 局域网发现消息格式
  */
 public class BroadcastMessage {
-    public int count;
+    public int port;
     public long timestamp;
     public String userId;
     public String deviceId;
@@ -65,9 +65,9 @@ public class BroadcastMessage {
             return false;
         userId = msg[1];
         deviceId = msg[2];
-        String count = msg[3];
-        if (!TextUtils.isEmpty(count) && TextUtils.isDigitsOnly(count)) {
-            this.count = Integer.parseInt(count);
+        String port = msg[3];
+        if (!TextUtils.isEmpty(port) && TextUtils.isDigitsOnly(port)) {
+            this.port = Integer.parseInt(port);
         }
         String timestamp = msg[4];
         if (!TextUtils.isEmpty(timestamp) && TextUtils.isDigitsOnly(timestamp)) {
@@ -78,7 +78,7 @@ public class BroadcastMessage {
 
     public byte[] toBytes() {
         String tips = "SayHello2022,"
-                + userId + "," + deviceId + "," + count + "," + timestamp;
+                + userId + "," + deviceId + "," + port + "," + timestamp;
         byte[] message = tips.getBytes();
         Abc.getData9(message, message.length);
         LogHelper.logInfo(EventNames.probeName, "send:" + new String(message));

@@ -73,7 +73,7 @@ public class BroadcastReceiver extends Thread {
                 }
                 DatagramPacket sendPacket = new DatagramPacket(respose,
                         respose.length, receivePacket.getAddress(),
-                        message.count);
+                        message.port);
 
                 sendSocket.send(sendPacket);
             } catch (NullPointerException e) {

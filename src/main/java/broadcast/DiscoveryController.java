@@ -25,7 +25,7 @@ public class DiscoveryController implements DiscoveryCallback {
         LogHelper.logInfo(EventNames.probeName, "service port:" + port);
 
         message.timestamp = System.currentTimeMillis();
-        message.count = port;
+        message.port = port;
 
         stopSender();
         startSender();

@@ -54,13 +54,13 @@ public class DiscoveryControllerTest {
         BroadcastMessage sent = new BroadcastMessage();
         sent.userId = "7";
         sent.deviceId = "d";
-        sent.count = 21105;
+        sent.port = 21105;
         sent.timestamp = 42L;
         byte[] bytes = sent.toBytes();
         BroadcastMessage got = new BroadcastMessage();
         assertTrue(got.parsePacket(bytes, bytes.length));
         assertEquals("7", got.userId);
-        assertEquals(21105, got.count);
+        assertEquals(21105, got.port);
         assertEquals(42L, got.timestamp);
         assertTrue(BroadcastMessage.isSameSender(sent, got));
 
