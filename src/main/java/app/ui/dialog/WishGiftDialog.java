@@ -4,16 +4,13 @@ import baseadapter.ItemAdapter;
 import baseadapter.MenuViewHolder;
 import image.ImageLoader;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import util.ChildUtils;
 import util.ColorTextUtils;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,15 +121,12 @@ public final class WishGiftDialog extends BaseLayoutDialog {
         rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
-        GiftNumAdapter adapter = new GiftNumAdapter();
-        this.adapter = adapter;
+        adapter = new GiftNumAdapter();
         rv.setAdapter(adapter);
 
-        Context context = getContext();
-        Resources resources = context.getResources();
         // Fade length is the system short animation time. It is read once here and used by both
         // showPanel and hidePanel.
-        animDuration = resources.getInteger(android.R.integer.config_shortAnimTime);
+        animDuration = getContext().getResources().getInteger(android.R.integer.config_shortAnimTime);
     }
 
     /**
@@ -150,8 +144,7 @@ public final class WishGiftDialog extends BaseLayoutDialog {
             // 5 dp is converted to pixels on each bind.
             float radius = DisplayHelper.dp2px(5);
 
-            View view = holder.getView(R.id.acl_container);
-            AnsenConstraintLayout acl = (AnsenConstraintLayout) view;
+            AnsenConstraintLayout acl = holder.getView(R.id.acl_container);
             // The last-row check comes before the first-row check, so a one-row list gets the
             // last-row style. For example, with a count of 1, position 0 matches this branch.
             // Every branch sets all four radii and the divider, because holders are reused and
@@ -181,102 +174,65 @@ public final class WishGiftDialog extends BaseLayoutDialog {
                 holder.setText(R.id.tv_title, item.getTitle());
             }
 
-            View itemView = holder.itemView;
             // Row clicks go to the listener set in initListener.
-            bindItemClick(itemView);
+            bindItemClick(holder.itemView);
         }
     }
 
     @Override
     public void initListener() {
         super.initListener();
-        setViewClick(tvNum, new Function1<View, Unit>() {
-            @Override
-            public Unit invoke(View it) {
-                onClick(it);
-                return Unit.INSTANCE;
-            }
-
-            public final void onClick(View it) {
-                WishGiftDialog.this.togglePanel();
-            }
+        setViewClick(tvNum, it -> {
+            WishGiftDialog.this.togglePanel();
+            return Unit.INSTANCE;
         });
 
         // Tapping the content area closes the panel only when it is open.
-        setViewIdClick(R.id.acl_content_contaienr, new Function1<View, Unit>() {
-            @Override
-            public Unit invoke(View it) {
-                onClick(it);
-                return Unit.INSTANCE;
+        setViewIdClick(R.id.acl_content_contaienr, it -> {
+            if (WishGiftDialog.this.tvNum.isSelected()) {
+                WishGiftDialog.this.hidePanel();
             }
-
-            public final void onClick(View view) {
-                if (WishGiftDialog.this.tvNum.isSelected()) {
-                    WishGiftDialog.this.hidePanel();
+            return Unit.INSTANCE;
+        });
+        setViewIdClick(R.id.tv_confirm, it -> {
+            // With no tier selected, the count sent is 1.
+            if (WishGiftDialog.this.selectedChild == null) {
+                Function2<Integer, Gift, Unit> callback = WishGiftDialog.this.getCallback();
+                if(callback != null){
+                    Gift gift = WishGiftDialog.this.gift;
+                    // Throws if setData was never called with a gift.
+                    Intrinsics.checkNotNull(gift);
+                    callback.invoke(1, gift);
+                }
+            } else {
+                Function2<Integer, Gift, Unit> callback = WishGiftDialog.this.getCallback();
+                if(callback != null){
+                    Integer num = WishGiftDialog.this.selectedChild.getNum();
+                    Gift gift = WishGiftDialog.this.gift;
+                    Intrinsics.checkNotNull(gift);
+                    callback.invoke(num, gift);
                 }
             }
+
+            // Dismisses whether or not a callback exists.
+            dismiss();
+            return Unit.INSTANCE;
         });
-        setViewIdClick(R.id.tv_confirm, new Function1<View, Unit>() {
-            @Override
-            public Unit invoke(View it) {
-                onClick(it);
-                return Unit.INSTANCE;
-            }
-
-            public final void onClick(@NotNull View view) {
-                // With no tier selected, the count sent is 1.
-                if (WishGiftDialog.this.selectedChild == null) {
-                    Function2<Integer, Gift, Unit> callback = WishGiftDialog.this.getCallback();
-                    if(callback != null){
-                        Integer valueOf = 1;
-                        Gift gift = WishGiftDialog.this.gift;
-                        // Throws if setData was never called with a gift.
-                        Intrinsics.checkNotNull(gift);
-                        callback.invoke(valueOf, gift);
-                    }
-                } else {
-                    Function2<Integer, Gift, Unit> callback = WishGiftDialog.this.getCallback();
-                    if(callback != null){
-                        Integer valueOf = WishGiftDialog.this.selectedChild.getNum();
-                        Gift gift = WishGiftDialog.this.gift;
-                        Intrinsics.checkNotNull(gift);
-                        callback.invoke(valueOf, gift);
-                    }
-                }
-
-                // Dismisses whether or not a callback exists.
-                dismiss();
-            }
-        });
-        setViewIdClick(R.id.iv_close, new Function1<View, Unit>() {
-            @Override
-            public Unit invoke(View it) {
-                onClick(it);
-                return Unit.INSTANCE;
-            }
-
-            public final void onClick(@NotNull View view) {
-                dismiss();
-            }
+        setViewIdClick(R.id.iv_close, it -> {
+            dismiss();
+            return Unit.INSTANCE;
         });
 
         // The listener is attached only if initView has already created the adapter.
         if(adapter != null){
-            adapter.setOnItemClickListener(new Function4<MenuViewHolder, WishChild, Integer, View, Unit>() {
-                @Override
-                public Unit invoke(MenuViewHolder holder, WishChild item, Integer position, View view) {
-                    onItemClick(holder, item, position.intValue(), view);
-                    return Unit.INSTANCE;
-                }
+            adapter.setOnItemClickListener((holder, item, position, view) -> {
+                // Picking a tier also closes the panel.
+                WishGiftDialog.this.updateSelection(item);
 
-                public final void onItemClick(@NotNull MenuViewHolder holder, @NotNull WishChild item, int position, @NotNull View view) {
-                    // Picking a tier also closes the panel.
-                    WishGiftDialog.this.updateSelection(item);
-
-                    if (WishGiftDialog.this.tvNum.isSelected()) {
-                        WishGiftDialog.this.hidePanel();
-                    }
+                if (WishGiftDialog.this.tvNum.isSelected()) {
+                    WishGiftDialog.this.hidePanel();
                 }
+                return Unit.INSTANCE;
             });
         }
     }
@@ -292,15 +248,13 @@ public final class WishGiftDialog extends BaseLayoutDialog {
         }
         selectedChild = item;
 
-        AnsenTextView ansenTextView = tvNum;
-        ColorTextUtils.setColorfulText(ansenTextView, new String[]{"送", " " + item.getNum() + " ", "个"}, new int[]{Color.parseColor("#555555"), Color.parseColor("#FF61A7"), Color.parseColor("#555555")});
+        ColorTextUtils.setColorfulText(tvNum, new String[]{"送", " " + item.getNum() + " ", "个"}, new int[]{Color.parseColor("#555555"), Color.parseColor("#FF61A7"), Color.parseColor("#555555")});
 
         Gift gift = WishGiftDialog.this.gift;
         // With no gift, the price label is left unchanged.
         if(gift != null){
-            TextView priceTextView = tvPrice;
             ColorTextUtils.setColorfulText(
-                    priceTextView,
+                    tvPrice,
                     new String[]{gift.getPrice() * item.getNum() + "钻石", "(亲密度+" + (item.getNum() * gift.getIntimacy()) + "°C)"},
                     new int[]{Color.parseColor("#FF61A7"), Color.parseColor("#555555")});
         }

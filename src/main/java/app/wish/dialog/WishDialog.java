@@ -14,7 +14,6 @@ import com.app.model.protocol.bean.Wish;
 import com.app.model.protocol.bean.WishChild;
 import com.app.util.SpaceItemDecorationK;
 
-import adapter.MenuAdapter;
 import adapter.MenuViewHolder;
 
 import app.wish.gift.WishGiftDialog;
@@ -77,18 +76,12 @@ public final class WishDialog extends SimpleBaseDialogK implements WishDialogVie
 
         super.initViews();
 
-        View view = this.findViewById(R.id.rv_number);
-        this.rvNumber = (RecyclerView) view;
-        view = this.findViewById(R.id.rv_way);
-        this.rvWay = (RecyclerView) view;
-        view = this.findViewById(R.id.tv_way_name);
-        this.tvWay = (TextView) view;
-        view = this.findViewById(R.id.tv_gift_name);
-        this.tvGift = (TextView) view;
-        view = this.findViewById(R.id.tv_number_name);
-        this.tvNumber = (TextView) view;
-        view = this.findViewById(R.id.tv_confirm);
-        this.tvConfirm = (TextView) view;
+        this.rvNumber = this.findViewById(R.id.rv_number);
+        this.rvWay = this.findViewById(R.id.rv_way);
+        this.tvWay = this.findViewById(R.id.tv_way_name);
+        this.tvGift = this.findViewById(R.id.tv_gift_name);
+        this.tvNumber = this.findViewById(R.id.tv_number_name);
+        this.tvConfirm = this.findViewById(R.id.tv_confirm);
         // Both adapters take the presenter held at this moment. Only the way list allows a single
         // choice at a time.
         this.numberAdapter = new WishOptionAdapter(this.presenter);
@@ -96,13 +89,12 @@ public final class WishDialog extends SimpleBaseDialogK implements WishDialogVie
         this.wayAdapter.setSingleSelection(true);
 
         this.rvNumber.setAdapter(this.numberAdapter);
-        // Three columns, vertical orientation (1), not reversed. The way list below uses four
-        // columns.
-        this.rvNumber.setLayoutManager(new GridLayoutManager(this.getContext(), 3, 1, false));
+        // Three columns, not reversed. The way list below uses four columns.
+        this.rvNumber.setLayoutManager(new GridLayoutManager(this.getContext(), 3, GridLayoutManager.VERTICAL, false));
         this.rvNumber.addItemDecoration(new SpaceItemDecorationK(null, 10, 10));
 
         this.rvWay.setAdapter(this.wayAdapter);
-        this.rvWay.setLayoutManager(new GridLayoutManager(this.getContext(), 4, 1, false));
+        this.rvWay.setLayoutManager(new GridLayoutManager(this.getContext(), 4, GridLayoutManager.VERTICAL, false));
         this.rvWay.addItemDecoration(new SpaceItemDecorationK(null, 10, 10));
         this.setCancelable(true);
         this.setCanceledOnTouchOutside(true);
@@ -136,9 +128,8 @@ public final class WishDialog extends SimpleBaseDialogK implements WishDialogVie
         this.tvGift.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Context context = WishDialog.this.getContext();
                 // A null gift leaves the current choice and label untouched.
-                new WishGiftDialog(context, new Function1<Gift, Unit>() {
+                new WishGiftDialog(getContext(), new Function1<Gift, Unit>() {
                     @Override
                     public Unit invoke(Gift gift) {
                         if (gift != null) {
@@ -170,9 +161,8 @@ public final class WishDialog extends SimpleBaseDialogK implements WishDialogVie
                 return Unit.INSTANCE;
             }
         });
-        MenuAdapter adapter = this.numberAdapter;
-        if (adapter != null) {
-            adapter.setOnItemClick(new Function4<MenuViewHolder, WishChild, Integer, View, Unit>() {
+        if (this.numberAdapter != null) {
+            this.numberAdapter.setOnItemClick(new Function4<MenuViewHolder, WishChild, Integer, View, Unit>() {
                 @Override
                 public Unit invoke(MenuViewHolder holder, WishChild item, Integer position, View view) {
                     WishDialog.this.presenter.getWish().setGift_num(item.getNum());
@@ -182,16 +172,14 @@ public final class WishDialog extends SimpleBaseDialogK implements WishDialogVie
             });
         }
 
-        adapter = this.wayAdapter;
-        if (adapter != null) {
-            adapter.setOnItemClick(new Function4<MenuViewHolder, WishChild, Integer, View, Unit>() {
+        if (this.wayAdapter != null) {
+            this.wayAdapter.setOnItemClick(new Function4<MenuViewHolder, WishChild, Integer, View, Unit>() {
                 @Override
                 public Unit invoke(MenuViewHolder holder, WishChild item, Integer position, View view) {
-                    WishOptionAdapter ways = WishDialog.this.wayAdapter;
                     // When the adapter reports no selection after the tap, the way is cleared to
                     // id 0 and its label is blanked. Otherwise the tapped item's id and title are
                     // stored.
-                    if ((ways != null ? ways.getSelected() : null) == null) {
+                    if (WishDialog.this.wayAdapter == null || WishDialog.this.wayAdapter.getSelected() == null) {
                         WishDialog.this.tvWay.setText("");
                         WishDialog.this.presenter.getWish().setReturn_way_id(0);
                     } else {
@@ -249,26 +237,21 @@ public final class WishDialog extends SimpleBaseDialogK implements WishDialogVie
         this.tvWay.setText("");
         this.tvGift.setText("");
         this.tvNumber.setText("");
-        MenuAdapter var1 = this.numberAdapter;
-        if (var1 != null) {
-            var1.setSelectedValue(this.presenter.getSavedWish().getGift_num());
+        if (this.numberAdapter != null) {
+            this.numberAdapter.setSelectedValue(this.presenter.getSavedWish().getGift_num());
         }
 
-        var1 = this.wayAdapter;
-        if (var1 != null) {
-            var1.setSelectedValue(this.presenter.getSavedWish().getReturn_way());
+        if (this.wayAdapter != null) {
+            this.wayAdapter.setSelectedValue(this.presenter.getSavedWish().getReturn_way());
         }
 
-        RecyclerView.Adapter var2;
-        var2 = this.numberAdapter;
-        if (var2 != null) {
+        if (this.numberAdapter != null) {
             // Rebinds the rows so they draw the restored selection.
-            var2.notifyDataSetChanged();
+            this.numberAdapter.notifyDataSetChanged();
         }
 
-        var2 = this.wayAdapter;
-        if (var2 != null) {
-            var2.notifyDataSetChanged();
+        if (this.wayAdapter != null) {
+            this.wayAdapter.notifyDataSetChanged();
         }
         // The colour is based on the current Wish, not on the saved one used for the selections.
         this.updateConfirmColor();

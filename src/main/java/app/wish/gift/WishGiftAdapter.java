@@ -10,8 +10,6 @@ import adapter.MenuViewHolder;
 
 import z.albert.wish_list_f.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Single-selection gift grid. A selectedPosition of -1 means nothing is selected, and selectedGift
  * then is null.
@@ -28,17 +26,12 @@ public final class WishGiftAdapter extends ItemAdapter<Gift, MenuViewHolder> {
     public boolean autoSelectPending = true;
 
     public WishGiftAdapter(WishGiftPresenter presenter) {
-        Intrinsics.checkNotNullParameter(presenter, "presenter");
     }
 
     @Override
     public void bindItem(MenuViewHolder holder, @SuppressLint("RecyclerView") Gift item, int position) {
-        Intrinsics.checkNotNullParameter(holder, "holder");
-        Intrinsics.checkNotNullParameter(item, "item");
-        View view = holder.itemView;
-        Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         // The view is reset before the selection state is applied to it.
-        this.resetItemView(view);
+        this.resetItemView(holder.itemView);
 
         // 选中标记为已选的礼物
         if (this.autoSelectPending && item.isIs_selected()) {
@@ -56,15 +49,11 @@ public final class WishGiftAdapter extends ItemAdapter<Gift, MenuViewHolder> {
 
     @Override
     public void onItemClick(MenuViewHolder holder, Gift item, int position, View view) {
-        Intrinsics.checkNotNullParameter(holder, "holder");
-        Intrinsics.checkNotNullParameter(item, "item");
-        Intrinsics.checkNotNullParameter(view, "view");
         super.onItemClick(holder, item, position, view);
         this.selectItem(position, item);
     }
 
     public final void selectItem(int position, Gift item) {
-        Intrinsics.checkNotNullParameter(item, "item");
         // Tapping the selected position again does nothing. Otherwise the new item is marked, the
         // previous one is unmarked through its position in the current data, and both rows are
         // redrawn.

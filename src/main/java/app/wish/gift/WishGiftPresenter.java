@@ -14,8 +14,6 @@ import java.util.List;
 
 import base.BaseView;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class WishGiftPresenter extends BasePresenter2 {
 
     public final WishGiftView view;
@@ -52,8 +50,7 @@ public final class WishGiftPresenter extends BasePresenter2 {
      * On the last page, the load is finished without sending a request.
      */
     public final void loadMore() {
-        boolean isLastPage = this.giftListP.isLastPaged();
-        if (isLastPage) {
+        if (this.giftListP.isLastPaged()) {
             this.view.requestDataFinish();
         } else {
             this.liveController.updateGiftList(this.giftListP, this.requestCallback);
@@ -66,20 +63,17 @@ public final class WishGiftPresenter extends BasePresenter2 {
      */
     public final void refresh(boolean refreshing) {
         this.refreshing = refreshing;
-        this.giftListP.setRanks((List) null);
+        this.giftListP.setRanks(null);
         this.liveController.updateGiftList(this.giftListP, this.requestCallback);
     }
 
     public WishGiftPresenter(WishGiftView view) {
         super();
-        Intrinsics.checkNotNullParameter(view, "iView");
         this.view = view;
         this.giftList = new ArrayList();
         this.giftListP = new GiftListP();
-        LiveRoomApi controller = BaseControllerFactory.getLiveController();
-        Intrinsics.checkNotNullExpressionValue(controller, "BaseControllerFactory.getLiveController()");
-        this.liveController = controller;
-        this.requestCallback = (RequestDataCallback) (new RequestDataCallback<GiftListP>(this) {
+        this.liveController = BaseControllerFactory.getLiveController();
+        this.requestCallback = new RequestDataCallback<GiftListP>(this) {
             @Override
             public void dataCallback(GiftListP obj) {
                 // The view is told the request finished before success is checked, so a failed
@@ -93,10 +87,7 @@ public final class WishGiftPresenter extends BasePresenter2 {
                             WishGiftPresenter.this.giftList.clear();
                             WishGiftPresenter.this.giftListP = obj;
                             if (obj.getRanks() != null) {
-                                List<GiftP> currentList = WishGiftPresenter.this.giftList;
-                                List<GiftP> ranks = obj.getRanks();
-                                Intrinsics.checkNotNullExpressionValue(ranks, "obj.ranks");
-                                currentList.addAll(ranks);
+                                WishGiftPresenter.this.giftList.addAll(obj.getRanks());
                             }
 
                             if (WishGiftPresenter.this.refreshing) {
@@ -112,6 +103,6 @@ public final class WishGiftPresenter extends BasePresenter2 {
                 }
 
             }
-        });
+        };
     }
 }
