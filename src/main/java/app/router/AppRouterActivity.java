@@ -460,7 +460,7 @@ public abstract class AppRouterActivity implements HostApi {
     public abstract void onGiftEventB(Gift pGift);
     public abstract void onInterActionH(InterAction event);
 
-    // 直播列表（D、F2）
+    // 直播列表
 
     /**
      * 打开推荐列表里选中的直播间
@@ -474,7 +474,7 @@ public abstract class AppRouterActivity implements HostApi {
         }
     }
 
-    // 登录与账号（B）
+    // 登录与账号
 
     /**
      * 账号在注销期：让用户选择继续注销或恢复账号
@@ -495,7 +495,7 @@ public abstract class AppRouterActivity implements HostApi {
      */
     public abstract void showBlockLoginDialog(String title, String content);
 
-    /* ========== 关系列表（J） ========== */
+    /* ========== 关系列表 ========== */
 
     /**
      * 打开关系列表页：follow_fragment、fans_fragment、friends_fragment、dear_friend_fragment
@@ -504,7 +504,7 @@ public abstract class AppRouterActivity implements HostApi {
         openPayPage(key);
     }
 
-    // 聊天（H、I）
+    // 聊天
 
     /**
      * 红包页（站内网页）：send_redpacket 发红包，其他是红包详情；带上场景和红包 id

@@ -130,7 +130,7 @@ public class RtcManager extends BaseManager{
         worker.setBeautyEffect(whiteness, blemishLevel, sharpnessLevel);
     }
 
-    // Live room (area E): listener, remote mutes and the PK cross-channel relay
+    // Live room: listener, remote mutes and the PK cross-channel relay
 
     /**
      * null detaches the current listener.

@@ -23,7 +23,7 @@ public class UserRedPacketDialog extends SystemRedPacketDialog {
         }
     }
 
-    // 群聊红包（I3）
+    // 群聊红包
 
     /**
      * 抢红包的页面：拆开后交给 onOpenRedPacket（结果）和 onResult（0 成功，否则是原因）
