@@ -120,7 +120,6 @@ public class DownloadQueue {
         if (tasks == null) {
             return null;
         }
-        DownloadTask v = tasks.get(task.getUrl());
-        return v == null ? null : v;
+        return tasks.get(task.getUrl());
     }
 }

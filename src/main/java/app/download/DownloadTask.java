@@ -156,25 +156,25 @@ public class DownloadTask extends Form {
         fileHandler = new DownloadFileHandler(url, filePath, expectedSize, resume) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                if (checkMd5(DownloadTask.this)) {
-                    MLog.i(getLogTag(DownloadTask.this), "down success");
+                if (verifyMd5()) {
+                    MLog.i(logTag, "down success");
                     state = STATE_SUCCESS;
                     if (isInstallOnSuccess()) {
-                        Util.openAPK(RuntimeData.getInstance().getContext(), getFilePath(DownloadTask.this));
+                        Util.openAPK(RuntimeData.getInstance().getContext(), filePath);
                     }
                     DownloadQueue.getInstance().removeTask(DownloadTask.this);
-                    fireChange(DownloadTask.this);
+                    notifyListeners();
 
                 } else {
                     retryCount++;
-                    if (retryCount > getMaxRetry(DownloadTask.this)) {
+                    if (retryCount > maxRetry) {
                         DownloadQueue.getInstance().removeTask(DownloadTask.this);
                         state = STATE_FAILED;
-                        fireChange(DownloadTask.this);
-                        MLog.i(getLogTag(DownloadTask.this), "down fail,retry max:" + getMaxRetry(DownloadTask.this) + "," + url);
+                        notifyListeners();
+                        MLog.i(logTag, "down fail,retry max:" + maxRetry + "," + url);
                     } else {
-                        MLog.i(getLogTag(DownloadTask.this), "down fail,retry:" + retryCount + "," + url);
-                        setResume(DownloadTask.this, false);
+                        MLog.i(logTag, "down fail,retry:" + retryCount + "," + url);
+                        DownloadTask.this.resume = false;
                         state = STATE_FAILED;
                         ExecutorHolder.getInstance().getExecutor().execute(new Runnable() {
                             @Override
@@ -190,23 +190,23 @@ public class DownloadTask extends Form {
             @Override
             public void onFailure(int statusCode, byte[] responseBody) {
                 super.onFailure(statusCode, responseBody);
-                MLog.i(getLogTag(DownloadTask.this), "down fail:" + url);
+                MLog.i(logTag, "down fail:" + url);
                 DownloadQueue.getInstance().removeTask(DownloadTask.this);
                 state = STATE_FAILED;
-                fireChange(DownloadTask.this);
+                notifyListeners();
             }
 
             @Override
             public void onProgress(long current, long total, float rate, float speed) {
                 if (MLog.debug) {
-                    MLog.i(getLogTag(DownloadTask.this), "progress:" + rate + ",speed:" + speed);
+                    MLog.i(logTag, "progress:" + rate + ",speed:" + speed);
                 }
                 state = STATE_DOWNLOADING;
-                setProgress(DownloadTask.this, (int) rate);
-                setSpeed(DownloadTask.this, speed);
-                setExpectedSize(DownloadTask.this, total);
-                setDownloaded(DownloadTask.this, current);
-                fireChange(DownloadTask.this);
+                progress = (int) rate;
+                DownloadTask.this.speed = speed;
+                DownloadTask.this.expectedSize = total;
+                downloadedSize = current;
+                notifyListeners();
             }
         };
         HTTPCaller.Instance().downloadFile(url, fileHandler);
@@ -221,65 +221,6 @@ public class DownloadTask extends Form {
                 cb.dataCallback(this);
             }
         }
-    }
-
-    public static void fireChange(DownloadTask task) {
-        task.notifyListeners();
-    }
-
-    public static int setProgress(DownloadTask task, int progress) {
-        task.progress = progress;
-        return task.progress;
-    }
-
-    public static boolean setResume(DownloadTask task, boolean resume) {
-        task.resume = resume;
-        return task.resume;
-    }
-
-    public static int setState(DownloadTask task, int state) {
-        task.state = state;
-        return task.state;
-    }
-
-    public static long setDownloaded(DownloadTask task, long downloaded) {
-        task.downloadedSize = downloaded;
-        return task.downloadedSize;
-    }
-
-    public static float setSpeed(DownloadTask task, float speed) {
-        task.speed = speed;
-        return task.speed;
-    }
-
-    public static long setExpectedSize(DownloadTask task, long expectedSize) {
-        task.expectedSize = expectedSize;
-        return task.expectedSize;
-    }
-
-    public static int getMaxRetry(DownloadTask task) {
-        return task.maxRetry;
-    }
-
-    public static int getRetryCount(DownloadTask task) {
-        return task.retryCount;
-
-    }
-
-    public static int incrementRetryCount(DownloadTask task) {
-        return task.retryCount++;
-    }
-
-    public static boolean checkMd5(DownloadTask task) {
-        return task.verifyMd5();
-    }
-
-    public static String getFilePath(DownloadTask task) {
-        return task.filePath;
-    }
-
-    public static String getLogTag(DownloadTask task) {
-        return task.logTag;
     }
 
     public String getFilePath() {
