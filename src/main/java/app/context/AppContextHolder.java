@@ -12,7 +12,7 @@ public final class AppContextHolder {
     public static Context appContext;
 
     public static final Context getAppContext() {
-        return appContext == null ? null : appContext;
+        return appContext;
     }
 
     /**

@@ -27,9 +27,8 @@ public class AccountCancelTask implements Runnable {
             return;
         }
 
-        ActivityNavigatorImpl.setAccountCancelDialog(navigator, new AccountCancelDialog(activity, user));
-        ActivityNavigatorImpl.getAccountCancelDialog(navigator)
-                .setListener(new AccountCancelListener(this, activity));
-        ActivityNavigatorImpl.getAccountCancelDialog(navigator).show();
+        navigator.accountCancelDialog = new AccountCancelDialog(activity, user);
+        navigator.accountCancelDialog.setListener(new AccountCancelListener(this, activity));
+        navigator.accountCancelDialog.show();
     }
 }

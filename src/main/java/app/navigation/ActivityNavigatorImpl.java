@@ -19,6 +19,7 @@ import app.api.ServiceLocator;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -489,8 +490,8 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
                     }
                 }
                 showToast(user.getError_reason());
-                if (getAccountCancelDialog(ActivityNavigatorImpl.this) != null) {
-                    getAccountCancelDialog(ActivityNavigatorImpl.this).dismiss();
+                if (accountCancelDialog != null) {
+                    accountCancelDialog.dismiss();
                 }
             }
         });
@@ -659,8 +660,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
         VoiceRoomManager.getInstance().destroy();
         AppController.getInstance().release();
         clearLoginState();
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        openActivityWithFlags(KiwiLoginActivity.class, 268468224);
+        openActivityWithFlags(KiwiLoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 
     @Override
@@ -1157,7 +1157,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
             return;
         }
         if (topTipView != null && topTipView.isShowing()) {
-            MLog.d("ansen", "shtv_contentowChatTip 正在显示中");
+            MLog.d("ansen", "showChatTip 正在显示中");
             return;
         }
         AppCompatActivity activity = RuntimeData.getInstance().getCurrentActivity();
@@ -1463,9 +1463,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
                 && !gift.isFullVoiceRoomGift()) {
             return true;
         }
-        boolean shouldIntercept = super.shouldInterceptGift(gift);
-
-        return shouldIntercept;
+        return super.shouldInterceptGift(gift);
     }
 
     /**
@@ -1594,19 +1592,6 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
             return;
         }
         openActivityWithData(KiwiFullScreenPlayActivity.class, form);
-    }
-
-    /**
-     * Static accessors used by AccountCancelTask and the confirm callback to share one dialog
-     * reference.
-     */
-    public static AccountCancelDialog getAccountCancelDialog(ActivityNavigatorImpl navigator) {
-        return navigator.accountCancelDialog;
-    }
-
-    public static AccountCancelDialog setAccountCancelDialog(ActivityNavigatorImpl navigator, AccountCancelDialog accountCancelDialog) {
-        navigator.accountCancelDialog = accountCancelDialog;
-        return accountCancelDialog;
     }
 
     @Override
