@@ -124,7 +124,7 @@ public class GroupChatPresenter extends BasePresenter2 {
          * 常用语页面（选好的话以请求码 28 带回）
          */
         public void openCommonWords() {
-            getRouter().openRecharge();
+            getRouter().openCommonWords();
         }
 
         public void showUserDetail(int userId) {
@@ -132,7 +132,7 @@ public class GroupChatPresenter extends BasePresenter2 {
         }
 
         public void openUserPage(UserForm form) {
-            getRouter().openUserRoom(form);
+            getRouter().openUserDetail(form);
         }
 
         /**

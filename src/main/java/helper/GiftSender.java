@@ -19,7 +19,7 @@ public class GiftSender {
             return;
         }
         if (scene == null) {
-            ServiceLocator.locateHost().onGiftEventB(gift);
+            ServiceLocator.locateHost().showGift(gift);
         } else {
             ServiceLocator.locateHost().onGiftEvent(gift);
         }

@@ -226,8 +226,8 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     public AccountCancelDialog accountCancelDialog;
 
     /**
-     * Set by showThrowBallDialog. Cleared by onEventG, or by releaseDialogs when it is not
-     * showing.
+     * Set by showThrowBallDialog. Cleared by dismissThrowBallDialog, or by releaseDialogs when it
+     * is not showing.
      */
     public ThrowBallDialog throwBallDialog = null;
 
@@ -239,7 +239,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     public TopTipView topTipView;
 
     /**
-     * Kept so isNotifyEnabled reuses a chat list dialog that is still showing instead of stacking
+     * Kept so showChatListDialog reuses a chat list dialog that is still showing instead of stacking
      * a second one.
      */
     public ChatListDialogFox chatListDialog;
@@ -255,7 +255,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     }
 
     @Override
-    public void openBeautyProperties() {
+    public void openLiveRoomSearch() {
         openActivity(KiwiLiveRoomSearchActivity.class);
     }
 
@@ -270,12 +270,12 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     }
 
     @Override
-    public void openUserDialog() {
+    public void openUserTransition() {
         openActivity(KiwiUserTransitionActivity.class);
     }
 
     @Override
-    public void openGuardRanking(String s) {
+    public void openMonologue(String s) {
         openActivityWithParamForResult(HYMonologueActivity.class, s, 16);
     }
 
@@ -291,21 +291,21 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
 
     /**
      * Records the current time under a per-user key before opening the screen. A null userForm is
-     * allowed, and openCreateDynamic passes one.
+     * allowed, and openCreateDynamic() passes one.
      */
     @Override
-    public void openProfileForm(UserForm userForm) {
+    public void openCreateDynamic(UserForm userForm) {
         SPManager.getInstance().putLong(RuntimeData.getInstance().getUserId() + "create_dynamic_guide_time", System.currentTimeMillis());
         openActivityWithData(KiwiCreateDynamicActivity.class, userForm);
     }
 
     @Override
     public void openCreateDynamic() {
-        openProfileForm(null);
+        openCreateDynamic(null);
     }
 
     @Override
-    public void openUserProfile(User user) {
+    public void openGiftWall(User user) {
         openActivityWithData(FOXGiftWallActivity.class, user);
     }
 
@@ -333,7 +333,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     }
 
     @Override
-    public void openUserTalk(UserForm userForm) {
+    public void openFeedDetail(UserForm userForm) {
         if (isAuthVersion()) {
             openActivityWithData(KiwiAuthDynamicDetailActivity.class, userForm);
         } else {
@@ -347,7 +347,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     }
 
     @Override
-    public void openRealAuthPage() {
+    public void openAudioTag() {
         openActivityForResult(HYAudioTagActivity.class, 20);
     }
 
@@ -373,12 +373,12 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     }
 
     @Override
-    public void openAuthList(String userId) {
+    public void openFamilyApply(String userId) {
         openActivityWithParam(KiwiFamilyApplyActivity.class, userId);
     }
 
     @Override
-    public void openFamilyEdit(Family family) {
+    public void openFamilyJoinCondition(Family family) {
         openActivityWithData(KiwiFamilyJoinConditionActivity.class, family);
     }
 
@@ -388,17 +388,17 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     }
 
     @Override
-    public void openFamilyOptions(Family family) {
+    public void openFamilyMembers(Family family) {
         openActivityWithData(KiwiFamilyMembersActivity.class, family);
     }
 
     @Override
-    public void openFamilyTab(Family family, int type) {
+    public void openFamilyUpdate(Family family, int type) {
         openActivityWithDataForResult(KiwiFamilyUpdateActivity.class, family, type);
     }
 
     @Override
-    public void openFamilyTabByType(String tabValue) {
+    public void openFamilyList(String tabValue) {
         openActivityWithParam(KiwiFamilyListPageActivity.class, tabValue);
     }
 
@@ -430,12 +430,12 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     }
 
     @Override
-    public void checkUpgradeFlow() {
+    public void openInputPhoneLogin() {
         openActivity(InputPhoneLoginActivity.class);
     }
 
     @Override
-    public void openForm(Form form) {
+    public void openTeenagersPassword(Form form) {
         openActivityWithData(HYTeenagersPasswordActivity.class, form);
     }
 
@@ -444,7 +444,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
      * executor because Android views must be created on the main thread.
      */
     @Override
-    public void onUserUpdated(User user) {
+    public void showAccountCancelDialog(User user) {
         ExecutorHolder.getInstance().getMainExecutor().execute(new AccountCancelTask(this, user));
     }
 
@@ -586,12 +586,12 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     }
 
     @Override
-    public void openNoblePage() {
+    public void openGeneralSetting() {
         openActivity(HYGeneralSettingActivity.class);
     }
 
     @Override
-    public void openVoiceRoom(VoiceRoomBaseP voiceRoomBaseP) {
+    public void openVoiceRoomRank(VoiceRoomBaseP voiceRoomBaseP) {
         openActivityWithData(VoiceRoomRankActivityDialogFOX.class, voiceRoomBaseP);
     }
 
@@ -616,12 +616,12 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     }
 
     @Override
-    public void openUserInfo(String key) {
+    public void openPhoneLogin(String key) {
         openActivityWithParam(KiwiPhoneLoginActivity.class, key);
     }
 
     @Override
-    public void openVoiceRoomBanner() {
+    public void openOccupation() {
         openActivityForResult(HYOccupationActivity.class, 19);
     }
 
@@ -630,7 +630,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
      * user. The time is saved only when the dialog is actually shown.
      */
     @Override
-    public void onStringEventB(final String teenagersDays) {
+    public void showTeenagersModeDialog(final String teenagersDays) {
         String teenagersPwdKey = ServiceLocator.locateApi().currentUser().getId() + "teenages_pwd_key";
         if (TextUtils.isEmpty(SPManager.getInstance().getString(teenagersPwdKey))) {
             // The cast assumes the current activity is a CoreActivity or null.
@@ -664,7 +664,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     }
 
     @Override
-    public void onInterActionE(InterAction interAction) {
+    public void showInterActionDialog(InterAction interAction) {
         AppCompatActivity activity = RuntimeData.getInstance().getCurrentActivity();
         if (!Util.isActivityUseable(activity)) {
             return;
@@ -673,7 +673,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     }
 
     @Override
-    public void onInterActionG(InterAction action) {
+    public void openRedPacketRain(InterAction action) {
         openActivityWithData(KiwiRedpacketRainActivity.class, action);
     }
 
@@ -695,7 +695,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     }
 
     @Override
-    public void openPluginPage(String chatRoomId) {
+    public void openAnchorEvaluate(String chatRoomId) {
         openActivityWithParam(KiwiAnchorEvaluateActivity.class, chatRoomId);
     }
 
@@ -741,7 +741,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
      * Enters the family chat room with an empty red packet id.
      */
     @Override
-    public void openActivityRank(int familyId) {
+    public void openFamilyChatRoom(int familyId) {
         openFamilyChatRoom(familyId, "");
     }
 
@@ -770,13 +770,13 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
                 if (a != null && a instanceof KiwiSeeLiveActivity) {
                     ((KiwiSeeLiveActivity) a).closeLive();
                 }
-                // The retry goes through openActivityRank, which rebuilds the Family from its id
+                // The retry goes through openFamilyChatRoom, which rebuilds the Family from its id
                 // with an empty red packet id. If the call type is still 2 when the retry runs,
                 // this branch runs again.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        openActivityRank(family.getId());
+                        openFamilyChatRoom(family.getId());
                     }
                 }, 200);
             }
@@ -902,17 +902,17 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     }
 
     @Override
-    public void openLoginPage() {
+    public void openVideoGoddess() {
         openActivity(FOXVideoGoddessActivity.class);
     }
 
     @Override
-    public void openRecharge() {
+    public void openCommonWords() {
         openActivityForResult(FoxCommondWordsActivity.class, 28);
     }
 
     @Override
-    public void openPermissionPage() {
+    public void openAccountSetting() {
         openActivity(HYAccountSettingActivity.class);
     }
 
@@ -927,7 +927,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     }
 
     @Override
-    public void openPayPage(String key) {
+    public void openRelationship(String key) {
         openActivityWithParam(KiwiRelationshipActivity.class, key);
     }
 
@@ -940,7 +940,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     }
 
     @Override
-    public void openPluginDetail(String chatRoomId) {
+    public void openVoiceRoomFinish(String chatRoomId) {
         openActivityWithParam(KiwiVoiceRoomFinishActivity.class, chatRoomId);
     }
 
@@ -971,7 +971,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     }
 
     @Override
-    public void openUserChat(User user) {
+    public void openChatMenu(User user) {
         openActivityWithData(KiwiChatMenuActivity.class, user);
     }
 
@@ -979,7 +979,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
      * Dismisses and forgets the throw ball dialog only while it is showing.
      */
     @Override
-    public void onEventG() {
+    public void dismissThrowBallDialog() {
         if (throwBallDialog != null && throwBallDialog.isShowing()) {
             throwBallDialog.dismiss();
             throwBallDialog = null;
@@ -991,7 +991,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
      * the reminder is spent even when no dialog can be shown.
      */
     @Override
-    public void onEventC() {
+    public void showLikeDynamicRemind() {
         if (BaseRuntimeData.getInstance().getUser().isWomen()) {
             return;
         }
@@ -1087,11 +1087,11 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
         UserForm form = new UserForm();
         form.setUserid(userId);
         form.setFrom("report_user");
-        openUserForm(form);
+        openReport(form);
     }
 
     @Override
-    public void openUserForm(UserForm form) {
+    public void openReport(UserForm form) {
         openActivityWithData(KiwiReportActivity.class, form);
     }
 
@@ -1142,7 +1142,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     }
 
     @Override
-    public void openAlipayPage() {
+    public void openTopicSquareList() {
         openActivity(HYTopicSquareListActivity.class);
     }
 
@@ -1241,7 +1241,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
      * Only the non-auth detail screen is started for a result.
      */
     @Override
-    public void openUserRoom(UserForm form) {
+    public void openUserDetail(UserForm form) {
         if (isAuthVersion()) {
             openActivityWithData(FOXUserDetailActivityAuth.class, form);
         } else {
@@ -1251,11 +1251,11 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
 
     @Override
     public void openUserProfileById(int userId) {
-        openUserRoom(new UserForm(userId, "", ""));
+        openUserDetail(new UserForm(userId, "", ""));
     }
 
     @Override
-    public void openHomeMenu() {
+    public void openTeenagers() {
         openActivityWithOption(KiwiTeenagersActivity.class, true);
     }
 
@@ -1264,7 +1264,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
      * open_from, which changes the caller's object when one is passed.
      */
     @Override
-    public void openUserOption(UserOptionP user, final String open_from) {
+    public void openNickName(UserOptionP user, final String open_from) {
         if (user == null) {
             user = new UserOptionP();
         }
@@ -1341,7 +1341,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     }
 
     @Override
-    public void openBlacklist() {
+    public void openGoddessSetting() {
         openActivity(KiwiGoddessSettingActivity.class);
     }
 
@@ -1356,12 +1356,12 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     }
 
     @Override
-    public void openVisitors() {
+    public void openPrivacySetting() {
         openActivity(HYPrivacySettingActivity.class);
     }
 
     @Override
-    public void openWallet() {
+    public void openSayHello() {
         openActivity(HYSayHelloActivity.class);
     }
 
@@ -1496,7 +1496,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     }
 
     @Override
-    public void setFlag(String userId, boolean isDetail) {
+    public void openFinishLive(String userId, boolean isDetail) {
         if (isDetail) {
             openActivityWithParam(KiwiFinishSeeLiveActivity.class, userId);
         } else {
@@ -1534,7 +1534,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
      * Returns true exactly when the current activity is MainActivity.
      */
     @Override
-    public boolean isFinishing() {
+    public boolean isMainActivityCurrent() {
         return RuntimeData.getInstance().getCurrentActivity() instanceof MainActivity;
     }
 
@@ -1545,7 +1545,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
      * activity exists.
      */
     @Override
-    public boolean isNotifyEnabled() {
+    public boolean showChatListDialog() {
         AppCompatActivity appCompatActivity = RuntimeData.getInstance().getCurrentActivity();
         if (!Util.isActivityUseable(appCompatActivity)) {
             return false;
@@ -1566,7 +1566,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
      * Returns AppController's busy check result directly.
      */
     @Override
-    public boolean isPluginReady() {
+    public boolean checkBusy() {
         return AppController.getInstance().checkBusy();
     }
 
@@ -1575,7 +1575,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
      * already showing.
      */
     @Override
-    public void onEventD() {
+    public void showPendingAgoraDialog() {
         AgoraDialog agoraDialog = AppController.getInstance().getAgoraDialog();
         if (agoraDialog == null || agoraDialog.isClose() || agoraDialog.isCancel() || agoraDialog.isReject()) {
             return;
@@ -1604,17 +1604,17 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
     }
 
     /**
-     * Builds a form from the feed id and opens it through openUserTalk, which chooses the auth
-     * variant.
+     * Builds a form from the feed id and opens it through openFeedDetail(UserForm), which chooses
+     * the auth variant.
      */
     @Override
     public void openFeedDetail(String feed_id) {
         UserForm form = new UserForm(feed_id, false);
-        openUserTalk(form);
+        openFeedDetail(form);
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void openPermissionManager() {
         openActivity(FoxPermissionManagerActivity.class);
     }
 }

@@ -291,7 +291,7 @@ public abstract class AppRouterActivity implements HostApi {
     public void onMedalUpdated(MedalWS medalWS) {
     }
 
-    public void onInterActionA(InterAction interAction) {
+    public void showFortuneOrCharmUpgrade(InterAction interAction) {
     }
 
     /**
@@ -303,38 +303,38 @@ public abstract class AppRouterActivity implements HostApi {
     /* ========== 各去处与事件（由子类实现） ========== */
 
     public abstract void openMyAuth();
-    public abstract void openBeautyProperties();
+    public abstract void openLiveRoomSearch();
     public abstract void openGroupList();
     public abstract void openRoomMain(String key);
-    public abstract void openUserDialog();
-    public abstract void openGuardRanking(String s);
+    public abstract void openUserTransition();
+    public abstract void openMonologue(String s);
     public abstract void openMedals(UserForm form);
     public abstract void openNobleSetting();
-    public abstract void openProfileForm(UserForm userForm);
+    public abstract void openCreateDynamic(UserForm userForm);
     public abstract void openCreateDynamic();
-    public abstract void openUserProfile(User user);
+    public abstract void openGiftWall(User user);
     public abstract void openSettings();
     public abstract void openFeeds();
     public abstract void openTagPage();
-    public abstract void openUserTalk(UserForm userForm);
+    public abstract void openFeedDetail(UserForm userForm);
     public abstract void openRealPersonAuth(RealPersonAuth realPersonAuth);
-    public abstract void openRealAuthPage();
+    public abstract void openAudioTag();
     public abstract void openRealPersonFlow();
     public abstract void openLivingCamera();
     public abstract void openFamilyDetail(Family family);
-    public abstract void openAuthList(String userId);
-    public abstract void openFamilyEdit(Family family);
+    public abstract void openFamilyApply(String userId);
+    public abstract void openFamilyJoinCondition(Family family);
     public abstract void openFamilyDetailById(String id);
-    public abstract void openFamilyOptions(Family family);
-    public abstract void openFamilyTab(Family family, int type);
-    public abstract void openFamilyTabByType(String tabValue);
+    public abstract void openFamilyMembers(Family family);
+    public abstract void openFamilyUpdate(Family family, int type);
+    public abstract void openFamilyList(String tabValue);
     public abstract void openFamilyCreate();
     public abstract void openFamilyManagement(Family family);
     public abstract void openFamilyRedPacket(int familyId, String packetId);
     public abstract void openGroupChatSettings(GroupChat groupChat);
-    public abstract void checkUpgradeFlow();
-    public abstract void openForm(Form form);
-    public abstract void onUserUpdated(User user);
+    public abstract void openInputPhoneLogin();
+    public abstract void openTeenagersPassword(Form form);
+    public abstract void showAccountCancelDialog(User user);
     public abstract void openEditInfo();
     public abstract void showBannedPopup(TipPopup tipPopup);
     public abstract void showTipPopup(TipPopup tipPopup);
@@ -344,64 +344,64 @@ public abstract class AppRouterActivity implements HostApi {
     public abstract void openFeeSettings();
     public abstract void openFastDialog(String s);
     public abstract void openVideoDating();
-    public abstract void openNoblePage();
-    public abstract void openVoiceRoom(VoiceRoomBaseP voiceRoomBaseP);
+    public abstract void openGeneralSetting();
+    public abstract void openVoiceRoomRank(VoiceRoomBaseP voiceRoomBaseP);
     public abstract void openVoiceRoomBackground(FamilyVoiceRoomP familyVoiceRoomP);
     public abstract void openVoiceRoomManage(User user);
     public abstract void openGuards();
     public abstract void openAlbums();
-    public abstract void openUserInfo(String key);
-    public abstract void openVoiceRoomBanner();
-    public abstract void onStringEventB(String teenagersDays);
+    public abstract void openPhoneLogin(String key);
+    public abstract void openOccupation();
+    public abstract void showTeenagersModeDialog(String teenagersDays);
     public abstract void openUserCard(String userIdA, String userIdB, int family);
     public abstract void logout();
-    public abstract void onInterActionE(InterAction interAction);
-    public abstract void onInterActionG(InterAction action);
+    public abstract void showInterActionDialog(InterAction interAction);
+    public abstract void openRedPacketRain(InterAction action);
     public abstract void openRealNameAuth(String authType);
-    public abstract void openPluginPage(String chatRoomId);
+    public abstract void openAnchorEvaluate(String chatRoomId);
     public abstract void openGuardRank(int userId);
     public abstract void openNotificationSettings();
     public abstract void openPhoneLogin();
-    public abstract void openActivityRank(int familyId);
+    public abstract void openFamilyChatRoom(int familyId);
     public abstract void openFamilyChatRoom(int familyId, String packetId);
     public abstract void openFamilyChat(Family family);
     public abstract void openFamilyEvent(Family family);
     public abstract void openBindMobile();
-    public abstract void openLoginPage();
-    public abstract void openRecharge();
-    public abstract void openPermissionPage();
+    public abstract void openVideoGoddess();
+    public abstract void openCommonWords();
+    public abstract void openAccountSetting();
     public abstract void openNotifyPermission();
     public abstract void openQuickReply(String chatRoomId);
-    public abstract void openPayPage(String key);
+    public abstract void openRelationship(String key);
     public abstract void openOnlineService(int userId);
-    public abstract void openPluginDetail(String chatRoomId);
+    public abstract void openVoiceRoomFinish(String chatRoomId);
     public abstract void openChat(UserForm form);
-    public abstract void openUserChat(User user);
-    public abstract void onEventG();
-    public abstract void onEventC();
+    public abstract void openChatMenu(User user);
+    public abstract void dismissThrowBallDialog();
+    public abstract void showLikeDynamicRemind();
     public abstract void showRechargeDialog(Recharge recharge);
     public abstract void openGroupChat(GroupChat groupChat);
     public abstract void openComplaint(int userId);
-    public abstract void openUserForm(UserForm form);
+    public abstract void openReport(UserForm form);
     public abstract void shareToApp(ShareParam shareParam);
     public abstract void showShareDialogByType(String type);
     public abstract void openTopicSquare(TopicSquare topicSquare);
-    public abstract void openAlipayPage();
+    public abstract void openTopicSquareList();
     public abstract void onNotify(Notify notify);
     public abstract void openEditInfoWithUser(User user);
     public abstract void openWebUrl(String key);
-    public abstract void openUserRoom(UserForm form);
+    public abstract void openUserDetail(UserForm form);
     public abstract void openUserProfileById(int userId);
-    public abstract void openHomeMenu();
-    public abstract void openUserOption(UserOptionP user, String open_from);
+    public abstract void openTeenagers();
+    public abstract void openNickName(UserOptionP user, String open_from);
     public abstract void openRoom(Room room);
     public abstract void openLiveRoom(LiveRoomP liveRoomP);
     public abstract void createVoiceRoom(String title);
-    public abstract void openBlacklist();
+    public abstract void openGoddessSetting();
     public abstract void openBlockedUsers();
     public abstract void openMeetPermission();
-    public abstract void openVisitors();
-    public abstract void openWallet();
+    public abstract void openPrivacySetting();
+    public abstract void openSayHello();
     public abstract void openPerfectInformation();
     public abstract void openNetworkReport();
     public abstract void openBeautySetting();
@@ -411,24 +411,24 @@ public abstract class AppRouterActivity implements HostApi {
     public abstract void showThrowBallDialog(ThrowBallDialogInfo info);
     public abstract void showWishManageDialog();
     public abstract boolean isRedPacketScene(RedPacket packet);
-    public abstract void setFlag(String userId, boolean isDetail);
+    public abstract void openFinishLive(String userId, boolean isDetail);
     public abstract void openWatcherTab();
     public abstract void onMedalChanged(MedalWS medalWS);
-    public abstract boolean isFinishing();
-    public abstract boolean isNotifyEnabled();
-    public abstract boolean isPluginReady();
-    public abstract void onEventD();
+    public abstract boolean isMainActivityCurrent();
+    public abstract boolean showChatListDialog();
+    public abstract boolean checkBusy();
+    public abstract void showPendingAgoraDialog();
     public abstract void openVideoForm(VideoForm form);
     public abstract void openDynamicDetail(UserDynamicParam dynamic);
     public abstract void openFeedDetail(String feed_id);
-    public abstract void showLoadingDialog();
-    public abstract boolean isBlockedAbstract();
+    public abstract void openPermissionManager();
+    public abstract boolean isBlocked();
     public abstract Dynamic getDynamicById(String id);
-    public abstract void onUserActionA(User pUser, String pMessage);
+    public abstract void openCallDialog(User pUser, String pMessage);
     public abstract void onRefresh();
     public abstract void openWebActivity(String pUrl, boolean pShowTitle);
     public abstract Map<String, Dynamic> getDynamicMap();
-    public abstract void onUserActionB(User pUser, String pMessage, String pReason);
+    public abstract void openCallDialog(User pUser, String pMessage, String pReason);
     public abstract String getCurrentTab();
     public abstract void dispatchWithPluginCheck(CallDialogInfo callDialogInfo);
     public abstract void onStringEventC(String pStr);
@@ -438,8 +438,8 @@ public abstract class AppRouterActivity implements HostApi {
     public abstract void playRing(Ring pRing, boolean selfCall);
     public abstract void onUserListEvent(String pId, UserListP pUserList);
     public abstract boolean isInWebActivity();
-    public abstract void onInterActionB(InterAction action);
-    public abstract void onInterActionC(InterAction action);
+    public abstract void showGrabBallDialog(InterAction action);
+    public abstract void showForcedLogoutDialog(InterAction action);
     public abstract void onRoomEnter();
     public abstract void onRoomEvent(String pId, LoginCallback pLoginCallback);
     public abstract void showDailyBonus(InterAction action);
@@ -448,17 +448,17 @@ public abstract class AppRouterActivity implements HostApi {
     public abstract void sendRedPacket(RedPacket pRedPacket);
     public abstract View getCurrentView();
     public abstract void onDynamicUpdated(String id, Dynamic dynamic);
-    public abstract void onInterActionD(InterAction action);
+    public abstract void showActionPopup(InterAction action);
     public abstract void onThemes(RequestDataCallback<ClientThemesP> pRequestDataCallback);
-    public abstract void onInterActionF(InterAction action);
+    public abstract void showDisturbOffDialog(InterAction action);
     public abstract void onCloseRoom();
     public abstract UserListP getUserListById(String id);
     public abstract boolean isRoomOpen(String id);
     public abstract void onShare(ShareB share);
     public abstract void onProtocolUrls(RequestDataCallback<ProtocolUrlListP> callback);
-    public abstract void onEventE();
-    public abstract void onGiftEventB(Gift pGift);
-    public abstract void onInterActionH(InterAction event);
+    public abstract void releaseGiftAnimation();
+    public abstract void showGift(Gift pGift);
+    public abstract void showSpecialActionDialog(InterAction event);
 
     // 直播列表
 
@@ -480,7 +480,7 @@ public abstract class AppRouterActivity implements HostApi {
      * 账号在注销期：让用户选择继续注销或恢复账号
      */
     public void openRelieveCancellation(User user) {
-        onUserUpdated(user);
+        showAccountCancelDialog(user);
     }
 
     /**
@@ -501,7 +501,7 @@ public abstract class AppRouterActivity implements HostApi {
      * 打开关系列表页：follow_fragment、fans_fragment、friends_fragment、dear_friend_fragment
      */
     public void openFragment(String key) {
-        openPayPage(key);
+        openRelationship(key);
     }
 
     // 聊天

@@ -466,7 +466,7 @@ public class YuanfenTabPresenter extends BasePresenter2 implements SubscribeCall
                 ExecutorHolder.getInstance().getMainExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        getRouter().onInterActionB(item);
+                        getRouter().showGrabBallDialog(item);
                     }
                 });
             } else if (item.isCloseThrowBall()) {

@@ -176,7 +176,7 @@ public class ActivityNavigatorImplTest {
         TestBackend.await(() -> cancelled.get() != null);
         screen = Robolectric.buildActivity(KiwiLoginActivity.class).setup().get();
 
-        router.onUserUpdated(user);
+        router.showAccountCancelDialog(user);
         awaitDialog(AccountCancelDialog.class);
         Dialog accountCancel = ShadowDialog.getLatestDialog();
         accountCancel.findViewById(com.bravatro.kiwi.R.id.tv_confirm).performClick();
@@ -235,13 +235,13 @@ public class ActivityNavigatorImplTest {
     public void callDialogOpensDirectlyForMenAndAfterThePluginCheckOtherwise() {
         login("13700000001");
         User caller = json("{'id': 8, 'nickname': '小美'}", User.class);
-        router.onUserActionA(caller, "邀请你视频通话");
+        router.openCallDialog(caller, "邀请你视频通话");
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains("邀请你视频通话"));
         assertTrue(backend.server().posted("ApiService/checkPluginUpdate").isEmpty());
 
         login("13700000005");
         ShadowDialog.reset();
-        router.onUserActionA(caller, "再次邀请");
+        router.openCallDialog(caller, "再次邀请");
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(1, backend.server().posted("ApiService/checkPluginUpdate").size());
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains("再次邀请"));
@@ -254,24 +254,24 @@ public class ActivityNavigatorImplTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof MedalLightUpRemindDialog);
         router.onMedalChanged(medal);
         assertTrue(ShadowDialog.getLatestDialog() instanceof MedalNobleLightUpRemindDialog);
-        router.onInterActionA(json("{'upgrade_info': {'level': 5, 'title': '魅力升级'}}", InterAction.class));
+        router.showFortuneOrCharmUpgrade(json("{'upgrade_info': {'level': 5, 'title': '魅力升级'}}", InterAction.class));
         assertTrue(ShadowDialog.getLatestDialog() instanceof FortuneOrCharmUpgradeDialog);
         router.showDailyBonus(new InterAction());
         awaitDialog(SignInDialog.class);
         router.showThrowBallDialog(json("{'describe': '抛绣球', 'dialog_id': 'd1'}", ThrowBallDialogInfo.class));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ThrowBallDialog);
-        assertTrue(router.isNotifyEnabled());
+        assertTrue(router.showChatListDialog());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(router.isNotifyEnabled());
+        assertTrue(router.showChatListDialog());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((MainActivity) screen).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ChatListDialogFox).count());
 
         login("13700000006");
-        router.onEventC();
+        router.showLikeDynamicRemind();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LikeDynamicRemindDialog);
         ShadowDialog.reset();
-        router.onEventC();
+        router.showLikeDynamicRemind();
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -279,7 +279,7 @@ public class ActivityNavigatorImplTest {
     public void doNotDisturbIsTurnedOffFromItsPrompt() {
         login("13700000007");
         EventBus.getDefault().register(this);
-        router.onInterActionF(json("{'content': '是否关闭免打扰？'}", InterAction.class));
+        router.showDisturbOffDialog(json("{'content': '是否关闭免打扰？'}", InterAction.class));
         ChoiceDialog dialog = (ChoiceDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(com.app.core.R.id.tv_confirm).performClick();
         TestBackend.await(() -> events.contains(26));
@@ -303,7 +303,7 @@ public class ActivityNavigatorImplTest {
         assertEquals(KiwiLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         login("13700000008");
-        router.onInterActionC(json("{'title': '下线通知', 'content': '账号在别处登录', 'sid': 's1'}", InterAction.class));
+        router.showForcedLogoutDialog(json("{'title': '下线通知', 'content': '账号在别处登录', 'sid': 's1'}", InterAction.class));
         ShadowDialog.getLatestDialog().findViewById(com.app.core.R.id.tv_confirm).performClick();
         assertFalse(BaseRuntimeData.getInstance().isLogin());
     }
@@ -325,7 +325,7 @@ public class ActivityNavigatorImplTest {
         awaitDialog(ShareDialog.class);
         router.showShareDialogByType("link");
         awaitDialog(ShareLinkDialog.class);
-        router.onStringEventB("7");
+        router.showTeenagersModeDialog("7");
         assertTrue(ShadowDialog.getLatestDialog() instanceof TeenagersModeDialog);
     }
 

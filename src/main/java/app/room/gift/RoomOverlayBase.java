@@ -98,7 +98,7 @@ public abstract class RoomOverlayBase extends AppRouterActivity {
     public HashMap<String, UserListP> liveAllRoomMap = new HashMap<>();
 
     @Override
-    public boolean isBlockedAbstract() {
+    public boolean isBlocked() {
         return AppController.getInstance().isBlocked();
     }
 
@@ -134,8 +134,8 @@ public abstract class RoomOverlayBase extends AppRouterActivity {
      * Same rule as onMedalUpdated: no usable activity or no upgrade info means no dialog.
      */
     @Override
-    public void onInterActionA(InterAction interAction) {
-        super.onInterActionA(interAction);
+    public void showFortuneOrCharmUpgrade(InterAction interAction) {
+        super.showFortuneOrCharmUpgrade(interAction);
         AppCompatActivity app = RuntimeData.getInstance().getCurrentActivity();
         if (!Util.isActivityUseable(app)) {
             return;
@@ -149,8 +149,8 @@ public abstract class RoomOverlayBase extends AppRouterActivity {
     }
 
     @Override
-    public void onUserActionA(User pUser, String pMessage) {
-        onUserActionB(pUser, pMessage, null);
+    public void openCallDialog(User pUser, String pMessage) {
+        openCallDialog(pUser, pMessage, null);
     }
 
     @Override
@@ -200,7 +200,7 @@ public abstract class RoomOverlayBase extends AppRouterActivity {
      * A null reason becomes an empty extra, so the call dialog never receives a null extra.
      */
     @Override
-    public void onUserActionB(User pUser, String pMessage, String pReason) {
+    public void openCallDialog(User pUser, String pMessage, String pReason) {
 
         final CallDialogInfo callDialogInfo = new CallDialogInfo();
         callDialogInfo.setUser(pUser);
@@ -376,7 +376,7 @@ public abstract class RoomOverlayBase extends AppRouterActivity {
     }
 
     @Override
-    public void onInterActionB(final InterAction action) {
+    public void showGrabBallDialog(final InterAction action) {
 
         // If no activity is usable, one retry runs after 200 ms; if it is still unusable, the
         // dialog is dropped.
@@ -441,7 +441,7 @@ public abstract class RoomOverlayBase extends AppRouterActivity {
     }
 
     @Override
-    public void onInterActionC(InterAction action) {
+    public void showForcedLogoutDialog(InterAction action) {
         AppCompatActivity app = BaseRuntimeData.getInstance().getCurrentActivity();
         if (app == null) {
             return;
@@ -516,7 +516,7 @@ public abstract class RoomOverlayBase extends AppRouterActivity {
     @Override
     public synchronized void onGiftEvent(Gift pGift) {
         // && binds tighter than ||, so this rejects null and any gift with none of the room,
-        // group, family or full-voice-room flags. onGiftEventB accepts the exact opposite set.
+        // group, family or full-voice-room flags. showGift accepts the exact opposite set.
         // shouldInterceptGift is not consulted here.
         if (pGift == null || (!pGift.isRoomGift() && !pGift.isGroupGift() && !pGift.isFamilyGift()) && !pGift.isFullVoiceRoomGift()) {
             MLog.i("gift showSpeciallySceneGift", "礼物场景不对");
@@ -534,8 +534,8 @@ public abstract class RoomOverlayBase extends AppRouterActivity {
                 pGift.setSvga_url(GiftUtil.dimSvgaUrl(pGift.getSvga_url(), 50));
             }
         }
-        // The controller is created lazily and rebuilt after onEventE has released it; its
-        // container is attached on demand through checkGiftLayout.
+        // The controller is created lazily and rebuilt after releaseGiftAnimation has released
+        // it; its container is attached on demand through checkGiftLayout.
         if (giftAnimationController == null) {
             giftAnimationController = new GiftAnimationController(RuntimeData.getInstance().getContext());
             giftAnimationController.setContainerListener(new GiftAnimationController.ContainerListener() {
@@ -617,7 +617,7 @@ public abstract class RoomOverlayBase extends AppRouterActivity {
     }
 
     @Override
-    public void onInterActionD(final InterAction action) {
+    public void showActionPopup(final InterAction action) {
         final AppCompatActivity app = RuntimeData.getInstance().getCurrentActivity();
         if (!Util.isActivityUseable(app) || action == null) {
             return;
@@ -641,7 +641,7 @@ public abstract class RoomOverlayBase extends AppRouterActivity {
     }
 
     @Override
-    public void onInterActionF(final InterAction action) {
+    public void showDisturbOffDialog(final InterAction action) {
         final AppCompatActivity app = RuntimeData.getInstance().getCurrentActivity();
         if (!Util.isActivityUseable(app) || action == null) {
             return;
@@ -710,7 +710,7 @@ public abstract class RoomOverlayBase extends AppRouterActivity {
     }
 
     @Override
-    public synchronized void onEventE() {
+    public synchronized void releaseGiftAnimation() {
         // After this, the next gift event builds a fresh controller.
         if (null != giftAnimationController) {
             giftAnimationController.release();
@@ -724,7 +724,7 @@ public abstract class RoomOverlayBase extends AppRouterActivity {
     }
 
     @Override
-    public synchronized void onGiftEventB(Gift pGift) {
+    public synchronized void showGift(Gift pGift) {
         // Accepts only gifts that carry none of the four scene flags; onGiftEvent handles those.
         if (pGift == null || pGift.isGroupGift() || pGift.isRoomGift() || pGift.isFamilyGift() || pGift.isFullVoiceRoomGift()) {
             MLog.i("gift showGift", "礼物场景不对");
@@ -785,7 +785,7 @@ public abstract class RoomOverlayBase extends AppRouterActivity {
     }
 
     @Override
-    public void onInterActionH(InterAction event) {
+    public void showSpecialActionDialog(InterAction event) {
         AppCompatActivity app = BaseRuntimeData.getInstance().getCurrentActivity();
         if (app == null) {
             return;

@@ -100,7 +100,7 @@ public class InputPhoneLoginWidget extends BaseWidget implements InputPhoneLogin
                     showToast(R.string.phone_number_length_error);
                     return;
                 }
-                presenter.getRouter().openUserInfo(phone);
+                presenter.getRouter().openPhoneLogin(phone);
             } else if (v.getId() == R.id.iv_weixin_login) {
                 loginWithWeChat();
             } else if (v.getId() == R.id.iv_onekey_login || v.getId() == R.id.iv_top_back) {

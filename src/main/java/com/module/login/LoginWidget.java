@@ -23,7 +23,7 @@ public class LoginWidget extends BaseWidget {
         @Override
         public void onNormalClick(View v) {
             if (v.getId() == R.id.tv_phone_login) {
-                ServiceLocator.locateHost().checkUpgradeFlow();
+                ServiceLocator.locateHost().openInputPhoneLogin();
             } else if (v.getId() == R.id.tv_weixin_login || v.getId() == R.id.tv_onekey_login) {
                 showToast(R.string.login_way_unavailable);
             }

@@ -44,7 +44,7 @@ public class ChatProfileMenuAdapterTest {
     }
 
     private RecyclerView open() {
-        ServiceLocator.locateHost().openUserChat(new Gson().fromJson("{'id': 41, 'nickname': '小雨'}", User.class));
+        ServiceLocator.locateHost().openChatMenu(new Gson().fromJson("{'id': 41, 'nickname': '小雨'}", User.class));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         RecyclerView list = Robolectric.buildActivity(KiwiChatMenuActivity.class, intent).setup().get().findViewById(R.id.recyclerview);
         TestBackend.await(() -> {

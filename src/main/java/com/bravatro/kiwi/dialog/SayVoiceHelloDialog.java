@@ -34,7 +34,7 @@ public class SayVoiceHelloDialog extends BaseDialog {
         super(context, R.style.base_dialog);
         setContentView(R.layout.dialog_say_hello);
         input = findViewById(R.id.et_content);
-        setViewClickListener(findViewById(R.id.tv_common_words), v -> ServiceLocator.locateHost().openRecharge());
+        setViewClickListener(findViewById(R.id.tv_common_words), v -> ServiceLocator.locateHost().openCommonWords());
         setViewClickListener(findViewById(R.id.tv_send), v -> send());
         setOnDismissListener(d -> {
             if (listener != null) {

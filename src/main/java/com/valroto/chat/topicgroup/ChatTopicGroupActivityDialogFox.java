@@ -144,7 +144,7 @@ public class ChatTopicGroupActivityDialogFox extends BaseActivityDialog {
     public final void handleCloseAction() {
 
         if (currentFragment instanceof QuickCommonWordsFragmentFox) {
-            ServiceLocator.locateHost().openRecharge();
+            ServiceLocator.locateHost().openCommonWords();
             finish();
         } else if (currentFragment instanceof QuickChatTopicFragmentFox) { // 换一批
             ((QuickChatTopicFragmentFox) currentFragment).refreshTopics();

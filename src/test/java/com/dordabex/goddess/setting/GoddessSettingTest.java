@@ -49,7 +49,7 @@ public class GoddessSettingTest {
     public void setUp() throws Exception {
         backend = new SeededBackend(SEED);
         TestBackend.login(backend.server(), "13400000001");
-        ServiceLocator.locateHost().openBlacklist();
+        ServiceLocator.locateHost().openGoddessSetting();
         controller = Robolectric.buildActivity(KiwiGoddessSettingActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         screen = controller.get();

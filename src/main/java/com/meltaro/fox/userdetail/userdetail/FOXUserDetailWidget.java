@@ -456,7 +456,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
             else if (i == R.id.svga_voice_status) {
                 //录音
                 if (isSelf && userPresenter.getUser() != null && (userPresenter.getUser().getAudio_status() == -1 || userPresenter.getUser().getAudio_status() == 2)) {
-                    userPresenter.getRouter().openRealAuthPage();
+                    userPresenter.getRouter().openAudioTag();
                 } else {
                     if (voiceStatusSvga != null && voiceStatusSvga.isAnimating()) {
                         voiceStatusSvga.stopAnimation();
@@ -476,7 +476,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
                 if (isSelf && userPresenter.getUser() != null
                         && (userPresenter.getUser().getAudio_status() == -1
                         || userPresenter.getUser().getAudio_status() == 2)) {
-                    userPresenter.getRouter().openRealAuthPage();
+                    userPresenter.getRouter().openAudioTag();
                 } else {
                     if (userPresenter.getUser() != null && userPresenter.getUser().getAudio_status() == 0)
                         return;
@@ -506,7 +506,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
                 if (userPresenter.getUser() != null && userPresenter.getUser().getFamily() != null) {
                     userPresenter.getRouter().openFamilyDetailById(String.valueOf(userPresenter.getUser().getFamily().getId()));
                 } else {
-                    userPresenter.getRouter().openFamilyTabByType("");
+                    userPresenter.getRouter().openFamilyList("");
                 }
 
             }
@@ -516,7 +516,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
             else if (i == R.id.rl_gift) {
                 //送礼物
                 if (userPresenter.getUser() != null) {
-                    userPresenter.getRouter().openUserProfile(userPresenter.getUser());
+                    userPresenter.getRouter().openGiftWall(userPresenter.getUser());
                 }
             }
             else if (i == R.id.ll_dynamic) {
@@ -1276,7 +1276,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
         @Override
         public void onGiftClick(int position) {
             if (userPresenter.getUser() != null) {
-                userPresenter.getRouter().openUserProfile(userPresenter.getUser());
+                userPresenter.getRouter().openGiftWall(userPresenter.getUser());
             }
         }
     };

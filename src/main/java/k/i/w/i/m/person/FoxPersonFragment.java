@@ -97,13 +97,13 @@ public class FoxPersonFragment extends BaseFragment implements SignInView {
                     || v.getId() == R.id.cl_info) {
                 presenter.getRouter().openUserProfileById(presenter.getLoginUser().getId());
             } else if (v.getId() == R.id.tv_follow) {
-                presenter.getRouter().openPayPage("follow_fragment");
+                presenter.getRouter().openRelationship("follow_fragment");
             } else if (v.getId() == R.id.tv_fans) {
-                presenter.getRouter().openPayPage("fans_fragment");
+                presenter.getRouter().openRelationship("fans_fragment");
             } else if (v.getId() == R.id.tv_friends) {
-                presenter.getRouter().openPayPage("friends_fragment");
+                presenter.getRouter().openRelationship("friends_fragment");
             } else if (v.getId() == R.id.tv_likes) {
-                presenter.getRouter().openPayPage("dear_friend_fragment");
+                presenter.getRouter().openRelationship("dear_friend_fragment");
             } else if (v.getId() == R.id.iv_redpacket) {
                 TaskGuide guide = presenter.getCurrentUser().getTask_guide();
                 // Opens the task guide page when it has a URL, otherwise the user page.

@@ -1308,7 +1308,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
             updatePkStatus(room.getStatus() == 4, room.getDescribe());
         }
         if (room != null && room.getStatus() == 2) {
-            presenter.getNavigator().setFlag(room.getId(), false);
+            presenter.getNavigator().openFinishLive(room.getId(), false);
             presenter.release();
             finish();
         }
@@ -1712,7 +1712,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
         }
 
         stopTimer();
-        presenter.getNavigator().setFlag(presenter.getRoomId(), false);
+        presenter.getNavigator().openFinishLive(presenter.getRoomId(), false);
         presenter.release();
         finish();
     }

@@ -127,7 +127,7 @@ public class LiveTabsFragmentKiwi extends BaseFragment implements RoomInfoView {
         setViewClickListener(R.id.iv_search_live, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.getRouter().openBeautyProperties();
+                presenter.getRouter().openLiveRoomSearch();
             }
         });
         setViewClickListener(R.id.start_live, new NormalClickListener() {

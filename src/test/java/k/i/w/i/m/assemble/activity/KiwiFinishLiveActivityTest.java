@@ -29,7 +29,7 @@ import k.i.w.i.m.live.R;
 import k.i.w.i.m.live.live.finish.FinishLiveWidgetKiwi;
 import k.i.w.i.m.live.seelive.finish.FinishSeeLiveWidgetKiwi;
 
-/** Jobs E16 and F2: the end-of-live screens the router opens with setFlag (anchor and viewer). */
+/** Jobs E16 and F2: the end-of-live screens the router opens with openFinishLive (anchor and viewer). */
 @RunWith(RobolectricTestRunner.class)
 public class KiwiFinishLiveActivityTest {
 
@@ -54,7 +54,7 @@ public class KiwiFinishLiveActivityTest {
     }
 
     private <T extends CoreActivity> T open(Class<T> screen, boolean viewer) {
-        ServiceLocator.locateHost().setFlag("9", viewer);
+        ServiceLocator.locateHost().openFinishLive("9", viewer);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
