@@ -9,6 +9,6 @@ import app.api.ServiceLocator;
 public class BaseControllerFactory {
 
     public static LiveRoomApi getLiveController() {
-        return ServiceLocator.locatePayments();
+        return ServiceLocator.locateLiveRoomApi();
     }
 }

@@ -39,7 +39,7 @@ public class ApplyDialog extends BaseDialog {
     public void updateRoom(FamilyVoiceRoomP room) {
         this.room = room;
         show();
-        ServiceLocator.locateAppHost().getVoiceAuthList(room.getId(), new RequestDataCallback<VoiceAuthListP>() {
+        ServiceLocator.locateVoiceRoomApi().getVoiceAuthList(room.getId(), new RequestDataCallback<VoiceAuthListP>() {
             @Override
             public void dataCallback(VoiceAuthListP result) {
                 if (result == null) {
@@ -72,7 +72,7 @@ public class ApplyDialog extends BaseDialog {
      * @param result 1 同意，2 拒绝
      */
     private void handle(User user, int result) {
-        ServiceLocator.locateAppHost().setSeatState(room.getId(), user.getId(), result, new RequestDataCallback<BaseProtocol>() {
+        ServiceLocator.locateVoiceRoomApi().setSeatState(room.getId(), user.getId(), result, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol answer) {
                 if (answer == null) {

@@ -26,7 +26,7 @@ public class BallPresenter extends BasePresenter {
     }
 
     public void respond(String dialogId, String action) {
-        ServiceLocator.locateBanner().getAgoraDialogByCode(dialogId, action, new RequestDataCallback<AgoraDialog>() {
+        ServiceLocator.locateRoomDialogApi().getAgoraDialogByCode(dialogId, action, new RequestDataCallback<AgoraDialog>() {
             @Override
             public void dataCallback(AgoraDialog agoraDialog) {
                 if (!checkCallbackData(agoraDialog, true)) {

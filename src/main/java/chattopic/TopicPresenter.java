@@ -52,7 +52,7 @@ public class TopicPresenter extends BasePresenter {
     }
 
     public void loadTopicTabs() {
-        ServiceLocator.locateRoomApi().getChatTopics(userId, "", 1, new RequestDataCallback<TopicListP>() {
+        ServiceLocator.locateChatApi().getChatTopics(userId, "", 1, new RequestDataCallback<TopicListP>() {
             @Override
             public void dataCallback(TopicListP result) {
                 if (checkCallbackData(result, true) && result.isErrorNone() && result.getTopic_tabs() != null) {
@@ -66,7 +66,7 @@ public class TopicPresenter extends BasePresenter {
     }
 
     public void loadTopics(final int page) {
-        ServiceLocator.locateRoomApi().getChatTopics(userId, categoryId, page, new RequestDataCallback<TopicListP>() {
+        ServiceLocator.locateChatApi().getChatTopics(userId, categoryId, page, new RequestDataCallback<TopicListP>() {
             @Override
             public void dataCallback(TopicListP result) {
                 if (checkCallbackData(result, true) && result.isErrorNone()) {

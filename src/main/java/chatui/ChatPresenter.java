@@ -33,7 +33,7 @@ import websocket.SubscribeCallback;
 public class ChatPresenter extends BasePresenter {
 
     private final ChatView view;
-    private final ChatApi api = ServiceLocator.locateRoomApi();
+    private final ChatApi api = ServiceLocator.locateChatApi();
     private final List<ChatMsgDM> messages = new ArrayList<>();
     private int chatId;
     private User chatUser;

@@ -110,7 +110,7 @@ public class AppController {
         ConfirmDialog dialog = new ConfirmDialog(activity, info.getUser() == null ? "" : info.getUser().getNickname(), info.getMessage());
         dialog.setConfirmText("接听");
         dialog.setCancelText("拒绝");
-        dialog.setListener(d -> ServiceLocator.locateBanner().sendCallAction(info, new RequestDataCallback<BaseProtocol>() {
+        dialog.setListener(d -> ServiceLocator.locateRoomDialogApi().sendCallAction(info, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol result) {
                 if (result != null && !result.isErrorNone()) {

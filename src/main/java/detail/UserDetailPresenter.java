@@ -93,7 +93,7 @@ public class UserDetailPresenter extends BasePresenter {
      * 加载 TA 的资料，并从第一页起加载 TA 的动态
      */
     public void loadUser(final int userId) {
-        ServiceLocator.locateBannerApi().getUserProfile(String.valueOf(userId), new RequestDataCallback<User>() {
+        ServiceLocator.locateUserListApi().getUserProfile(String.valueOf(userId), new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User result) {
                 if (detached) {
@@ -380,7 +380,7 @@ public class UserDetailPresenter extends BasePresenter {
      * @param count 数量
      */
     public void sendGift(Gift gift, String count, String fr) {
-        ServiceLocator.locateSocket().sendGift(String.valueOf(user.getId()), String.valueOf(gift.getId()), fr,
+        ServiceLocator.locateGiftApi().sendGift(String.valueOf(user.getId()), String.valueOf(gift.getId()), fr,
                 Integer.parseInt(count), new RequestDataCallback<Gift>() {
                     @Override
                     public void dataCallback(Gift result) {

@@ -24,7 +24,7 @@ public class FansPresenter extends UserPagePresenter {
 
     @Override
     protected void request(UserListP page, RequestDataCallback<UserListP> callback) {
-        ServiceLocator.locateBannerApi().getFansList(page, callback);
+        ServiceLocator.locateUserListApi().getFansList(page, callback);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class FinishSeeLivePresenter extends BasePresenter {
     }
 
     public void loadData() {
-        ServiceLocator.locatePayments().getRoomByName(roomParam, new RequestDataCallback<Room>() {
+        ServiceLocator.locateLiveRoomApi().getRoomByName(roomParam, new RequestDataCallback<Room>() {
             @Override
             public void dataCallback(Room data) {
                 if (checkCallbackData(data, true) && data.isErrorNone()) {
@@ -78,7 +78,7 @@ public class FinishSeeLivePresenter extends BasePresenter {
     }
 
     public void changeBatch() {
-        ServiceLocator.locatePayments().getRecommendHot(roomParam, batch++, new RequestDataCallback<RecommendHot>() {
+        ServiceLocator.locateLiveRoomApi().getRecommendHot(roomParam, batch++, new RequestDataCallback<RecommendHot>() {
             @Override
             public void dataCallback(RecommendHot data) {
                 if (checkCallbackData(data, true) && data.isErrorNone()) {

@@ -20,7 +20,7 @@ public class GiftApi {
      */
     public static void sendGift(Gift gift, String sceneId, String extra, String scene, int receiverId, String num,
                                 String optionType, RequestDataCallback<Gift> callback) {
-        ServiceLocator.locateSocket().sendGiftBatch(sceneId, String.valueOf(gift.getId()), scene, optionType,
+        ServiceLocator.locateGiftApi().sendGiftBatch(sceneId, String.valueOf(gift.getId()), scene, optionType,
                 Integer.parseInt(num), String.valueOf(receiverId), callback != null ? callback : new RequestDataCallback<>());
     }
 }

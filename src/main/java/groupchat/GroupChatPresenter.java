@@ -49,7 +49,7 @@ public class GroupChatPresenter extends BasePresenter2 {
     private static ClientConfigP clientConfig;
 
     private final GroupChatView view;
-    private final GroupChatApi api = ServiceLocator.locateMedia();
+    private final GroupChatApi api = ServiceLocator.locateGroupChatApi();
     private final List<Chat> messages = new ArrayList<>();
     private final List<Chat> pendingMessages = new ArrayList<>();
     private final List<Chat> atOwnList = new ArrayList<>();
@@ -476,7 +476,7 @@ public class GroupChatPresenter extends BasePresenter2 {
 
     private void reportTyping(String type, String state) {
         if (group != null) {
-            ServiceLocator.locateRoomApi().reportInput(group.getId(), type, state, new RequestDataCallback<InputReport>());
+            ServiceLocator.locateChatApi().reportInput(group.getId(), type, state, new RequestDataCallback<InputReport>());
         }
     }
 

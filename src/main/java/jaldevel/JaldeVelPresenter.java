@@ -34,7 +34,7 @@ public class JaldeVelPresenter extends BasePresenter2 {
         this.view = view;
         banners = new ArrayList<Banner>();
         userList = new UserListP();
-        dataRepository = ServiceLocator.locateBannerApi();
+        dataRepository = ServiceLocator.locateUserListApi();
         ServiceLocator.locateApi();
     }
 

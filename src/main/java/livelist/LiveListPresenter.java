@@ -111,7 +111,7 @@ public class LiveListPresenter extends BasePresenter {
     }
 
     private void load(LiveRoomP page) {
-        ServiceLocator.locateBannerApi().updateLiveRoom(tabUrl, page, new RequestDataCallback<LiveRoomP>() {
+        ServiceLocator.locateUserListApi().updateLiveRoom(tabUrl, page, new RequestDataCallback<LiveRoomP>() {
             @Override
             public void dataCallback(LiveRoomP data) {
                 if (checkCallbackData(data, true) && data.isErrorNone()) {

@@ -47,7 +47,7 @@ public class LiveWidgetPresenter extends BasePresenter implements LivePresenter 
     static final String[] MODELS = {"live_chat", "live_gift", "live_room", "live_rank", "live_enter", "live_pk", "live_level", "live_air_drop"};
 
     private final LiveWidgetView view;
-    private final LiveRoomApi api = ServiceLocator.locatePayments();
+    private final LiveRoomApi api = ServiceLocator.locateLiveRoomApi();
     private final Gson gson = new Gson();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final LiveBroadcast broadcast = new LiveBroadcast();
@@ -487,7 +487,7 @@ public class LiveWidgetPresenter extends BasePresenter implements LivePresenter 
      * 送心愿礼物：给 ownerId 的心愿送 count 个 giftId
      */
     public void sendWishRequest(String scene, String extra, String ownerId, String giftId, Integer count, String roomId) {
-        ServiceLocator.locateSocket().sendGiftWithCount(scene, extra, ownerId, giftId, count, roomId, "wish", new RequestDataCallback<Gift>() {
+        ServiceLocator.locateGiftApi().sendGiftWithCount(scene, extra, ownerId, giftId, count, roomId, "wish", new RequestDataCallback<Gift>() {
             @Override
             public void dataCallback(Gift result) {
                 if (checkCallbackData(result, true)) {

@@ -18,7 +18,7 @@ import mvp.BaseView;
  */
 public class MabPresenter extends BasePresenter {
     private final MabView view;
-    private final LiveRoomApi api = ServiceLocator.locatePayments();
+    private final LiveRoomApi api = ServiceLocator.locateLiveRoomApi();
     private final List<User> users = new ArrayList<>();
     private String roomId;
     private String type;

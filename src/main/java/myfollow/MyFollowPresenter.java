@@ -25,7 +25,7 @@ public class MyFollowPresenter extends UserPagePresenter {
 
     @Override
     protected void request(UserListP page, RequestDataCallback<UserListP> callback) {
-        ServiceLocator.locateBannerApi().getFollowList(callback);
+        ServiceLocator.locateUserListApi().getFollowList(callback);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class VoiceRoomPresenter extends BasePresenter implements EventListener {
     private final BaseView page;
     private final VoiceHallBaseView view;
     private final int roomId;
-    private final VoiceRoomApi api = ServiceLocator.locateAppHost();
+    private final VoiceRoomApi api = ServiceLocator.locateVoiceRoomApi();
     private FamilyVoiceRoomP room;
     private SeatUserStatus seatUserStatus = new SeatUserStatus(0);
 

@@ -18,7 +18,7 @@ import mvp.BasePresenter;
 public class QuickReplyPresenter extends BasePresenter {
 
     private final QuickReplyView view;
-    private final ChatApi api = ServiceLocator.locateRoomApi();
+    private final ChatApi api = ServiceLocator.locateChatApi();
     private final List<QuickReply> replies = new ArrayList<>();
     private QuickReplyListP config = new QuickReplyListP();
     private int page;

@@ -51,7 +51,7 @@ public class RankPresenter extends BasePresenter {
 
     private void load(UserListP page) {
         final boolean first = page.getCurrent_page() == 0;
-        ServiceLocator.locatePayments().searchLiveUsers(keyTitle, "online", page, new RequestDataCallback<UserListP>() {
+        ServiceLocator.locateLiveRoomApi().searchLiveUsers(keyTitle, "online", page, new RequestDataCallback<UserListP>() {
             @Override
             public void dataCallback(UserListP result) {
                 if (checkCallbackData(result, true) && result.isErrorNone()) {

@@ -69,7 +69,7 @@ public class RankingPresenter extends BasePresenter {
     private void load(UserListP page) {
         final boolean first = page.getCurrent_page() == 0;
         final String type = rankType;
-        ServiceLocator.locatePayments().searchLiveUsers(roomId, type, page, new RequestDataCallback<UserListP>() {
+        ServiceLocator.locateLiveRoomApi().searchLiveUsers(roomId, type, page, new RequestDataCallback<UserListP>() {
             @Override
             public void dataCallback(UserListP result) {
                 // 切换了榜单后到达的旧结果不要

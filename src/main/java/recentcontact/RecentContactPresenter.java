@@ -82,9 +82,9 @@ public class RecentContactPresenter extends BasePresenter {
             }
         };
         if (TextUtils.isEmpty(url)) {
-            ServiceLocator.locateBannerApi().getUserListByPage(page, callback);
+            ServiceLocator.locateUserListApi().getUserListByPage(page, callback);
         } else {
-            ServiceLocator.locateBannerApi().searchUserList(url, page, callback);
+            ServiceLocator.locateUserListApi().searchUserList(url, page, callback);
         }
     }
 
@@ -133,7 +133,7 @@ public class RecentContactPresenter extends BasePresenter {
             message.setReceiver_id(user.getId());
             message.setType("share");
             message.setContent(content);
-            ServiceLocator.locateRoomApi().sendChatMessage(message, new RequestDataCallback<Chat>() {
+            ServiceLocator.locateChatApi().sendChatMessage(message, new RequestDataCallback<Chat>() {
                 @Override
                 public void dataCallback(Chat data) {
                     if (!checkCallbackData(data, false)) {

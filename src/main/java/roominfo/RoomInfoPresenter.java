@@ -17,7 +17,7 @@ public class RoomInfoPresenter extends BasePresenter2 {
 
     public void loadRoomInfo() {
         view.showProgress();
-        ServiceLocator.locateBannerApi().getLiveRoomList(
+        ServiceLocator.locateUserListApi().getLiveRoomList(
                 new RequestDataCallback<LiveRoomP>(false, true, this) {
                     @Override
                     public void dataCallback(LiveRoomP response) {

@@ -20,7 +20,7 @@ public class ShareSelectPresenter extends BasePresenter {
 
     public void loadData() {
         view.showProgress();
-        ServiceLocator.locateBannerApi().getUserListByPage(new UserListP(), new RequestDataCallback<UserListP>() {
+        ServiceLocator.locateUserListApi().getUserListByPage(new UserListP(), new RequestDataCallback<UserListP>() {
             @Override
             public void dataCallback(UserListP data) {
                 view.requestDataFinish();

@@ -34,9 +34,9 @@ public class MessageTarget extends BaseDialog {
             ServiceLocator.locateHost().openUserProfileById(this.user.getId());
         });
         findViewById(R.id.tv_mute).setOnClickListener(v ->
-                ServiceLocator.locatePayments().setLiveMute(Integer.parseInt(roomId), this.user.getId(), toastCallback()));
+                ServiceLocator.locateLiveRoomApi().setLiveMute(Integer.parseInt(roomId), this.user.getId(), toastCallback()));
         findViewById(R.id.tv_manager).setOnClickListener(v ->
-                ServiceLocator.locatePayments().setLiveRole(String.valueOf(this.user.getId()), 1, toastCallback()));
+                ServiceLocator.locateLiveRoomApi().setLiveRole(String.valueOf(this.user.getId()), 1, toastCallback()));
     }
 
     /**
@@ -48,7 +48,7 @@ public class MessageTarget extends BaseDialog {
         int actions = rankOnly || roomId == null ? View.GONE : View.VISIBLE;
         findViewById(R.id.tv_mute).setVisibility(actions);
         findViewById(R.id.tv_manager).setVisibility(actions);
-        ServiceLocator.locatePayments().getLiveUserInfo(roomId, userId, new RequestDataCallback<User>() {
+        ServiceLocator.locateLiveRoomApi().getLiveUserInfo(roomId, userId, new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User result) {
                 if (result != null && result.isErrorNone()) {

@@ -80,7 +80,7 @@ public class WishListDialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
-        ServiceLocator.locatePayments().getWish(targetUserId, "", new RequestDataCallback<WishP>() {
+        ServiceLocator.locateLiveRoomApi().getWish(targetUserId, "", new RequestDataCallback<WishP>() {
             @Override
             public void dataCallback(WishP result) {
                 wishes.clear();

@@ -26,22 +26,21 @@ public class ServiceLocator extends ApiFactory {
         return (AppRouterActivity)ApiFactory.getDialogApi().getHostApi();
     }
     /**
-     * Each locator returns the matching Impl's getInstance(). Select by the declared return type:
-     * this one returns VoiceRoomApi and locateSocket returns GiftApi.
+     * Each locator returns the matching Impl's getInstance().
      */
-    public static VoiceRoomApi locateAppHost() {
+    public static VoiceRoomApi locateVoiceRoomApi() {
         return VoiceRoomApiImpl.getInstance();
     }
-    public static GiftApi locateSocket() {
+    public static GiftApi locateGiftApi() {
         return GiftApiImpl.getInstance();
     }
     public static ApiService locateApi() {
         return ApiServiceImpl.getInstance();
     }
-    public static SessionApi locateTopic() {
+    public static SessionApi locateSessionApi() {
         return SessionApiImpl.getInstance();
     }
-    public static RoomDialogApi locateBanner() {
+    public static RoomDialogApi locateRoomDialogApi() {
         return RoomDialogApiImpl.getInstance();
     }
     public static ConfigApi locateConfigApi() {
@@ -50,19 +49,19 @@ public class ServiceLocator extends ApiFactory {
     public static MessageTarget locateUserApi() {
         return MessageTargetImpl.getInstance();
     }
-    public static ChatApi locateRoomApi() {
+    public static ChatApi locateChatApi() {
         return ChatApiImpl.getInstance();
     }
 
-    public static UserListApi locateBannerApi() {
+    public static UserListApi locateUserListApi() {
         return UserListApiImpl.getInstance();
     }
 
-    public static GroupChatApi locateMedia() {
+    public static GroupChatApi locateGroupChatApi() {
         return GroupChatApiImpl.getInstance();
     }
 
-    public static LiveRoomApi locatePayments(){
+    public static LiveRoomApi locateLiveRoomApi(){
         return LiveRoomApiImpl.getInstance();
     }
 }

@@ -1,7 +1,7 @@
 package app.api;
 
 /**
- * 会话接口（ServiceLocator.locateTopic 返回）。
+ * 会话接口（ServiceLocator.locateSessionApi 返回）。
  */
 public interface SessionApi {
 }

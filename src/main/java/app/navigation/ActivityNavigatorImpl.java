@@ -1317,7 +1317,7 @@ public class ActivityNavigatorImpl extends RoomOverlayBase
      */
     @Override
     public void createVoiceRoom(final String title) {
-        ServiceLocator.locateAppHost().getVoiceRoomPrepare(title, new RequestDataCallback<VoiceRoomPrepare>() {
+        ServiceLocator.locateVoiceRoomApi().getVoiceRoomPrepare(title, new RequestDataCallback<VoiceRoomPrepare>() {
             @Override
             public void dataCallback(VoiceRoomPrepare voiceRoomPrepare) {
                 // A presenter with no view, created only to run checkCallbackData. A failed check

@@ -135,8 +135,8 @@ public class YuanfenTabPresenter extends BasePresenter2 implements SubscribeCall
         this.view = view;
         this.televisions = new ArrayList<>();
         this.dataService = ServiceLocator.locateConfigApi();
-        this.speedDatingService = ServiceLocator.locateBanner();
-        this.groupChatService = ServiceLocator.locateMedia();
+        this.speedDatingService = ServiceLocator.locateRoomDialogApi();
+        this.groupChatService = ServiceLocator.locateGroupChatApi();
         // onDestroy unsubscribes using the same class key.
         AppStartup.getInstance().subscribe(YuanfenTabPresenter.class, "interaction", false, this);
     }
@@ -342,7 +342,7 @@ public class YuanfenTabPresenter extends BasePresenter2 implements SubscribeCall
     public void closeDatingSession(String session_id) {
         // On success this reloads the throw-ball info, while closeDatingWithNotice tells the view
         // instead.
-        ServiceLocator.locateBanner().getSpeedDating(session_id, "close", new RequestDataCallback<SpeedDating>(false, true) {
+        ServiceLocator.locateRoomDialogApi().getSpeedDating(session_id, "close", new RequestDataCallback<SpeedDating>(false, true) {
             @Override
             public void dataCallback(SpeedDating obj) {
                 view.requestDataFinish();
@@ -362,7 +362,7 @@ public class YuanfenTabPresenter extends BasePresenter2 implements SubscribeCall
      * 关闭抛绣球后发起速配匹配
      */
     public void confirmCountdown(String sessionId) {
-        ServiceLocator.locateBanner().confirmDialog("close", new RequestDataCallback<BaseProtocol>(this) {
+        ServiceLocator.locateRoomDialogApi().confirmDialog("close", new RequestDataCallback<BaseProtocol>(this) {
             @Override
             public void dataCallback(BaseProtocol obj) {
                 view.hideProgress();
@@ -386,7 +386,7 @@ public class YuanfenTabPresenter extends BasePresenter2 implements SubscribeCall
     public void fetchSpeedDatingInfo() {
         // Uses an empty type and the shared throwBallCallback, unlike checkThrowBall, which passes
         // "check".
-        ServiceLocator.locateBanner().getThrowBallDialog("", throwBallCallback);
+        ServiceLocator.locateRoomDialogApi().getThrowBallDialog("", throwBallCallback);
     }
 
     /**
@@ -418,7 +418,7 @@ public class YuanfenTabPresenter extends BasePresenter2 implements SubscribeCall
     }
 
     public void checkThrowBall() {
-        ServiceLocator.locateBanner().getThrowBallDialog("check", new RequestDataCallback<ThrowBallDialogInfo>(this) {
+        ServiceLocator.locateRoomDialogApi().getThrowBallDialog("check", new RequestDataCallback<ThrowBallDialogInfo>(this) {
             @Override
             public void dataCallback(ThrowBallDialogInfo obj) {
                 if (checkCallbackData(obj, false)) {

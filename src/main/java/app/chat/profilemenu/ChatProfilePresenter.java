@@ -20,7 +20,7 @@ import mvp.BasePresenter;
 public class ChatProfilePresenter extends BasePresenter {
 
     private final ChatProfileView view;
-    private final ChatApi api = ServiceLocator.locateRoomApi();
+    private final ChatApi api = ServiceLocator.locateChatApi();
     private final List<ChatProfileMenu> menus = new ArrayList<>();
     private User user;
 

@@ -24,7 +24,7 @@ public class LiveRoomPresenter extends BasePresenter2 {
 
     public LiveRoomView view;
 
-    public LiveRoomApi roomService = ServiceLocator.locatePayments();
+    public LiveRoomApi roomService = ServiceLocator.locateLiveRoomApi();
     public String roomId;
 
     public Room room;

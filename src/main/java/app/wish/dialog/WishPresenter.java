@@ -20,7 +20,7 @@ import mvp.BaseView;
 public class WishPresenter extends BasePresenter {
 
     private final WishDialogView view;
-    private final LiveRoomApi api = ServiceLocator.locatePayments();
+    private final LiveRoomApi api = ServiceLocator.locateLiveRoomApi();
     private final List<WishChild> nums = new ArrayList<>();
     private final List<WishChild> ways = new ArrayList<>();
     private Wish wish = new Wish();

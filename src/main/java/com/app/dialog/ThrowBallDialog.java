@@ -24,7 +24,7 @@ public class ThrowBallDialog extends BaseDialog {
         ((TextView) findViewById(R.id.tv_content)).setText(info.getDescribe());
         findViewById(R.id.tv_cancel).setOnClickListener(v -> {
             dismiss();
-            ServiceLocator.locateBanner().closeDialog(String.valueOf(RuntimeData.getInstance().getUserId()),
+            ServiceLocator.locateRoomDialogApi().closeDialog(String.valueOf(RuntimeData.getInstance().getUserId()),
                     info.getDialog_id(), new RequestDataCallback<Close>() {
                         @Override
                         public void dataCallback(Close close) {

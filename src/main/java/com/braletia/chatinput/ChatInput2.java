@@ -609,7 +609,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
             if (imageAdapter != null) {
                 imageAdapter.setKeyword(s.toString());
             }
-            ServiceLocator.locateRoomApi().getChatEmoticons(s.toString(),
+            ServiceLocator.locateChatApi().getChatEmoticons(s.toString(),
                     String.valueOf(chatType), new RequestDataCallback<EmoticonListP>() {
                         @Override
                         public void dataCallback(EmoticonListP p) {

@@ -201,7 +201,7 @@ public class GiftView extends FrameLayout {
      * 重新取礼物
      */
     public void refresh() {
-        ServiceLocator.locateSocket().getGiftList(String.valueOf(userId), optionType, optionId, fr, new RequestDataCallback<GiftListP>() {
+        ServiceLocator.locateGiftApi().getGiftList(String.valueOf(userId), optionType, optionId, fr, new RequestDataCallback<GiftListP>() {
             @Override
             public void dataCallback(GiftListP result) {
                 if (result == null || !result.isErrorNone()) {
@@ -274,7 +274,7 @@ public class GiftView extends FrameLayout {
     }
 
     private void sendToRoom(Gift gift, int count) {
-        ServiceLocator.locateSocket().sendGiftToRoom(String.valueOf(userId), String.valueOf(gift.getId()), optionId, count,
+        ServiceLocator.locateGiftApi().sendGiftToRoom(String.valueOf(userId), String.valueOf(gift.getId()), optionId, count,
                 optionType, fr, "", new RequestDataCallback<Gift>() {
                     @Override
                     public void dataCallback(Gift result) {

@@ -89,7 +89,7 @@ public class HYRecommendFragment extends BaseFragment {
         if (tabMenu == null || TextUtils.isEmpty(tabMenu.getUrl())) {
             ServiceLocator.locateUserApi().fetchUserList(callback);
         } else {
-            ServiceLocator.locateBannerApi().searchUserList(tabMenu.getUrl(), new UserListP(), callback);
+            ServiceLocator.locateUserListApi().searchUserList(tabMenu.getUrl(), new UserListP(), callback);
         }
     }
 

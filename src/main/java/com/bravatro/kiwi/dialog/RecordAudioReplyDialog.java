@@ -63,7 +63,7 @@ public class RecordAudioReplyDialog extends BaseDialog {
         JsonObject audio = new JsonObject();
         audio.addProperty("audio_url", path);
         audio.addProperty("duration", duration);
-        ServiceLocator.locateRoomApi().addQuickReply("", audio.toString(), new RequestDataCallback<QuickReplyListP>() {
+        ServiceLocator.locateChatApi().addQuickReply("", audio.toString(), new RequestDataCallback<QuickReplyListP>() {
             @Override
             public void dataCallback(QuickReplyListP result) {
                 if (result == null) {

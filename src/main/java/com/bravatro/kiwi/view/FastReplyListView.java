@@ -71,6 +71,6 @@ public class FastReplyListView extends HorizontalScrollView {
         message.setContent(text);
         lastMessage = null;
         setVisibility(GONE);
-        ServiceLocator.locateRoomApi().sendChatMessage(message, new RequestDataCallback<Chat>());
+        ServiceLocator.locateChatApi().sendChatMessage(message, new RequestDataCallback<Chat>());
     }
 }

@@ -40,7 +40,7 @@ public class GroupRankingDialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
-        ServiceLocator.locateMedia().getLoveList(groupId, new LoveListP(), new RequestDataCallback<LoveListP>() {
+        ServiceLocator.locateGroupChatApi().getLoveList(groupId, new LoveListP(), new RequestDataCallback<LoveListP>() {
             @Override
             public void dataCallback(LoveListP result) {
                 if (result == null || !result.isErrorNone() || result.getUsers() == null) {

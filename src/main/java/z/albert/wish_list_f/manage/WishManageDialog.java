@@ -38,7 +38,7 @@ public class WishManageDialog extends BaseDialog {
 
     public void showDialog() {
         show();
-        ServiceLocator.locatePayments().getWish(String.valueOf(RuntimeData.getInstance().getUserId()), "",
+        ServiceLocator.locateLiveRoomApi().getWish(String.valueOf(RuntimeData.getInstance().getUserId()), "",
                 new RequestDataCallback<WishP>() {
                     @Override
                     public void dataCallback(WishP result) {

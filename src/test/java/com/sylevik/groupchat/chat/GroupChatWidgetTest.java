@@ -163,7 +163,7 @@ public class GroupChatWidgetTest {
         // 被踢的人进不来
         TestBackend.login(server, "13500000002");
         JsonObject[] answer = new JsonObject[1];
-        ServiceLocator.locateMedia().getGroupChatInfo("9", "", new RequestDataCallback<GroupChat>() {
+        ServiceLocator.locateGroupChatApi().getGroupChatInfo("9", "", new RequestDataCallback<GroupChat>() {
             @Override
             public void dataCallback(GroupChat obj) {
                 answer[0] = new Gson().toJsonTree(obj).getAsJsonObject();
@@ -178,7 +178,7 @@ public class GroupChatWidgetTest {
         TestBackend.login(server, "13500000001");
         Chat packet = new Gson().fromJson("{'group_id': 9, 'type': 'red_packet', 'content': '恭喜发财',"
                 + " 'red_packet': {'amount': 10}}", Chat.class);
-        ServiceLocator.locateMedia().sendGroupChat(packet, new RequestDataCallback<>());
+        ServiceLocator.locateGroupChatApi().sendGroupChat(packet, new RequestDataCallback<>());
         GroupChatWidget widget = open();
         await(widget, 1);
 

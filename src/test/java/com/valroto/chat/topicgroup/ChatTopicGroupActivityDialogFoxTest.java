@@ -81,7 +81,7 @@ public class ChatTopicGroupActivityDialogFoxTest {
     @Test
     public void picksAPhraseAVoiceReplyAndATopic() {
         TestBackend.login(backend.server(), "13600000003");
-        ServiceLocator.locateRoomApi().addQuickReply("", "{'audio_url': '/data/r.m4a', 'duration': 2000}", new RequestDataCallback<>());
+        ServiceLocator.locateChatApi().addQuickReply("", "{'audio_url': '/data/r.m4a', 'duration': 2000}", new RequestDataCallback<>());
 
         ChatTopicGroupActivityDialogFox dialog = open(0);
         assertEquals(3, dialog.pagerAdapter.getCount());

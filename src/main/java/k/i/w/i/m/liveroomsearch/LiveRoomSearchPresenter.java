@@ -31,7 +31,7 @@ public class LiveRoomSearchPresenter extends BasePresenter {
      */
     public void search(String keyword) {
         view.showProgress();
-        ServiceLocator.locateBannerApi().searchUserList(keyword, new UserListP(), new RequestDataCallback<UserListP>() {
+        ServiceLocator.locateUserListApi().searchUserList(keyword, new UserListP(), new RequestDataCallback<UserListP>() {
             @Override
             public void dataCallback(UserListP data) {
                 view.requestDataFinish();

@@ -55,7 +55,7 @@ public class LivePrepareDialogKiwi extends BaseDialog {
     }
 
     public void startLive() {
-        ServiceLocator.locatePayments().getCurrentRoom(new RequestDataCallback<Room>() {
+        ServiceLocator.locateLiveRoomApi().getCurrentRoom(new RequestDataCallback<Room>() {
             @Override
             public void dataCallback(Room room) {
                 if (!presenter.checkCallbackData(room, true)) {

@@ -138,7 +138,7 @@ public abstract class SeeLiveActivityKiwi extends BaseActivity {
         }
         AppStartup.getInstance().subscribe(SeeLiveActivityKiwi.class, "live_room", false, messages);
         AppStartup.getInstance().subscribe(SeeLiveActivityKiwi.class, "live_pk", false, messages);
-        ServiceLocator.locatePayments().getRoomByIdAndCode(Integer.parseInt(rooms.getRooms().get(0).getId()), "enter", new RequestDataCallback<Room>() {
+        ServiceLocator.locateLiveRoomApi().getRoomByIdAndCode(Integer.parseInt(rooms.getRooms().get(0).getId()), "enter", new RequestDataCallback<Room>() {
             @Override
             public void dataCallback(Room result) {
                 if (result == null || !result.isErrorNone()) {
@@ -248,7 +248,7 @@ public abstract class SeeLiveActivityKiwi extends BaseActivity {
     protected void onDestroy() {
         AppStartup.getInstance().unsubscribe(SeeLiveActivityKiwi.class);
         if (room != null && closeView.getVisibility() != View.VISIBLE) {
-            ServiceLocator.locatePayments().getRoomByIdAndCode(Integer.parseInt(room.getId()), "leave", new RequestDataCallback<Room>());
+            ServiceLocator.locateLiveRoomApi().getRoomByIdAndCode(Integer.parseInt(room.getId()), "leave", new RequestDataCallback<Room>());
         }
         leaveChannel();
         super.onDestroy();

@@ -101,7 +101,7 @@ public class LiveWidgetKiwiTest {
     private void openRoom() {
         // the start-live entry hands the anchor's own room to the router
         AtomicReference<Room> room = new AtomicReference<>();
-        ServiceLocator.locatePayments().getCurrentRoom(new RequestDataCallback<Room>() {
+        ServiceLocator.locateLiveRoomApi().getCurrentRoom(new RequestDataCallback<Room>() {
             @Override
             public void dataCallback(Room obj) {
                 room.set(obj);

@@ -82,7 +82,7 @@ public class LivePKInviteDialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
-        ServiceLocator.locatePayments().searchLiveUsers(roomId, "pk", new UserListP(), new RequestDataCallback<UserListP>() {
+        ServiceLocator.locateLiveRoomApi().searchLiveUsers(roomId, "pk", new UserListP(), new RequestDataCallback<UserListP>() {
             @Override
             public void dataCallback(UserListP result) {
                 anchors.clear();
@@ -95,7 +95,7 @@ public class LivePKInviteDialog extends BaseDialog {
     }
 
     private void invite(User anchor) {
-        ServiceLocator.locatePayments().getLiveFightByKey(roomId, anchor.getId(), "invite", new RequestDataCallback<LiveFight>() {
+        ServiceLocator.locateLiveRoomApi().getLiveFightByKey(roomId, anchor.getId(), "invite", new RequestDataCallback<LiveFight>() {
             @Override
             public void dataCallback(LiveFight fight) {
                 if (fight == null) {
