@@ -77,19 +77,19 @@ public interface AppHost {
 
     <T> T readIntentValue(Intent intent);
 
-    void navigateWithIntent(Intent navClass, Form form);
+    void navigateWithIntent(Intent intent, Form form);
 
-    void navigateByTag(Class<? extends Activity> intent, String fragment, int flag);
+    void navigateByTag(Class<? extends Activity> activityClass, String fragment, int flag);
 
-    void navigateByCode(Class<? extends Activity> intent, int flag);
+    void navigateByCode(Class<? extends Activity> activityClass, int flag);
 
-    void navigateWithFlags(Class<? extends Activity> intent, Form form, boolean record, int flag);
+    void navigateWithFlags(Class<? extends Activity> activityClass, Form form, boolean record, int flag);
 
-    void navigateForResult(Class<? extends Activity> intent, Form form, int flag);
+    void navigateForResult(Class<? extends Activity> activityClass, Form form, int flag);
 
-    void navigateToName(Class<? extends Activity> intent, String form);
+    void navigateToName(Class<? extends Activity> activityClass, String form);
 
-    void startActivityFull(Activity activity, Class<? extends Activity> intent, Form form, boolean record, int flag);
+    void startActivityFull(Activity activity, Class<? extends Activity> activityClass, Form form, boolean record, int flag);
 
     /**
      * Accepts any Object; this signature records no type for the key.

@@ -413,18 +413,16 @@ public abstract class RoomOverlayBase extends AppRouterActivity {
                 return;
             }
             ViewGroup rootView = app.findViewById(android.R.id.content);
-            ViewGroup rlGiftContainer = null;
-            rlGiftContainer = rootView.findViewById(R.id.rl_gift_container);
+            ViewGroup rlGiftContainer = rootView.findViewById(R.id.rl_gift_container);
             if (rlGiftContainer == null) {
                 rlGiftContainer = (ViewGroup) View.inflate(app, R.layout.layout_gift_contain, null);
                 //使用窗口的真实宽高，取不到时铺满
                 int appWidth = DisplayHelper.getWindowRealWidth(RuntimeData.getInstance().getContext());
                 int appHeight = DisplayHelper.getWindowRealHeight(RuntimeData.getInstance().getContext());
-                // A size of -1 equals MATCH_PARENT, so the container fills the root when the real
-                // window size cannot be read.
+                // The container fills the root when the real window size cannot be read.
                 if (appWidth < 1 || appHeight < 1) {
-                    appWidth = -1;
-                    appHeight = -1;
+                    appWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+                    appHeight = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
                 MLog.i("gift", "checkGiftLayout w:" + appWidth + " h:" + appHeight);
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(appWidth, appHeight);
