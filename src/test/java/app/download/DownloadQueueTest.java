@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.TestBackend;
 
-/** N3: the download queue against a file server of the test's own. */
+/** The download queue against a file server of the test's own. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadQueueTest {
 

@@ -87,7 +87,7 @@ import share.ShareDialog;
 import share.ShareLinkDialog;
 import teenagers.TeenagersModeDialog;
 
-/** Jobs A3–A18: the router (ActivityNavigatorImpl over RoomOverlayBase) as KiwiApplication joins it. */
+/** The router (ActivityNavigatorImpl over RoomOverlayBase) as KiwiApplication joins it. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityNavigatorImplTest {
 

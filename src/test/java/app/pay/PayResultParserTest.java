@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
-/** N5: Alipay results: the SDK's callback reaches the order; raw result strings parse, bad ones count as canceled. */
+/** Alipay results: the SDK's callback reaches the order; raw result strings parse, bad ones count as canceled. */
 @RunWith(RobolectricTestRunner.class)
 public class PayResultParserTest {
 

@@ -15,7 +15,7 @@ import app.store.StoreDelegates;
 import app.store.StoreHolder;
 import config.ConfigRegistry;
 
-/** N9: the settings lookups over a loaded registry, and the store's delegates. */
+/** The settings lookups over a loaded registry, and the store's delegates. */
 public class SettingsAndStoreTest {
 
     @Test

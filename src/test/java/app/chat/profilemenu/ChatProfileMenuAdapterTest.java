@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import k.i.w.i.m.assemble.activity.KiwiChatMenuActivity;
 import k.i.w.i.m.chatmenu.R;
 
-/** H2: the chat settings of a conversation: the partner's row, do-not-disturb kept by the server, report. */
+/** The chat settings of a conversation: the partner's row, do-not-disturb kept by the server, report. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatProfileMenuAdapterTest {
 

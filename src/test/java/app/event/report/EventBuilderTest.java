@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** N4: event report builders and the log helper. */
+/** Event report builders and the log helper. */
 @RunWith(RobolectricTestRunner.class)
 public class EventBuilderTest {
 

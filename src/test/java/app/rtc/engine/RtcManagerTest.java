@@ -23,7 +23,7 @@ import rtc.EventListener;
 import rtc.VideoProfile;
 import voiceroom.VoiceRoomManager;
 
-/** N8: the engine wrapper, driven through RtcManager as the room screens drive it. */
+/** The engine wrapper, driven through RtcManager as the room screens drive it. */
 @RunWith(RobolectricTestRunner.class)
 public class RtcManagerTest {
 
