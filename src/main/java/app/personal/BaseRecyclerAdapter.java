@@ -52,7 +52,7 @@ public class BaseRecyclerAdapter {
         }
 
         public ImageView getImageView(int id) {
-            return (ImageView) getView(id);
+            return getView(id);
         }
 
         public void setText(int id, String text) {
@@ -60,7 +60,7 @@ public class BaseRecyclerAdapter {
         }
 
         public void setCharSequence(int id, CharSequence text) {
-            TextView view = (TextView) getView(id);
+            TextView view = getView(id);
             if (view != null) {
                 view.setText(text);
             }

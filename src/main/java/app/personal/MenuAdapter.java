@@ -49,7 +49,7 @@ public class MenuAdapter extends BaseRecyclerAdapter.Adapter<BaseRecyclerAdapter
         // whichever menu is bound at click time.
         menuViewHolder.itemView.setTag(R.id.menu_title, menu);
 
-        SVGAImageView svgaImageView = (SVGAImageView) menuViewHolder.getView(R.id.menu_icon);
+        SVGAImageView svgaImageView = menuViewHolder.getView(R.id.menu_icon);
         // Set layout parameters manually
         ViewGroup.LayoutParams layoutParams = svgaImageView.getLayoutParams();
 

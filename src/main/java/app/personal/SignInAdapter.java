@@ -48,7 +48,7 @@ public class SignInAdapter extends BaseRecyclerAdapter.Adapter<BaseRecyclerAdapt
             menuViewHolder.setText(R.id.tv_unsign_tag, str);
         }
         int resId = R.id.acl_container;
-        cardLayout = (AnsenConstraintLayout) menuViewHolder.getView(resId);
+        cardLayout = menuViewHolder.getView(resId);
         if (cardLayout != null) {
             // Status 1 is signed: dark fill, sign tag and active icon. Status 2 gets a 1 dp
             // outline and a light fill. Any other status is a plain card. Every branch sets the

@@ -68,7 +68,7 @@ public class SignInSucceedDialog extends BaseDialog {
 
         // The loader is kept in a field so dismiss() can clear it.
         iconLoader= new ImageLoader(R.mipmap.icon_sign_succeed);
-        iconLoader.load(signIn.getActive_icon(),(ImageView) findViewById(R.id.iv_img));
+        iconLoader.load(signIn.getActive_icon(), findViewById(R.id.iv_img));
         findViewById(R.id.tv_cancel).setOnClickListener(clickListener);
     }
 

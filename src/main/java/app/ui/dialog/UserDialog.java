@@ -35,7 +35,7 @@ public class UserDialog extends BaseDialog {
     public UserDialog(Context context, List<DialogMenuItem> items, List<DialogMenuItem> manageItems, final User user) {
         super(context, R.style.base_dialog);
         setContentView(R.layout.dialog_user_card);
-        new ImageLoader(R.mipmap.icon_default_avatar).loadImage(user.getAvatar_url(), (ImageView) findViewById(R.id.iv_avatar));
+        new ImageLoader(R.mipmap.icon_default_avatar).loadImage(user.getAvatar_url(), findViewById(R.id.iv_avatar));
         ((TextView) findViewById(R.id.tv_nickname)).setText(user.getNickname());
         findViewById(R.id.iv_avatar).setOnClickListener(v -> {
             dismiss();
@@ -43,8 +43,8 @@ public class UserDialog extends BaseDialog {
                 callback.onOpenUserPage(new UserForm(user.getId(), user.getNickname(), user.getAvatar_url()));
             }
         });
-        addItems((ViewGroup) findViewById(R.id.ll_menus), items, user);
-        addItems((ViewGroup) findViewById(R.id.ll_manage_menus), manageItems, user);
+        addItems(findViewById(R.id.ll_menus), items, user);
+        addItems(findViewById(R.id.ll_manage_menus), manageItems, user);
     }
 
     private void addItems(ViewGroup container, List<DialogMenuItem> items, final User user) {

@@ -1,7 +1,6 @@
 package app.ui.dialog;
 
 import android.content.Context;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.model.protocol.bean.RedPacket;
@@ -19,7 +18,7 @@ public class UserRedPacketDialog extends SystemRedPacketDialog {
         if (redPacket.getSender() != null) {
             ((TextView) findViewById(R.id.tv_name)).setText(redPacket.getSender().getNickname());
             new ImageLoader(R.mipmap.icon_default_avatar).loadImage(redPacket.getSender().getAvatar_url(),
-                    (ImageView) findViewById(R.id.iv_avatar));
+                    findViewById(R.id.iv_avatar));
         }
     }
 

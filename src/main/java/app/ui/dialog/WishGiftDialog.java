@@ -78,7 +78,7 @@ public final class WishGiftDialog extends BaseLayoutDialog {
      */
     private void showPanel() {
         tvNum.setSelected(true);
-        final ViewGroup container = (ViewGroup) findViewById(R.id.rv_container);
+        final ViewGroup container = findViewById(R.id.rv_container);
         container.setAlpha(0f);
         container.setVisibility(View.VISIBLE);
         container.animate()
@@ -92,7 +92,7 @@ public final class WishGiftDialog extends BaseLayoutDialog {
      */
     private void hidePanel() {
         tvNum.setSelected(false);
-        final ViewGroup container = (ViewGroup) findViewById(R.id.rv_container);
+        final ViewGroup container = findViewById(R.id.rv_container);
         container.setAlpha(1f);
         container.animate()
                 .alpha(0f)
