@@ -143,9 +143,9 @@ public class RtcManager extends BaseManager{
     }
 
     /**
-     * As the live room calls it: true mutes the remote user's video.
+     * true mutes the remote user's video.
      */
-    public void setRemoteVideoEnabled(int uid, boolean mute) {
+    public void muteRemoteVideo(int uid, boolean mute) {
         if (worker == null) {
             return;
         }
@@ -153,9 +153,9 @@ public class RtcManager extends BaseManager{
     }
 
     /**
-     * As the live room calls it: true mutes the remote user's audio.
+     * true mutes the remote user's audio.
      */
-    public void setRemoteAudioEnabled(int uid, boolean mute) {
+    public void muteRemoteAudio(int uid, boolean mute) {
         if (worker == null || worker.rtcEngine == null) {
             return;
         }

@@ -324,7 +324,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
             LiveFight fight = presenter.getCurrentFight();
             if (fight != null && presenter.isInFight()) {
                 int otherUid = fight.getOther_user_id();
-                RtcManager.getInstance().setRemoteAudioEnabled(otherUid, muteAudio);
+                RtcManager.getInstance().muteRemoteAudio(otherUid, muteAudio);
                 showToast(muteAudio ? R.string.close_other_anchor_mic : R.string.open_other_anchor_mic);
                 presenter.setPkMute(muteAudio);
             }
@@ -1669,14 +1669,14 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
     public final void handleLiveStatus(int uid, LiveFight fight) {
         if (presenter.isInFight()) {
             if (fight.getLive_status() == 0) {
-                RtcManager.getInstance().setRemoteVideoEnabled(uid, false);
-                RtcManager.getInstance().setRemoteAudioEnabled(uid, fight.getMic_status() == 0);
+                RtcManager.getInstance().muteRemoteVideo(uid, false);
+                RtcManager.getInstance().muteRemoteAudio(uid, fight.getMic_status() == 0);
             } else if (fight.getLive_status() == 1) {
-                RtcManager.getInstance().setRemoteVideoEnabled(uid, true);
-                RtcManager.getInstance().setRemoteAudioEnabled(uid, true);
+                RtcManager.getInstance().muteRemoteVideo(uid, true);
+                RtcManager.getInstance().muteRemoteAudio(uid, true);
             } else if (fight.getLive_status() == 2) {
-                RtcManager.getInstance().setRemoteVideoEnabled(uid, true);
-                RtcManager.getInstance().setRemoteAudioEnabled(uid, true);
+                RtcManager.getInstance().muteRemoteVideo(uid, true);
+                RtcManager.getInstance().muteRemoteAudio(uid, true);
             }
         }
     }

@@ -80,7 +80,7 @@ public abstract class SeeLiveActivityKiwi extends BaseActivity {
             @Override
             public void onMuteChanged(boolean isMuted) {
                 if (fight != null) {
-                    RtcManager.getInstance().setRemoteAudioEnabled(fight.getOther_user_id(), isMuted);
+                    RtcManager.getInstance().muteRemoteAudio(fight.getOther_user_id(), isMuted);
                 }
             }
 
