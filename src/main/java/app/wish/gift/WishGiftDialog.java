@@ -233,7 +233,6 @@ public final class WishGiftDialog extends SimpleBaseDialogK implements WishGiftV
      */
     public WishGiftDialog(Context context, Function1<? super Gift, Unit> callback) {
         super(context);
-        Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(callback, "callback");
         this.callback = callback;
     }
