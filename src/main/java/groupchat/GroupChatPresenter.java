@@ -49,7 +49,7 @@ public class GroupChatPresenter extends BasePresenter2 {
     private static ClientConfigP clientConfig;
 
     private final GroupChatView view;
-    private final GroupChatApi api = ServiceLocator.locateMedia();
+    private final GroupChatApi api = ServiceLocator.locateGroupChatApi();
     private final List<Chat> messages = new ArrayList<>();
     private final List<Chat> pendingMessages = new ArrayList<>();
     private final List<Chat> atOwnList = new ArrayList<>();
@@ -124,7 +124,7 @@ public class GroupChatPresenter extends BasePresenter2 {
          * 常用语页面（选好的话以请求码 28 带回）
          */
         public void openCommonWords() {
-            getRouter().openRecharge();
+            getRouter().openCommonWords();
         }
 
         public void showUserDetail(int userId) {
@@ -132,7 +132,7 @@ public class GroupChatPresenter extends BasePresenter2 {
         }
 
         public void openUserPage(UserForm form) {
-            getRouter().openUserRoom(form);
+            getRouter().openUserDetail(form);
         }
 
         /**
@@ -476,7 +476,7 @@ public class GroupChatPresenter extends BasePresenter2 {
 
     private void reportTyping(String type, String state) {
         if (group != null) {
-            ServiceLocator.locateRoomApi().reportInput(group.getId(), type, state, new RequestDataCallback<InputReport>());
+            ServiceLocator.locateChatApi().reportInput(group.getId(), type, state, new RequestDataCallback<InputReport>());
         }
     }
 

@@ -324,7 +324,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
             LiveFight fight = presenter.getCurrentFight();
             if (fight != null && presenter.isInFight()) {
                 int otherUid = fight.getOther_user_id();
-                RtcManager.getInstance().setRemoteAudioEnabled(otherUid, muteAudio);
+                RtcManager.getInstance().muteRemoteAudio(otherUid, muteAudio);
                 showToast(muteAudio ? R.string.close_other_anchor_mic : R.string.open_other_anchor_mic);
                 presenter.setPkMute(muteAudio);
             }
@@ -1307,7 +1307,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
             updateRectifyNotice(room.getStatus() == 4, room.getDescribe());
         }
         if (room != null && room.getStatus() == 2) {
-            presenter.getNavigator().setFlag(room.getId(), false);
+            presenter.getNavigator().openFinishLive(room.getId(), false);
             presenter.release();
             finish();
         }
@@ -1668,14 +1668,14 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
     public final void handleLiveStatus(int uid, LiveFight fight) {
         if (presenter.isInFight()) {
             if (fight.getLive_status() == 0) {
-                RtcManager.getInstance().setRemoteVideoEnabled(uid, false);
-                RtcManager.getInstance().setRemoteAudioEnabled(uid, fight.getMic_status() == 0);
+                RtcManager.getInstance().muteRemoteVideo(uid, false);
+                RtcManager.getInstance().muteRemoteAudio(uid, fight.getMic_status() == 0);
             } else if (fight.getLive_status() == 1) {
-                RtcManager.getInstance().setRemoteVideoEnabled(uid, true);
-                RtcManager.getInstance().setRemoteAudioEnabled(uid, true);
+                RtcManager.getInstance().muteRemoteVideo(uid, true);
+                RtcManager.getInstance().muteRemoteAudio(uid, true);
             } else if (fight.getLive_status() == 2) {
-                RtcManager.getInstance().setRemoteVideoEnabled(uid, true);
-                RtcManager.getInstance().setRemoteAudioEnabled(uid, true);
+                RtcManager.getInstance().muteRemoteVideo(uid, true);
+                RtcManager.getInstance().muteRemoteAudio(uid, true);
             }
         }
     }
@@ -1711,7 +1711,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
         }
 
         stopTimer();
-        presenter.getNavigator().setFlag(presenter.getRoomId(), false);
+        presenter.getNavigator().openFinishLive(presenter.getRoomId(), false);
         presenter.release();
         finish();
     }
