@@ -1276,7 +1276,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        TextView view = (TextView) findViewById(id);
+        TextView view = findViewById(id);
         if (view == null) {
             return;
         }
@@ -1420,7 +1420,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
 
 
         // 获取控件
-        redPacketSeekBar = (SeekBar) findViewById(R.id.pb_red_package);
+        redPacketSeekBar = findViewById(R.id.pb_red_package);
         if (redPacketSeekBar == null) return;
 
         // Touches on the bar are consumed, so the user cannot drag the progress.
@@ -1434,8 +1434,8 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
 
         setViewVisibilityById(R.id.rl_red_package_container, View.VISIBLE);
 
-        final TextView timeView = (TextView) findViewById(R.id.tv_rp_sb_time);
-        final HtmlTextView tipView = (HtmlTextView) findViewById(R.id.tv_rp_sb_tip);
+        final TextView timeView = findViewById(R.id.tv_rp_sb_time);
+        final HtmlTextView tipView = findViewById(R.id.tv_rp_sb_tip);
 
         if (tipView != null) {
             if (TextUtils.isEmpty(progress.getTip())) {
@@ -1561,7 +1561,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
 
     public void setCallSvgaText(String type, String text) {
         if (TextUtils.equals(type, "call")) {
-            SVGAImageView call = (SVGAImageView) findViewById(R.id.iv_call);
+            SVGAImageView call = findViewById(R.id.iv_call);
             if (call != null) {
                 call.loadSvga(text);
             }

@@ -284,9 +284,9 @@ public class InputPhoneLoginWidget extends BaseWidget implements InputPhoneLogin
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_input_phone);
-        phoneInput = (EditText) findViewById(R.id.et_phone);
-        clearButton = (ImageView) findViewById(R.id.iv_cancel_input);
-        recommendNumView = (TextView) findViewById(R.id.tv_recommend_num);
+        phoneInput = findViewById(R.id.et_phone);
+        clearButton = findViewById(R.id.iv_cancel_input);
+        recommendNumView = findViewById(R.id.tv_recommend_num);
     }
 
     @Override

@@ -130,8 +130,8 @@ public class MailboxFragmentFox extends BaseFragment implements View.OnClickList
         super.onCreateContent(savedInstanceState);
         EventBus.getDefault().register(this);
         titleView = findViewById(R.id.rl_title);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.sliding_tab_layout);
+        viewPager = findViewById(R.id.viewpager);
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         chatListFragment = new ChatListFragmentFox();
         pagerAdapter.addFragment(chatListFragment, getResString(R.string.message));
@@ -139,7 +139,7 @@ public class MailboxFragmentFox extends BaseFragment implements View.OnClickList
         pagerAdapter.addFragment(dearFriendFragment, getResString(R.string.dear_friend));
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
-        tvFansTip = (TextView) findViewById(R.id.tv_fans_tip);
+        tvFansTip = findViewById(R.id.tv_fans_tip);
         if (ServiceLocator.locateApi().currentUser().getNew_follow_me_num() > 0) {
             tvFansTip.setVisibility(View.VISIBLE);
         }

@@ -14,7 +14,6 @@ import com.app.model.protocol.bean.User;
 import com.app.util.SpaceItemDecoration;
 import com.app.util.Util;
 import com.meltaro.fox.fans.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.chat.dearfox.DearFoxAdapter;
 import app.chat.dearfox.DearFoxView;
@@ -64,8 +63,8 @@ public class FOXDearFriendFragment extends BaseFragment implements DearFoxView {
         setContentView(R.layout.fragment_dear_fox);
         super.onCreateContent(savedInstanceState);
         setShowAd(false);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerview);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         // With no item animator, notifyDataSetChanged redraws rows without change animations.
         recyclerView.setItemAnimator(null);
         // A grid with a span count of 1 lays the rows out as a single column.

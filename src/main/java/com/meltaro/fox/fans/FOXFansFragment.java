@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.activity.BaseFragment;
 import com.app.util.SpaceItemDecoration;
 import com.app.util.Util;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import mvp.BasePresenter;
 import refresh.RefreshEvent;
@@ -40,14 +39,14 @@ public class FOXFansFragment extends BaseFragment implements FansView {
         setContentView(R.layout.fragment_fans_fox);
         super.onCreateContent(savedInstanceState);
         setShowAd(false);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         // With no item animator, full and partial refreshes redraw without change animations.
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1), 0, 0));
         recyclerView.setAdapter(adapter = new FansAdapter(presenter));
 
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
     }
 
     @Override public void onDestroy() {

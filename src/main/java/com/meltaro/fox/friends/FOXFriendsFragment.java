@@ -13,7 +13,6 @@ import com.app.activity.BaseFragment;
 import com.app.util.SpaceItemDecoration;
 import com.app.util.Util;
 import com.meltaro.fox.fans.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import mvp.BasePresenter;
 import refresh.RefreshEvent;
@@ -47,8 +46,8 @@ public class FOXFriendsFragment extends BaseFragment implements FriendsView {
         setContentView(R.layout.fragment_fans_fox);
         super.onCreateContent(savedInstanceState);
         setShowAd(false);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1), 0, 0));

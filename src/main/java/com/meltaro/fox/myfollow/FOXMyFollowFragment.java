@@ -13,7 +13,6 @@ import com.app.activity.BaseFragment;
 import com.app.util.SpaceItemDecoration;
 import com.app.util.Util;
 import com.meltaro.fox.fans.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import mvp.BasePresenter;
 import refresh.RefreshEvent;
@@ -46,13 +45,13 @@ public class FOXMyFollowFragment extends BaseFragment implements MyFollowView {
         setContentView(R.layout.fragment_fans_fox);
         super.onCreateContent(savedInstanceState);
         setShowAd(false);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1), 0, 0));
         recyclerView.setAdapter(adapter = new MyFollowAdapter(presenter));
 
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
     }
 
     @Override

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.activity.BaseFragment;
 import com.sylevik.family.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import refresh.RefreshEvent;
 
@@ -72,8 +71,8 @@ public class FamilyExitNotifyFragmentFOX extends BaseFragment implements ExitNot
         setContentView(R.layout.fragment_family_exitnotice_fox);
         type = getArguments().getString("mType");
         familyId = getArguments().getString("mFamilyId");
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerview);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
     }
 
     @Override

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braletia.shape.AnsenImageView;
 import com.app.activity.BaseFragment;
 import com.sylevik.family.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import refresh.RefreshEvent;
 
@@ -111,14 +110,14 @@ public class FamilyApplyListFragmentFOX extends BaseFragment implements ApplyLis
     public void onCreateContent(Bundle savedInstanceState) {
         super.onCreateContent(savedInstanceState);
         setContentView(R.layout.fragment_family_apply_fox);
-        smartRefreshLayout=(SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout=findViewById(R.id.refreshLayout);
         type = getArguments().getString("mType");
         familyId = getArguments().getString("mFamilyId");
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        selectAllLayout = (LinearLayout) findViewById(R.id.ll_select_all);
-        selectAllImage = (AnsenImageView) findViewById(R.id.iv_select_all);
-        ignoreView = (TextView) findViewById(R.id.tv_ignore);
-        agreeView = (TextView) findViewById(R.id.tv_agree);
+        recyclerView = findViewById(R.id.recyclerview);
+        selectAllLayout = findViewById(R.id.ll_select_all);
+        selectAllImage = findViewById(R.id.iv_select_all);
+        ignoreView = findViewById(R.id.tv_ignore);
+        agreeView = findViewById(R.id.tv_agree);
     }
 
     @Override

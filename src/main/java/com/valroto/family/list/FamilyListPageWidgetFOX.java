@@ -38,7 +38,6 @@ import com.daimajia.slider.library.SliderTypes.DiscoverySliderView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.valroto.family.recommend.FamilyRecommendFragmentFOX;
 import com.sylevik.family.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import refresh.RefreshEvent;
 
@@ -97,22 +96,22 @@ public class FamilyListPageWidgetFOX extends BaseWidget implements FamilyView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_family_list_fox);
-        rootLayout = (ConstraintLayout) findViewById(R.id.cl_family_root);
-        bannerSlider = (SliderLayout) findViewById(R.id.slider_banner);
-        activitySlider = (SliderLayout) findViewById(R.id.slider_activity);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        avatarView = (FrameAvatarView) findViewById(R.id.iv_family_avatar);
-        levelView = (LevelView) findViewById(R.id.tv_family_level);
-        secondLevelView = (LevelView) findViewById(R.id.tv_family_level1);
-        voiceRoomStatusView = (ImageView) findViewById(R.id.iv_voice_room_status);
-        nameView = (TextView) findViewById(R.id.tv_family_name);
-        announcementView = (TextView) findViewById(R.id.tv_family_announcement);
-        memberCountView = (TextView) findViewById(R.id.tv_person_number);
-        vitalityView = (TextView) findViewById(R.id.tv_vitality_number);
-        avatarRecyclerView = (RecyclerView) findViewById(R.id.rv_family_avatar);
-        tagSvgaView = (AutoSvgaImageView) findViewById(R.id.svga_tag);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        rootLayout = findViewById(R.id.cl_family_root);
+        bannerSlider = findViewById(R.id.slider_banner);
+        activitySlider = findViewById(R.id.slider_activity);
+        tabLayout = findViewById(R.id.slidingTabLayout);
+        viewPager = findViewById(R.id.viewpager);
+        avatarView = findViewById(R.id.iv_family_avatar);
+        levelView = findViewById(R.id.tv_family_level);
+        secondLevelView = findViewById(R.id.tv_family_level1);
+        voiceRoomStatusView = findViewById(R.id.iv_voice_room_status);
+        nameView = findViewById(R.id.tv_family_name);
+        announcementView = findViewById(R.id.tv_family_announcement);
+        memberCountView = findViewById(R.id.tv_person_number);
+        vitalityView = findViewById(R.id.tv_vitality_number);
+        avatarRecyclerView = findViewById(R.id.rv_family_avatar);
+        tagSvgaView = findViewById(R.id.svga_tag);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setEnableLoadMore(false);
     }

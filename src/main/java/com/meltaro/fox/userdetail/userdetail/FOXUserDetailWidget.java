@@ -811,9 +811,9 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
         pageIndicator = findViewById(R.id.ll_page);
         giftView = findViewById(R.id.giftview);
         giftView.setCallback(this);
-        medalList = (RecyclerView) findViewById(R.id.rv_medal);
-        dynamicList = (RecyclerView) findViewById(R.id.rv_dynamic);
-        giftList = (RecyclerView) findViewById(R.id.rv_gift);
+        medalList = findViewById(R.id.rv_medal);
+        dynamicList = findViewById(R.id.rv_dynamic);
+        giftList = findViewById(R.id.rv_gift);
         voiceLengthText = findViewById(R.id.tv_voice_lenth_time);
         voiceLikeNumText = findViewById(R.id.tv_voice_likenum);
         voiceLikeIcon = findViewById(R.id.iv_voice_like);
@@ -832,14 +832,14 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
         supperStarTagSvga = findViewById(R.id.svga_supper_star_tag);
 
         weekRankTags = new WeekRankTagView[]{
-                (WeekRankTagView)findViewById(R.id.wrtv_tag_zero),
-                (WeekRankTagView)findViewById(R.id.wrtv_tag_one),
-                (WeekRankTagView)findViewById(R.id.wrtv_tag_two),
-                (WeekRankTagView)findViewById(R.id.wrtv_tag_three),
-                (WeekRankTagView)findViewById(R.id.wrtv_tag_four),
+                findViewById(R.id.wrtv_tag_zero),
+                findViewById(R.id.wrtv_tag_one),
+                findViewById(R.id.wrtv_tag_two),
+                findViewById(R.id.wrtv_tag_three),
+                findViewById(R.id.wrtv_tag_four),
         };
 
-        infoTagsList = (RecyclerView)findViewById(R.id.recyclerview_info_tags);
+        infoTagsList = findViewById(R.id.recyclerview_info_tags);
         infoTagsList.setItemAnimator(null);
         infoTagsList.setLayoutManager(new WGridLayoutManager(getActivity(), 2));
         infoTagsList.addItemDecoration(new SpaceItemDecoration(Util.dip2px(11), 0, true, 1));
@@ -1477,7 +1477,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
         if (guardInfo != null) {
             setVisibility(R.id.rl_guard, VISIBLE);
             if (!TextUtils.isEmpty(guardInfo.getAvatar_url())) {
-                ImageView guardAvatarImageView = (ImageView) findViewById(R.id.iv_guard_avatar);
+                ImageView guardAvatarImageView = findViewById(R.id.iv_guard_avatar);
                 imageLoader.loadCircle(guardInfo.getAvatar_url(), guardAvatarImageView);
                 setVisibility(R.id.iv_guard_avatar, VISIBLE);
             } else {
@@ -1485,7 +1485,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
             }
 
             if (!TextUtils.isEmpty(guardInfo.getDescribe_tag_url())) {
-                ImageView guardAvatarImageView = (ImageView) findViewById(R.id.iv_guard_tag);
+                ImageView guardAvatarImageView = findViewById(R.id.iv_guard_tag);
                 setVisibility(R.id.iv_guard_tag, VISIBLE);
                 imageLoader.loadUrl(guardInfo.getDescribe_tag_url(), guardAvatarImageView);
             } else {

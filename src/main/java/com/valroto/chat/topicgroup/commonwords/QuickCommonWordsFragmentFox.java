@@ -8,7 +8,6 @@ import com.app.activity.BaseFragment;
 import com.app.model.protocol.bean.CustomBus;
 import com.app.model.protocol.bean.FastWord;
 import com.valroto.chat.topicgroup.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import fastword.FastWordAdapter;
@@ -53,8 +52,8 @@ public class QuickCommonWordsFragmentFox extends BaseFragment implements FastWor
     public void onCreateContent(Bundle savedInstanceState) {
         super.onCreateContent(savedInstanceState);
         setContentView(R.layout.fragment_quik_common_words_fox);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
         // The adapter is handed the presenter field, so it has to be set by now.

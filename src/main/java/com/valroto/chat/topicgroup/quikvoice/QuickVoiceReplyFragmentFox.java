@@ -8,7 +8,6 @@ import com.app.activity.BaseFragment;
 import com.app.model.protocol.bean.CustomBus;
 import com.app.model.protocol.bean.QuickReply;
 import com.valroto.chat.topicgroup.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import refresh.RefreshEvent;
@@ -55,9 +54,9 @@ public class QuickVoiceReplyFragmentFox extends BaseFragment implements QuickRep
         // Reuses the common-words layout, so both fragments need the same refreshLayout and
         // recyclerview ids.
         setContentView(R.layout.fragment_quik_common_words_fox);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableLoadMore(false);
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
         // The adapter is handed the presenter field, so it has to be set by now.

@@ -72,14 +72,14 @@ public class QuickChatTopicFragmentFox extends BaseFragment implements TopicView
 
         presenter.setUserId(String.valueOf(userId));
 
-        recyclerView = (RecyclerView) findViewById(com.bravatro.kiwi.R.id.recyclerview);
+        recyclerView = findViewById(com.bravatro.kiwi.R.id.recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
 
         topicAdapter = new TopicAdapter(presenter);
         recyclerView.setAdapter(topicAdapter);
 
-        tabLayout = (CommonTabLayout) findViewById(com.bravatro.kiwi.R.id.commonTabLayout);
+        tabLayout = findViewById(com.bravatro.kiwi.R.id.commonTabLayout);
         tabLayout.setOnTabSelectListener(tabSelectListener);
 
         findViewById(R.id.tv_change_batch).setOnClickListener(this);
