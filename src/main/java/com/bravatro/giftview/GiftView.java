@@ -1,6 +1,5 @@
 package com.bravatro.giftview;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -98,17 +97,10 @@ public class GiftView extends FrameLayout {
      * @param from     从哪里送（资料页为 null）
      * @param keepOpen 送出后面板不收起
      */
-    public void setup(Context context, int userId, String from, boolean keepOpen) {
+    public void init(Context context, int userId, String from, boolean keepOpen) {
         this.userId = userId;
         this.optionType = from == null ? "" : from;
         this.keepOpen = keepOpen;
-    }
-
-    /**
-     * 与 setup 相同
-     */
-    public void init(Activity activity, int userId, String from, boolean keepOpen) {
-        setup(activity, userId, from, keepOpen);
     }
 
     /**
@@ -176,25 +168,11 @@ public class GiftView extends FrameLayout {
         }
     }
 
-    /**
-     * 与 openPanel 相同
-     */
-    public void showPanel() {
-        openPanel();
-    }
-
     public void closePanel() {
         setVisibility(GONE);
         if (callback != null) {
             callback.onGiftPanelClosed();
         }
-    }
-
-    /**
-     * 与 refresh 相同
-     */
-    public void load() {
-        refresh();
     }
 
     /**
@@ -238,7 +216,7 @@ public class GiftView extends FrameLayout {
         }
     }
 
-    // 直播间（E）：礼物由面板送进房间
+    // 直播间：礼物由面板送进房间
 
     /**
      * 直播间的送礼回调：面板把礼物送进 setOptionId 的房间（收礼的是 setup 的用户），送出后交出后台返回的礼物

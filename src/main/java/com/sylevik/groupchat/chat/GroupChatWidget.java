@@ -1062,7 +1062,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
                 receiver.setAvatar_url(user.getAvatar_url());
                 giftView.setSingleUser(receiver);
                 giftView.updateReceiver();
-                giftView.showPanel();
+                giftView.openPanel();
             } else if (TextUtils.equals(item.getTitle(), getString(R.string.private_message))) {
                 UserForm form = new UserForm();
                 form.setUserid(user.getId());
@@ -1201,7 +1201,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
             user.setAvatar_url(avatarUrl);
             giftView.setSingleUser(user);
             giftView.updateReceiver();
-            giftView.showPanel();
+            giftView.openPanel();
         }
     }
 
@@ -1278,7 +1278,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
             giftView.setUserId(-1);
             giftView.setAll(false);
             giftView.updateReceiver();
-            giftView.showPanel();
+            giftView.openPanel();
         }
     }
 

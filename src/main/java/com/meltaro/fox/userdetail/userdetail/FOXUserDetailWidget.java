@@ -773,7 +773,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
             setVisibility(R.id.ll_bottom, VISIBLE);
         }
         if (giftView != null) {
-            giftView.setup(RuntimeData.getInstance().getContext(), userId, null, false);
+            giftView.init(RuntimeData.getInstance().getContext(), userId, null, false);
         }
         if (accostSvga != null) {
             accostSvga.loadSvga("svga_userdetail_accost_heart.svga");
