@@ -10,6 +10,7 @@ import TextProcessingHelper.MessageTarget;
 
 import guard.ClickGuard;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -63,7 +64,6 @@ import com.daimajia.slider.library.SliderTypes.DiscoverySliderView;
 import com.sylevik.groupchat.R;
 import com.sylevik.groupchat.ranking.GroupRankingDialog;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.bravatro.giftview.GiftView;
 import com.bravatro.kiwi.view.ChatScrollLayoutManager;
 import com.bravatro.kiwi.view.FastReplyListView;
@@ -81,7 +81,6 @@ import groupchat.GroupChatPresenter;
 import groupchat.GroupChatView;
 
 import image.BasePresenter;
-import image.BasePresenter2;
 import image.ImageLoader;
 
 import java.util.ArrayList;
@@ -1230,7 +1229,6 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
             @Override
             public void onRecordStart(String path) {
                 presenter.sendTypingState("audio");
-                AudioPlayer player = GroupChatWidget.this.audioPlayer;
             }
 
             @Override
@@ -1428,8 +1426,8 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Canceled results and a missing presenter are ignored.
-        if (resultCode == -1 && presenter != null) {
+        // Canceled results and a missing presenter are ignored.
+        if (resultCode == Activity.RESULT_OK && presenter != null) {
             // 15 is the request code passed to PictureSelectUtil.selectImage in
             // inputActionListener.
             if (requestCode == 15) {
@@ -1437,7 +1435,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
                 if (selectResult != null && selectResult.size() > 0) {
                     presenter.sendImages(selectResult);
                 }
-            } else if (requestCode == 909) {
+            } else if (requestCode == PictureSelectUtil.REQUEST_CAMERA) {
                 List<LocalMedia> selectResult = PictureSelectUtil.getSelectResult(data);
                 if (selectResult == null || selectResult.size() <= 0) {
                     return;
@@ -1569,11 +1567,10 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
     @Subscribe
     public void onEventMainThread(UserDialogEvent event) {
         if (event != null && event.isGroup()) {
-            BasePresenter2 basePresenter = presenter;
-            if (basePresenter != null) {
+            if (presenter != null) {
                 // Users below noble level 8 get the user detail page, others go through
                 // openUserProfile.
-                if (basePresenter.getCurrentUser().getNoble_level() < 8) {
+                if (presenter.getCurrentUser().getNoble_level() < 8) {
                     presenter.getUserActions().showUserDetail(event.getUserId());
                 } else {
                     openUserProfile(event.getUserId());
@@ -1667,9 +1664,8 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
     @Override
     public void requestDataFinish() {
         super.requestDataFinish();
-        SmartRefreshLayout refreshLayout = this.smartRefreshLayout;
-        if (refreshLayout != null) {
-            refreshLayout.finishRefresh();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -1740,12 +1736,11 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
             return;
         }
 
-        BasePresenter2 basePresenter = presenter;
-        if (basePresenter == null) {
+        if (presenter == null) {
             return;
         }
 
-        if (userId == basePresenter.getCurrentUser().getId()) {
+        if (userId == presenter.getCurrentUser().getId()) {
             presenter.getUserActions().showUserDetail(userId);
             return;
         }
