@@ -511,7 +511,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
 
             }
             else if (i == R.id.rl_medal_container) {
-                openChatWithForm();
+                openMedals();
             }
             else if (i == R.id.rl_gift) {
                 //送礼物
@@ -563,7 +563,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
         userPresenter.requestFreeChat();
     }
 
-    public final void openChatWithForm() {
+    public final void openMedals() {
         UserForm userForm = new UserForm();
         userForm.setUserid(userPresenter.getUser().getId());
         userForm.setSex(userPresenter.getUser().getSex());
@@ -1313,7 +1313,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
     public MedalAdapter.OnMedalClickListener medalClickListener = new MedalAdapter.OnMedalClickListener() {
         @Override
         public void onMedalClick(Medals medal) {
-            openChatWithForm();
+            openMedals();
         }
     };
 
@@ -1533,7 +1533,7 @@ public class FOXUserDetailWidget extends BaseWidget implements UserDetailView, G
                 setVisibility(R.id.iv_guard_tag, VISIBLE);
             }
         } else {
-            setVisibility(R.id.rl_guard, 4);
+            setVisibility(R.id.rl_guard, View.INVISIBLE);
         }
     }
 
