@@ -7,6 +7,7 @@ import phonelogin.InputPhoneLoginPresenter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
@@ -309,7 +310,8 @@ public class InputPhoneLoginWidget extends BaseWidget implements InputPhoneLogin
         if (TextUtils.equals("app://users/complete_profile", user.getRedirect_url())) {
             presenter.getRouter().openPerfectInformation();
         } else {
-            ServiceLocator.locateHost().openActivityWithFlags(presenter.getMainTarget(), 268468224);
+            ServiceLocator.locateHost().openActivityWithFlags(presenter.getMainTarget(),
+                    Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         // The widget closes on both routes.
         finish();

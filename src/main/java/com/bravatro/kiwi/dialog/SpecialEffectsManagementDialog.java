@@ -2,6 +2,7 @@ package com.bravatro.kiwi.dialog;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.app.dialog.BaseDialog;
@@ -25,7 +26,7 @@ public class SpecialEffectsManagementDialog extends BaseDialog {
     public SpecialEffectsManagementDialog(Context context) {
         super(context, R.style.bottom_dialog);
         setContentView(R.layout.dialog_special_effects_kiwi);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
         giftEffects = findViewById(R.id.cb_gift_effects);
         mountEffects = findViewById(R.id.cb_mount_effects);
