@@ -202,7 +202,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
      * 配置了排行榜地址时显示排行榜入口
      */
     public final void showRankDiamondIfNeeded() {
-        com.app.model.protocol.ClientConfigP config = presenter.getClientConfigP();
+        ClientConfigP config = presenter.getClientConfigP();
         // With no config or no rank URL, the rank icon stays hidden and has no click listener.
         if (config == null || TextUtils.isEmpty(config.getRank_client_url())) {
             return;
@@ -427,7 +427,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
                 // Each tick shows the whole seconds left, rounded up. For example, getSeconds() =
                 // 5 gives a 5000 ms timer that shows 锁屏中5s at 4999 ms and 锁屏中1s at 999 ms, then
                 // finishes.
-                CountDownTimer counter123 = new CountDownTimer(model.getSeconds() * 1000, 1000) {
+                CountDownTimer counter = new CountDownTimer(model.getSeconds() * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (lock != null) {
@@ -451,8 +451,8 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
                         }
                     }
                 };
-                counter123.start();
-                childAt.setTag(tvCounterKey, counter123);
+                counter.start();
+                childAt.setTag(tvCounterKey, counter);
             }
         }
 
@@ -1108,7 +1108,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         @Override
         public void onPageSelected(int position) {
             // The page index maps directly onto the adapter's fragment list.
-            Fragment fragment = (Fragment) tabPagerAdapter.getFragments().get(position);
+            Fragment fragment = tabPagerAdapter.getFragments().get(position);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) topMenuList.getLayoutParams();
             // Colors are read on every page change.
             int titleColor = getResources().getColor(R.color.title_color);
