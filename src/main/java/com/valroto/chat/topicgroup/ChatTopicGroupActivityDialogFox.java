@@ -99,7 +99,7 @@ public class ChatTopicGroupActivityDialogFox extends BaseActivityDialog {
                 try {
                     // The position indexes the adapter's fragment list. On failure the error is
                     // logged and currentFragment keeps its old value.
-                    Fragment f = (Fragment) pagerAdapter.getFragments().get(position);
+                    Fragment f = pagerAdapter.getFragments().get(position);
                     showFragment(f);
                 } catch (Exception e) {
                     MLog.e("ChatTopicGroupActivityDialog ", "onPageSelected " + e.getMessage());
@@ -130,7 +130,7 @@ public class ChatTopicGroupActivityDialogFox extends BaseActivityDialog {
             } else if (i == R.id.root_container) {
                 finish();
             } else if (i == R.id.tv_manager) { // 管理按钮
-                handleCloseAction();
+                onManagerClick();
             }
         }
     };
@@ -141,7 +141,7 @@ public class ChatTopicGroupActivityDialogFox extends BaseActivityDialog {
      * screens and close the dialog; the topic tab reloads topics and stays open; a null
      * currentFragment does nothing.
      */
-    public final void handleCloseAction() {
+    public final void onManagerClick() {
 
         if (currentFragment instanceof QuickCommonWordsFragmentFox) {
             ServiceLocator.locateHost().openRecharge();
@@ -158,8 +158,8 @@ public class ChatTopicGroupActivityDialogFox extends BaseActivityDialog {
     public final void selectDefaultPage() {
         // With no fragments nothing is selected, so currentFragment stays null and the manager
         // button does nothing.
-        boolean isTopicFragment = pagerAdapter.getFragments() == null || pagerAdapter.getFragments().isEmpty();
-        if (isTopicFragment) {
+        boolean noFragments = pagerAdapter.getFragments() == null || pagerAdapter.getFragments().isEmpty();
+        if (noFragments) {
             return;
         }
         // Page 0 is usually already current, so onPageSelected may not fire; currentFragment is
