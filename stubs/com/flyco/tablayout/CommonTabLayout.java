@@ -29,7 +29,7 @@ public class CommonTabLayout extends LinearLayout {
         this.listener = listener;
     }
 
-    public void setTabData2(ArrayList<? extends CustomTabEntity> tabs) {
+    public void setTabData(ArrayList<? extends CustomTabEntity> tabs) {
         removeAllViews();
         for (int i = 0; i < tabs.size(); i++) {
             final int position = i;

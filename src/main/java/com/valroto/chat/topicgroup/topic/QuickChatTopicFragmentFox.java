@@ -137,7 +137,7 @@ public class QuickChatTopicFragmentFox extends BaseFragment implements TopicView
                 currentIndex = i;
             }
         }
-        tabLayout.setTabData2(tabEList);
+        tabLayout.setTabData(tabEList);
         if (currentIndex != -1) {
             tabLayout.setCurrentTab(currentIndex);
         }
