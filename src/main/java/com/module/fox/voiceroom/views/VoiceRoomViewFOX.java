@@ -592,8 +592,7 @@ public class VoiceRoomViewFOX extends VoiceHallBaseView {
 
     @Override
     public void onSpeakerStateChanged(boolean on) {
-        boolean isSelected = !on;
-        speakerIcon.setSelected(isSelected);
+        speakerIcon.setSelected(!on);
     }
 
     @Override
