@@ -155,14 +155,14 @@ public class MailboxFragmentFox extends BaseFragment implements View.OnClickList
     }
 
     @Subscribe
-    public void onEventMainThread(Integer resId) {
-        if (resId == 10) {
+    public void onEventMainThread(Integer what) {
+        if (what == 10) {
             refreshFansTip();
-        } else if (resId == 38) {
+        } else if (what == 38) {
             setVisibility(R.id.tv_fans_tip, View.INVISIBLE);
-        } else if (resId == 37) {
+        } else if (what == 37) {
             setVisibility(R.id.tv_fans_tip, View.VISIBLE);
-        } else if (resId == 27) {
+        } else if (what == 27) {
             // switch back to the chat list tab unless it is already shown
             if (currentFragment instanceof ChatListFragmentFox) {
                 return;
