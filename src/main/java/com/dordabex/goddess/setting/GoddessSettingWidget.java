@@ -45,7 +45,7 @@ public class GoddessSettingWidget extends BaseWidget implements GoddessSettingVi
     public SwitchButton disturbSwitch;
     public GoddessSettingPresenter presenter;
     public RecyclerView recyclerView;
-    public SettingMenuAdapter priceAdapter;
+    public SettingMenuAdapter menuAdapter;
     public boolean disturbConfirmed = false;
     public TextView priceStateText;
     public boolean firstResume = true;
@@ -108,12 +108,12 @@ public class GoddessSettingWidget extends BaseWidget implements GoddessSettingVi
         recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        // The adapter is set in a posted runnable, so priceAdapter can still be null right after
+        // The adapter is set in a posted runnable, so menuAdapter can still be null right after
         // this method returns.
         ExecutorHolder.getInstance().getMainExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                recyclerView.setAdapter(priceAdapter = new SettingMenuAdapter(presenter));
+                recyclerView.setAdapter(menuAdapter = new SettingMenuAdapter(presenter));
             }
         });
 
@@ -260,8 +260,8 @@ public class GoddessSettingWidget extends BaseWidget implements GoddessSettingVi
 
     @Override
     public void onMenuList(List<TabMenu> listMenu) {
-        if(priceAdapter != null) {
-            priceAdapter.notifyDataSetChanged();
+        if(menuAdapter != null) {
+            menuAdapter.notifyDataSetChanged();
         }
     }
 
@@ -284,7 +284,7 @@ public class GoddessSettingWidget extends BaseWidget implements GoddessSettingVi
         // On the first resume the adapter may not be attached yet. Later resumes refresh the list
         // after reloading the user.
         if (!firstResume) {
-            priceAdapter.notifyDataSetChanged();
+            menuAdapter.notifyDataSetChanged();
         }
         firstResume = false;
     }
