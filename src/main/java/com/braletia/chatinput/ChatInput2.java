@@ -1810,7 +1810,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
     }
 
     /**
-     * 输入栏回调的完整形式：输入栏的事件按页面用的名字转出，没覆写的方法什么也不做
+     * 输入栏回调：事件也转给下面各个方法，没覆写的方法什么也不做
      */
     public interface Callback extends ChatInputCallback {
 

@@ -13,7 +13,7 @@ import java.util.List;
 import menu.ChatMenu;
 
 /**
- * 客服聊天的输入栏：ChatInput2 加上菜单，事件按 ChatInputListener 的名字转出
+ * 客服聊天的输入栏：ChatInput2 加上菜单，事件转给 ChatInputListener
  */
 public class ChatInput2Auth extends ChatInput2 {
 

@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 标签的页面；页面还不在应用里的标签只显示标签本身
+     * 第 index 个标签的页面
      */
     private Fragment createTab(int index) {
         switch (index) {
