@@ -602,7 +602,6 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
             return;
         }
 
-        final CharSequence text = s;
         // Only an exact match of the whole input against a keyword triggers a search. Any other
         // input hides the image row at once.
         if (emoticonKeywords.contains(s.toString())) {
@@ -632,7 +631,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
                             // content.
                             for (EmoticonImage emoticonImage : p.getEmoticons()) {
                                 if (TextUtils.isEmpty(emoticonImage.getContent())) {
-                                    emoticonImage.setContent(text.toString());
+                                    emoticonImage.setContent(s.toString());
                                 }
                             }
 

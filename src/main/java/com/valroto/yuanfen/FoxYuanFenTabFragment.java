@@ -232,8 +232,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         PermissionDialog.getInstance().request(1, new PermissionCallback() {
             @Override
             public void onPermissionsGranted(int why) {
-                String remoteMode;
-                remoteMode = presenter.getPendingTarget();
+                String remoteMode = presenter.getPendingTarget();
                 // A confirmation is asked for only when a different speed mode is already running.
                 // When no mode is running, or the same mode is, the switch goes straight through.
                 if (!TextUtils.isEmpty(remoteMode) && !TextUtils.equals(dialog_id, remoteMode)) {

@@ -470,17 +470,16 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
 
 
     public void trimOldMessages(int count) {
-        int totalCount = count;
         if (chatAdapter == null) {
             return;
         }
 
         // Trimming happens only when the adapter already holds more than maxMessageCount items.
         if (chatAdapter.getItemCount() > maxMessageCount) {
-            // Removes exactly count entries, always at index 0: i is stepped back and totalCount
+            // Removes exactly count entries, always at index 0: i is stepped back and count
             // decremented on each pass. With count 200 the 200 oldest go. A count of zero or less
             // removes nothing.
-            for (int i = 0; i < totalCount; i++) {
+            for (int i = 0; i < count; i++) {
                 if (presenter == null) {
                     return;
                 }
@@ -493,7 +492,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
                 presenter.removeMessageAt(i);
                 chatAdapter.notifyItemRemoved(i);
                 i--;
-                totalCount--;
+                count--;
             }
         }
     }
