@@ -281,8 +281,8 @@ public class ChatRecyclerView extends RecyclerView {
                     // The adapter and item count are read when the runnable runs. Items added
                     // during the 300 ms delay are included, and a release() in between skips the
                     // scroll.
-                    if (getAdapter(ChatRecyclerView.this) != null) {
-                        smoothScrollToPosition(getAdapter(ChatRecyclerView.this).getItemCount() - 1);
+                    if (adapter != null) {
+                        smoothScrollToPosition(adapter.getItemCount() - 1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -358,13 +358,6 @@ public class ChatRecyclerView extends RecyclerView {
 
     public void setmMaxHeight(int maxHeight) {
         this.maxHeight = maxHeight;
-    }
-
-    /**
-     * Returns the adapter field, which release() nulls, rather than RecyclerView.getAdapter().
-     */
-    public static RoomChatAdapter getAdapter(ChatRecyclerView v) {
-        return v.adapter;
     }
 
     public interface ChatViewListener {
