@@ -33,7 +33,7 @@ public final class FragmentDialogListener implements ChoiceDialog.ChoiceDialogLi
     public final void onConfirm(String act, String event) {
         // Only button actions reach the fragment, together with the dialog id and the user's
         // result.
-        FoxYuanFenTabFragment.notifyFiltrateConfirmed(fragment, act, event);
+        fragment.onFiltrateConfirmed(act, event);
     }
 
     @Override

@@ -1016,16 +1016,8 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         }
     }
 
-    private void onFiltrateConfirmed(String dialogId, String title) {
+    public void onFiltrateConfirmed(String dialogId, String title) {
         finishRefreshing();
-    }
-
-    /**
-     * This lets code outside the class reach the private handler. Its only effect is to end
-     * refreshing.
-     */
-    public static void notifyFiltrateConfirmed(FoxYuanFenTabFragment fragment, String dialogId, String title) {
-        fragment.onFiltrateConfirmed(dialogId, title);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
