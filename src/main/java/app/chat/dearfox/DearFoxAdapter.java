@@ -55,7 +55,7 @@ public class DearFoxAdapter extends BaseAdapter<MenuViewHolder> {
     @Override
     public int getItemCount() {
         // Counts the presenter's live list, so removals there show up on the next layout pass.
-        return presenter.getUsers2().size();
+        return presenter.getUsers().size();
     }
 
 

@@ -136,7 +136,7 @@ public class DearFoxPresenter extends BasePresenter2 {
     /**
      * Returns the live list itself, not a copy.
      */
-    public List<User> getUsers2() {
+    public List<User> getUsers() {
         return users;
     }
 

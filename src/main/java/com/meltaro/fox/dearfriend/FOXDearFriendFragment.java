@@ -93,7 +93,7 @@ public class FOXDearFriendFragment extends BaseFragment implements DearFoxView {
         // Each time the tab becomes visible it reloads. It jumps back to the top first, but only
         // when there are rows to scroll.
         if (presenter != null && isVisible) {
-            if (null != recyclerView && null != adapter && presenter.getUsers2().size() > 0) {
+            if (null != recyclerView && null != adapter && presenter.getUsers().size() > 0) {
                 recyclerView.scrollToPosition(0);
             }
             presenter.refresh();
