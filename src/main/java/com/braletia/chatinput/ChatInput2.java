@@ -105,9 +105,9 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
     public boolean canOpenUsefulPanel = false;
     public boolean haveSwitchButton = false;
 
-    public int emoticonPanelMode = 1;
-    public int morePanelMode = 2;
-    public int currentPanelMode = 1;
+    public int keyboardHiddenState = 1;
+    public int keyboardShownState = 2;
+    public int keyboardState = 1;
 
     // ---------- 日志标签 ----------
     private static final String TAG = "ChatInput";
@@ -321,20 +321,20 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         keyboardLayout.setKeyboardListener(new KeyboardLayout.KeyboardStateListener() {
             @Override
             public void onKeyboardStateChanged(boolean isShow, int keyboardHeight) {
-                // currentPanelMode tracks the keyboard: it becomes morePanelMode when the keyboard
-                // shows and returns to emoticonPanelMode when it hides. onKeyboardHidden fires
-                // only if no panel took the keyboard's place.
+                // keyboardState becomes keyboardShownState when the keyboard shows and returns to
+                // keyboardHiddenState when it hides. onKeyboardHidden fires only if no panel took
+                // the keyboard's place.
                 keyboardVisible = isShow;
-                if (currentPanelMode == morePanelMode && !isShow) {
+                if (keyboardState == keyboardShownState && !isShow) {
                     if (callback != null && getVisiblePanelView() == null) {
                         callback.onKeyboardHidden();
                     }
-                    currentPanelMode = emoticonPanelMode;
+                    keyboardState = keyboardHiddenState;
                     if (callback != null) {
                         callback.onPanelChanged(true);
                     }
-                } else if (currentPanelMode == emoticonPanelMode && isShow) {
-                    currentPanelMode = morePanelMode;
+                } else if (keyboardState == keyboardHiddenState && isShow) {
+                    keyboardState = keyboardShownState;
                 }
             }
         });
@@ -1186,8 +1186,8 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
                         @Override
                         public void run() {
                             // The 200 ms later check fires onKeyboardHidden only if the keyboard
-                            // has not come up meanwhile and moved the mode to morePanelMode.
-                            if (callback != null && currentPanelMode == emoticonPanelMode) {
+                            // has not come up meanwhile and moved the state to keyboardShownState.
+                            if (callback != null && keyboardState == keyboardHiddenState) {
                                 callback.onKeyboardHidden();
                             }
                         }
@@ -1201,7 +1201,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (callback != null && currentPanelMode == emoticonPanelMode) {
+                    if (callback != null && keyboardState == keyboardHiddenState) {
                         callback.onKeyboardHidden();
                     }
                 }
@@ -1687,9 +1687,9 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
     }
 
     public boolean isAnyPanelOpen() {
-        // The keyboard counts as an open panel only while the mode is morePanelMode, which the
-        // keyboard listener sets on show.
-        return getVisiblePanelView() != null || (keyboardVisible && currentPanelMode == morePanelMode);
+        // The keyboard counts as an open panel only while the state is keyboardShownState, which
+        // the keyboard listener sets on show.
+        return getVisiblePanelView() != null || (keyboardVisible && keyboardState == keyboardShownState);
     }
 
 
@@ -1739,7 +1739,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
                 });
                 return true;
             }
-            if (keyboardVisible && currentPanelMode == morePanelMode) {
+            if (keyboardVisible && keyboardState == keyboardShownState) {
                 if (!touchInViews) {
                     ExecutorHolder.getInstance().getMainExecutor().execute(new Runnable() {
                         @Override
