@@ -1486,9 +1486,9 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         // Seconds between begin and end, in milliseconds.
         final float totalMillis = (progress.getEnd_at() - progress.getBegin_at()) * 1000L;
 
-        final long countDown2 = Math.max(0L,
+        final long millisToEnd = Math.max(0L,
                 progress.getEnd_at() * 1000L - System.currentTimeMillis());
-        countDownTimer = new CountDownTimer(countDown2, 100L) {
+        countDownTimer = new CountDownTimer(millisToEnd, 100L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Progress is a per-mille of the whole packet lifetime, 0 to 1000. For example,
