@@ -105,9 +105,9 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
     public boolean canOpenUsefulPanel = false;
     public boolean haveSwitchButton = false;
 
-    public int emoticonPanelMode = 1;
-    public int morePanelMode = 2;
-    public int currentPanelMode = 1;
+    public int keyboardHiddenState = 1;
+    public int keyboardShownState = 2;
+    public int keyboardState = 1;
 
     // ---------- 日志标签 ----------
     private static final String TAG = "ChatInput";
@@ -321,20 +321,20 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         keyboardLayout.setKeyboardListener(new KeyboardLayout.KeyboardStateListener() {
             @Override
             public void onKeyboardStateChanged(boolean isShow, int keyboardHeight) {
-                // currentPanelMode tracks the keyboard: it becomes morePanelMode when the keyboard
-                // shows and returns to emoticonPanelMode when it hides. onKeyboardHidden fires
-                // only if no panel took the keyboard's place.
+                // keyboardState becomes keyboardShownState when the keyboard shows and returns to
+                // keyboardHiddenState when it hides. onKeyboardHidden fires only if no panel took
+                // the keyboard's place.
                 keyboardVisible = isShow;
-                if (currentPanelMode == morePanelMode && !isShow) {
+                if (keyboardState == keyboardShownState && !isShow) {
                     if (callback != null && getVisiblePanelView() == null) {
                         callback.onKeyboardHidden();
                     }
-                    currentPanelMode = emoticonPanelMode;
+                    keyboardState = keyboardHiddenState;
                     if (callback != null) {
                         callback.onPanelChanged(true);
                     }
-                } else if (currentPanelMode == emoticonPanelMode && isShow) {
-                    currentPanelMode = morePanelMode;
+                } else if (keyboardState == keyboardHiddenState && isShow) {
+                    keyboardState = keyboardShownState;
                 }
             }
         });
@@ -602,7 +602,6 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
             return;
         }
 
-        final CharSequence text = s;
         // Only an exact match of the whole input against a keyword triggers a search. Any other
         // input hides the image row at once.
         if (emoticonKeywords.contains(s.toString())) {
@@ -632,7 +631,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
                             // content.
                             for (EmoticonImage emoticonImage : p.getEmoticons()) {
                                 if (TextUtils.isEmpty(emoticonImage.getContent())) {
-                                    emoticonImage.setContent(text.toString());
+                                    emoticonImage.setContent(s.toString());
                                 }
                             }
 
@@ -1187,8 +1186,8 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
                         @Override
                         public void run() {
                             // The 200 ms later check fires onKeyboardHidden only if the keyboard
-                            // has not come up meanwhile and moved the mode to morePanelMode.
-                            if (callback != null && currentPanelMode == emoticonPanelMode) {
+                            // has not come up meanwhile and moved the state to keyboardShownState.
+                            if (callback != null && keyboardState == keyboardHiddenState) {
                                 callback.onKeyboardHidden();
                             }
                         }
@@ -1202,7 +1201,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (callback != null && currentPanelMode == emoticonPanelMode) {
+                    if (callback != null && keyboardState == keyboardHiddenState) {
                         callback.onKeyboardHidden();
                     }
                 }
@@ -1276,7 +1275,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        TextView view = (TextView) findViewById(id);
+        TextView view = findViewById(id);
         if (view == null) {
             return;
         }
@@ -1420,7 +1419,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
 
 
         // 获取控件
-        redPacketSeekBar = (SeekBar) findViewById(R.id.pb_red_package);
+        redPacketSeekBar = findViewById(R.id.pb_red_package);
         if (redPacketSeekBar == null) return;
 
         // Touches on the bar are consumed, so the user cannot drag the progress.
@@ -1434,8 +1433,8 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
 
         setViewVisibilityById(R.id.rl_red_package_container, View.VISIBLE);
 
-        final TextView timeView = (TextView) findViewById(R.id.tv_rp_sb_time);
-        final HtmlTextView tipView = (HtmlTextView) findViewById(R.id.tv_rp_sb_tip);
+        final TextView timeView = findViewById(R.id.tv_rp_sb_time);
+        final HtmlTextView tipView = findViewById(R.id.tv_rp_sb_tip);
 
         if (tipView != null) {
             if (TextUtils.isEmpty(progress.getTip())) {
@@ -1487,9 +1486,9 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         // Seconds between begin and end, in milliseconds.
         final float totalMillis = (progress.getEnd_at() - progress.getBegin_at()) * 1000L;
 
-        final long countDown2 = Math.max(0L,
+        final long millisToEnd = Math.max(0L,
                 progress.getEnd_at() * 1000L - System.currentTimeMillis());
-        countDownTimer = new CountDownTimer(countDown2, 100L) {
+        countDownTimer = new CountDownTimer(millisToEnd, 100L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Progress is a per-mille of the whole packet lifetime, 0 to 1000. For example,
@@ -1561,7 +1560,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
 
     public void setCallSvgaText(String type, String text) {
         if (TextUtils.equals(type, "call")) {
-            SVGAImageView call = (SVGAImageView) findViewById(R.id.iv_call);
+            SVGAImageView call = findViewById(R.id.iv_call);
             if (call != null) {
                 call.loadSvga(text);
             }
@@ -1688,9 +1687,9 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
     }
 
     public boolean isAnyPanelOpen() {
-        // The keyboard counts as an open panel only while the mode is morePanelMode, which the
-        // keyboard listener sets on show.
-        return getVisiblePanelView() != null || (keyboardVisible && currentPanelMode == morePanelMode);
+        // The keyboard counts as an open panel only while the state is keyboardShownState, which
+        // the keyboard listener sets on show.
+        return getVisiblePanelView() != null || (keyboardVisible && keyboardState == keyboardShownState);
     }
 
 
@@ -1740,7 +1739,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
                 });
                 return true;
             }
-            if (keyboardVisible && currentPanelMode == morePanelMode) {
+            if (keyboardVisible && keyboardState == keyboardShownState) {
                 if (!touchInViews) {
                     ExecutorHolder.getInstance().getMainExecutor().execute(new Runnable() {
                         @Override
@@ -1810,7 +1809,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
     }
 
     /**
-     * 输入栏回调的完整形式：输入栏的事件按页面用的名字转出，没覆写的方法什么也不做
+     * 输入栏回调：事件也转给下面各个方法，没覆写的方法什么也不做
      */
     public interface Callback extends ChatInputCallback {
 

@@ -152,27 +152,27 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         super.onCreateContent(savedInstanceState);
         setShowAd(false);
         EventBus.getDefault().register(this);
-        redPacketSvga = (SVGAImageView) findViewById(R.id.svga_redpacket_guide);
-        slidingTabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
-        tvNewsView = (FoxTvScrollView) findViewById(R.id.tv_news_view);
-        topMenuList = (RecyclerView) findViewById(R.id.recyclerview_top_menu);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        redPacketSvga = findViewById(R.id.svga_redpacket_guide);
+        slidingTabLayout = findViewById(R.id.slidingTabLayout);
+        tvNewsView = findViewById(R.id.tv_news_view);
+        topMenuList = findViewById(R.id.recyclerview_top_menu);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(false);
-        taskMoneyText = (TextView) findViewById(R.id.tv_task_money);
-        banner = (Banner) findViewById(R.id.banner);
-        topBgImage = (ImageView) findViewById(R.id.iv_top_bg);
-        filtrateIcon = (ImageView) findViewById(R.id.iv_filtrate);
-        nightChatBg = (ImageView) findViewById(R.id.night_chat_bg);
-        slidingTabRoot = (RelativeLayout) findViewById(R.id.rl_sliding_tab);
+        taskMoneyText = findViewById(R.id.tv_task_money);
+        banner = findViewById(R.id.banner);
+        topBgImage = findViewById(R.id.iv_top_bg);
+        filtrateIcon = findViewById(R.id.iv_filtrate);
+        nightChatBg = findViewById(R.id.night_chat_bg);
+        slidingTabRoot = findViewById(R.id.rl_sliding_tab);
         backgroundView = findViewById(R.id.view_bg);
-        cakeIcon = (ImageView) findViewById(R.id.iv_cake);
-        rankDiamondIcon = (ImageView) findViewById(R.id.iv_rank_diamond);
-        guideLinesLayout = (ConstraintLayout) findViewById(R.id.cl_guide_lines);
-        profileTitle = (SpanTextView) findViewById(R.id.tv_profile_title);
-        perfectButton = (TextView) findViewById(R.id.tv_perfect);
-        appBar = (AppBarLayout) findViewById(R.id.app_bar);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        cakeIcon = findViewById(R.id.iv_cake);
+        rankDiamondIcon = findViewById(R.id.iv_rank_diamond);
+        guideLinesLayout = findViewById(R.id.cl_guide_lines);
+        profileTitle = findViewById(R.id.tv_profile_title);
+        perfectButton = findViewById(R.id.tv_perfect);
+        appBar = findViewById(R.id.app_bar);
+        viewPager = findViewById(R.id.viewpager);
         // This keeps two pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(2);
         setNeedStatistical(false);
@@ -202,7 +202,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
      * 配置了排行榜地址时显示排行榜入口
      */
     public final void showRankDiamondIfNeeded() {
-        com.app.model.protocol.ClientConfigP config = presenter.getClientConfigP();
+        ClientConfigP config = presenter.getClientConfigP();
         // With no config or no rank URL, the rank icon stays hidden and has no click listener.
         if (config == null || TextUtils.isEmpty(config.getRank_client_url())) {
             return;
@@ -232,8 +232,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         PermissionDialog.getInstance().request(1, new PermissionCallback() {
             @Override
             public void onPermissionsGranted(int why) {
-                String remoteMode;
-                remoteMode = presenter.getPendingTarget();
+                String remoteMode = presenter.getPendingTarget();
                 // A confirmation is asked for only when a different speed mode is already running.
                 // When no mode is running, or the same mode is, the switch goes straight through.
                 if (!TextUtils.isEmpty(remoteMode) && !TextUtils.equals(dialog_id, remoteMode)) {
@@ -427,7 +426,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
                 // Each tick shows the whole seconds left, rounded up. For example, getSeconds() =
                 // 5 gives a 5000 ms timer that shows 锁屏中5s at 4999 ms and 锁屏中1s at 999 ms, then
                 // finishes.
-                CountDownTimer counter123 = new CountDownTimer(model.getSeconds() * 1000, 1000) {
+                CountDownTimer counter = new CountDownTimer(model.getSeconds() * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (lock != null) {
@@ -451,8 +450,8 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
                         }
                     }
                 };
-                counter123.start();
-                childAt.setTag(tvCounterKey, counter123);
+                counter.start();
+                childAt.setTag(tvCounterKey, counter);
             }
         }
 
@@ -1017,16 +1016,8 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         }
     }
 
-    private void onFiltrateConfirmed(String dialogId, String title) {
+    public void onFiltrateConfirmed(String dialogId, String title) {
         finishRefreshing();
-    }
-
-    /**
-     * This lets code outside the class reach the private handler. Its only effect is to end
-     * refreshing.
-     */
-    public static void notifyFiltrateConfirmed(FoxYuanFenTabFragment fragment, String dialogId, String title) {
-        fragment.onFiltrateConfirmed(dialogId, title);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1108,7 +1099,7 @@ public class FoxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         @Override
         public void onPageSelected(int position) {
             // The page index maps directly onto the adapter's fragment list.
-            Fragment fragment = (Fragment) tabPagerAdapter.getFragments().get(position);
+            Fragment fragment = tabPagerAdapter.getFragments().get(position);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) topMenuList.getLayoutParams();
             // Colors are read on every page change.
             int titleColor = getResources().getColor(R.color.title_color);

@@ -130,8 +130,8 @@ public class MailboxFragmentFox extends BaseFragment implements View.OnClickList
         super.onCreateContent(savedInstanceState);
         EventBus.getDefault().register(this);
         titleView = findViewById(R.id.rl_title);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.sliding_tab_layout);
+        viewPager = findViewById(R.id.viewpager);
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         chatListFragment = new ChatListFragmentFox();
         pagerAdapter.addFragment(chatListFragment, getString(R.string.message));
@@ -139,7 +139,7 @@ public class MailboxFragmentFox extends BaseFragment implements View.OnClickList
         pagerAdapter.addFragment(dearFriendFragment, getString(R.string.dear_friend));
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
-        tvFansTip = (TextView) findViewById(R.id.tv_fans_tip);
+        tvFansTip = findViewById(R.id.tv_fans_tip);
         if (ServiceLocator.locateApi().currentUser().getNew_follow_me_num() > 0) {
             tvFansTip.setVisibility(View.VISIBLE);
         }
@@ -155,14 +155,14 @@ public class MailboxFragmentFox extends BaseFragment implements View.OnClickList
     }
 
     @Subscribe
-    public void onEventMainThread(Integer resId) {
-        if (resId == 10) {
+    public void onEventMainThread(Integer what) {
+        if (what == 10) {
             refreshFansTip();
-        } else if (resId == 38) {
+        } else if (what == 38) {
             setVisibility(R.id.tv_fans_tip, View.INVISIBLE);
-        } else if (resId == 37) {
+        } else if (what == 37) {
             setVisibility(R.id.tv_fans_tip, View.VISIBLE);
-        } else if (resId == 27) {
+        } else if (what == 27) {
             // switch back to the chat list tab unless it is already shown
             if (currentFragment instanceof ChatListFragmentFox) {
                 return;

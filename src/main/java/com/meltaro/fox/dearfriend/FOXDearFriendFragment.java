@@ -14,7 +14,6 @@ import com.app.model.protocol.bean.User;
 import com.app.util.SpaceItemDecoration;
 import com.app.util.Util;
 import com.meltaro.fox.fans.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.chat.dearfox.DearFoxAdapter;
 import app.chat.dearfox.DearFoxView;
@@ -64,8 +63,8 @@ public class FOXDearFriendFragment extends BaseFragment implements DearFoxView {
         setContentView(R.layout.fragment_dear_fox);
         super.onCreateContent(savedInstanceState);
         setShowAd(false);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerview);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         // With no item animator, notifyDataSetChanged redraws rows without change animations.
         recyclerView.setItemAnimator(null);
         // A grid with a span count of 1 lays the rows out as a single column.
@@ -94,7 +93,7 @@ public class FOXDearFriendFragment extends BaseFragment implements DearFoxView {
         // Each time the tab becomes visible it reloads. It jumps back to the top first, but only
         // when there are rows to scroll.
         if (presenter != null && isVisible) {
-            if (null != recyclerView && null != adapter && presenter.getUsers2().size() > 0) {
+            if (null != recyclerView && null != adapter && presenter.getUsers().size() > 0) {
                 recyclerView.scrollToPosition(0);
             }
             presenter.refresh();

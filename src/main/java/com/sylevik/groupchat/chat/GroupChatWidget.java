@@ -10,6 +10,7 @@ import TextProcessingHelper.MessageTarget;
 
 import guard.ClickGuard;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -63,7 +64,6 @@ import com.daimajia.slider.library.SliderTypes.DiscoverySliderView;
 import com.sylevik.groupchat.R;
 import com.sylevik.groupchat.ranking.GroupRankingDialog;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.bravatro.giftview.GiftView;
 import com.bravatro.kiwi.view.ChatScrollLayoutManager;
 import com.bravatro.kiwi.view.FastReplyListView;
@@ -81,7 +81,6 @@ import groupchat.GroupChatPresenter;
 import groupchat.GroupChatView;
 
 import image.BasePresenter;
-import image.BasePresenter2;
 import image.ImageLoader;
 
 import java.util.ArrayList;
@@ -471,17 +470,16 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
 
 
     public void trimOldMessages(int count) {
-        int totalCount = count;
         if (chatAdapter == null) {
             return;
         }
 
         // Trimming happens only when the adapter already holds more than maxMessageCount items.
         if (chatAdapter.getItemCount() > maxMessageCount) {
-            // Removes exactly count entries, always at index 0: i is stepped back and totalCount
+            // Removes exactly count entries, always at index 0: i is stepped back and count
             // decremented on each pass. With count 200 the 200 oldest go. A count of zero or less
             // removes nothing.
-            for (int i = 0; i < totalCount; i++) {
+            for (int i = 0; i < count; i++) {
                 if (presenter == null) {
                     return;
                 }
@@ -494,7 +492,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
                 presenter.removeMessageAt(i);
                 chatAdapter.notifyItemRemoved(i);
                 i--;
-                totalCount--;
+                count--;
             }
         }
     }
@@ -1062,7 +1060,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
                 receiver.setAvatar_url(user.getAvatar_url());
                 giftView.setSingleUser(receiver);
                 giftView.updateReceiver();
-                giftView.showPanel();
+                giftView.openPanel();
             } else if (TextUtils.equals(item.getTitle(), getString(R.string.private_message))) {
                 UserForm form = new UserForm();
                 form.setUserid(user.getId());
@@ -1201,7 +1199,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
             user.setAvatar_url(avatarUrl);
             giftView.setSingleUser(user);
             giftView.updateReceiver();
-            giftView.showPanel();
+            giftView.openPanel();
         }
     }
 
@@ -1230,7 +1228,6 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
             @Override
             public void onRecordStart(String path) {
                 presenter.sendTypingState("audio");
-                AudioPlayer player = GroupChatWidget.this.audioPlayer;
             }
 
             @Override
@@ -1278,7 +1275,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
             giftView.setUserId(-1);
             giftView.setAll(false);
             giftView.updateReceiver();
-            giftView.showPanel();
+            giftView.openPanel();
         }
     }
 
@@ -1428,8 +1425,8 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Canceled results and a missing presenter are ignored.
-        if (resultCode == -1 && presenter != null) {
+        // Canceled results and a missing presenter are ignored.
+        if (resultCode == Activity.RESULT_OK && presenter != null) {
             // 15 is the request code passed to PictureSelectUtil.selectImage in
             // inputActionListener.
             if (requestCode == 15) {
@@ -1437,7 +1434,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
                 if (selectResult != null && selectResult.size() > 0) {
                     presenter.sendImages(selectResult);
                 }
-            } else if (requestCode == 909) {
+            } else if (requestCode == PictureSelectUtil.REQUEST_CAMERA) {
                 List<LocalMedia> selectResult = PictureSelectUtil.getSelectResult(data);
                 if (selectResult == null || selectResult.size() <= 0) {
                     return;
@@ -1488,28 +1485,28 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         loadLayout(R.layout.group_chat_widget);
         // Registered here and unregistered in onDestroy. Both @Subscribe handlers depend on this.
         EventBus.getDefault().register(this);
-        chatInput = (ChatInput2) findViewById(R.id.chat_input);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        chatInput = findViewById(R.id.chat_input);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableLoadMore(false);
-        chatRecyclerView = (GroupRecyclerView) findViewById(R.id.recyclerview);
+        chatRecyclerView = findViewById(R.id.recyclerview);
         layoutManager = new ChatScrollLayoutManager(getContext());
         layoutManager.setLayoutCallback(layoutCallback);
         chatRecyclerView.setLayoutManager(layoutManager);
-        giftView = (GiftView) findViewById(R.id.giftview);
-        topMessageView = (TopMessageView) findViewById(R.id.tmv_message_top_view);
-        memberComingView = (MemberComingView) findViewById(R.id.mcv_coming);
-        contributeAvatarView = (ImageView) findViewById(R.id.iv_top_right_contribute_avatar);
-        fortuneBoxView = (ImageView) findViewById(R.id.iv_top_right_fortune_box);
-        chatBgView = (ImageView) findViewById(R.id.iv_chat_bg);
-        newsView = (TVNewsView) findViewById(R.id.tvNewsView);
+        giftView = findViewById(R.id.giftview);
+        topMessageView = findViewById(R.id.tmv_message_top_view);
+        memberComingView = findViewById(R.id.mcv_coming);
+        contributeAvatarView = findViewById(R.id.iv_top_right_contribute_avatar);
+        fortuneBoxView = findViewById(R.id.iv_top_right_fortune_box);
+        chatBgView = findViewById(R.id.iv_chat_bg);
+        newsView = findViewById(R.id.tvNewsView);
         titleLayout = findViewById(R.id.layout_title);
-        fastReplyView = (FastReplyListView) findViewById(R.id.fast_reply_list_view);
-        atOwnView = (TextView) findViewById(R.id.tv_at_own);
+        fastReplyView = findViewById(R.id.fast_reply_list_view);
+        atOwnView = findViewById(R.id.tv_at_own);
         bannerContainer = findViewById(R.id.fl_bannner);
-        bannerIndicator = (PagerIndicator) findViewById(R.id.pagerIndicator);
-        bannerSlider = (SliderLayout) findViewById(R.id.slider_banner);
+        bannerIndicator = findViewById(R.id.pagerIndicator);
+        bannerSlider = findViewById(R.id.slider_banner);
         bannerSlider.setCustomIndicator(bannerIndicator);
-        RecyclerView imageRecyclerView = (RecyclerView) findViewById(R.id.rv_image);
+        RecyclerView imageRecyclerView = findViewById(R.id.rv_image);
         chatInput.setRvImage(imageRecyclerView);
         // Emoticon keywords and their length limit are set only when a client config exists.
         ClientConfigP config = presenter.getClientConfig();
@@ -1569,11 +1566,10 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
     @Subscribe
     public void onEventMainThread(UserDialogEvent event) {
         if (event != null && event.isGroup()) {
-            BasePresenter2 basePresenter = presenter;
-            if (basePresenter != null) {
+            if (presenter != null) {
                 // Users below noble level 8 get the user detail page, others go through
                 // openUserProfile.
-                if (basePresenter.getCurrentUser().getNoble_level() < 8) {
+                if (presenter.getCurrentUser().getNoble_level() < 8) {
                     presenter.getUserActions().showUserDetail(event.getUserId());
                 } else {
                     openUserProfile(event.getUserId());
@@ -1667,9 +1663,8 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
     @Override
     public void requestDataFinish() {
         super.requestDataFinish();
-        SmartRefreshLayout refreshLayout = this.smartRefreshLayout;
-        if (refreshLayout != null) {
-            refreshLayout.finishRefresh();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -1740,12 +1735,11 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
             return;
         }
 
-        BasePresenter2 basePresenter = presenter;
-        if (basePresenter == null) {
+        if (presenter == null) {
             return;
         }
 
-        if (userId == basePresenter.getCurrentUser().getId()) {
+        if (userId == presenter.getCurrentUser().getId()) {
             presenter.getUserActions().showUserDetail(userId);
             return;
         }
