@@ -131,7 +131,7 @@ public class LiveWidgetPresenter extends BasePresenter implements LivePresenter 
                     return;
                 }
                 if (result.getWish_banners() == null || result.getWish_banners().isEmpty()) {
-                    view.dismissDialogs();
+                    view.showWishTip();
                 } else {
                     view.showWishBanners(result.getWish_banners());
                 }
@@ -176,7 +176,7 @@ public class LiveWidgetPresenter extends BasePresenter implements LivePresenter 
                 json.add("id", message.get("room_id"));
                 Room update = gson.fromJson(json, Room.class);
                 if (update.getStatus() == 2 || update.getStatus() == 4 || json.has("rectified")) {
-                    view.showRoomMenu(update);
+                    view.updateRoomStatus(update);
                 } else {
                     view.updateRoom(update);
                 }
@@ -228,8 +228,8 @@ public class LiveWidgetPresenter extends BasePresenter implements LivePresenter 
                 break;
             case "score":
                 currentFight = fight;
-                view.showEmpty();
-                view.hideFight(fight);
+                view.updatePkScores();
+                view.updatePkRanks(fight);
                 break;
             case "settling":
                 currentFight = fight;
@@ -273,7 +273,7 @@ public class LiveWidgetPresenter extends BasePresenter implements LivePresenter 
         api.getRoomByIdAndCode(Integer.parseInt(roomId), "close", new RequestDataCallback<Room>() {
             @Override
             public void dataCallback(Room result) {
-                view.clearBarrages();
+                view.leaveRoom();
             }
         });
     }

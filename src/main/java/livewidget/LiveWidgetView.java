@@ -39,7 +39,7 @@ public interface LiveWidgetView extends BaseView {
     void showNotice(RoomChat chat);
 
     /** 房间状态：2 已关闭、4 整改中 */
-    void showRoomMenu(Room room);
+    void updateRoomStatus(Room room);
 
     void showRank(RoomRank rank);
 
@@ -69,16 +69,16 @@ public interface LiveWidgetView extends BaseView {
     void showInviteAgain(LiveFight fight);
 
     /** PK 比分变了 */
-    void showEmpty();
+    void updatePkScores();
 
     /** PK 贡献榜变了 */
-    void hideFight(LiveFight fight);
+    void updatePkRanks(LiveFight fight);
 
     /** 对方主播的直播状态变了 */
     void updateFight(LiveFight fight);
 
     /** 直播间已关闭：离开 */
-    void clearBarrages();
+    void leaveRoom();
 
     void setPkState(int state);
 
@@ -88,7 +88,7 @@ public interface LiveWidgetView extends BaseView {
 
     void showAgoraDialog(AgoraDialog agoraDialog);
 
-    void dismissDialogs();
+    void showWishTip();
 
     void showAirDrop(AirDrop airDrop);
 

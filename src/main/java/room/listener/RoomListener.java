@@ -27,7 +27,7 @@ public interface RoomListener extends BaseView {
 
     void updateRoom(Room room);
 
-    void showEmpty();
+    void updatePkScores();
 
     void showChat(RoomChat chat);
 
@@ -39,9 +39,9 @@ public interface RoomListener extends BaseView {
 
     void showRoomDetail(Room room);
 
-    void showRoomMenu(Room room);
+    void updateRoomStatus(Room room);
 
-    void dismissDialogs();
+    void showWishTip();
 
     void onReconnect();
 
@@ -55,7 +55,7 @@ public interface RoomListener extends BaseView {
 
     void updateFight(LiveFight fight);
 
-    void hideFight(LiveFight fight);
+    void updatePkRanks(LiveFight fight);
 
     void showBanners(List<Banner> banners);
 
@@ -79,7 +79,7 @@ public interface RoomListener extends BaseView {
 
     void clearRoom();
 
-    void clearBarrages();
+    void leaveRoom();
 
     void showRank(RoomRank user);
 

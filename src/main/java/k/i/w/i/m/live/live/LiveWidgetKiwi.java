@@ -1302,7 +1302,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
      * closes this screen.
      */
     @Override
-    public void showRoomMenu(Room room) {
+    public void updateRoomStatus(Room room) {
         if (room != null) {
             updateRectifyNotice(room.getStatus() == 4, room.getDescribe());
         }
@@ -1628,7 +1628,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
     }
 
     @Override
-    public synchronized void showEmpty() {
+    public synchronized void updatePkScores() {
         if (pkView == null || presenter.getCurrentFight() == null) {
             return;
         }
@@ -1638,7 +1638,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
     }
 
     @Override
-    public synchronized void hideFight(LiveFight fight) {
+    public synchronized void updatePkRanks(LiveFight fight) {
         if (pkView == null || presenter.getCurrentFight() == null) {
             return;
         }
@@ -1698,11 +1698,10 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
     }
 
     /**
-     * Despite the name this leaves the room. It stops the timer, exits, releases the presenter and
-     * finishes the screen.
+     * Stops the timer, exits, releases the presenter and finishes the screen.
      */
     @Override
-    public void clearBarrages() {
+    public void leaveRoom() {
         if (vipChatView != null) {
             vipChatView.clearAll();
         }
@@ -2251,7 +2250,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
      * Shows the wish tip 500 ms later, and only while a context exists.
      */
     @Override
-    public void dismissDialogs() {
+    public void showWishTip() {
         ExecutorHolder.getInstance().getMainExecutor().postDelayed(new Runnable() {
             @Override
             public void run() {
