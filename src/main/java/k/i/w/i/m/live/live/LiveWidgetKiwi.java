@@ -992,7 +992,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
     /**
      * The order here matters. isDestroyed is set first, so a plugin-load callback that arrives
      * later returns without joining. isReleased is set before the engine leaves the channel. A
-     * state 35 or error callback that still reaches this widget would call leaveChannel(), and
+     * state 35 or error callback that still reaches this widget would call rejoinChannel(), and
      * with the flag set that call returns at once instead of starting a preview and joining again.
      */
     @Override
@@ -1176,12 +1176,12 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
     }
 
     /**
-     * Despite its name this rejoins the channel. It leaves if the engine is in a channel, restarts
+     * Leaves the channel if the engine is in one, restarts
      * the local preview and joins the room's channel again. agoraStatus calls it on error state
      * -1, on operation failure (15) and on leaving (35). Once onDestroy has set isReleased it does
      * nothing. It is synchronized so two callbacks cannot interleave a leave with a join.
      */
-    public final synchronized void leaveChannel() {
+    public final synchronized void rejoinChannel() {
         if (isReleased) {
             return;
         }
@@ -1874,7 +1874,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
                 showToast(error);
             }
             MLog.r(error);
-            leaveChannel();
+            rejoinChannel();
             return;
         }
         switch (state) {
@@ -1903,7 +1903,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
                 return;
             case 15:
                 MLog.r("live 操作失败");
-                leaveChannel();
+                rejoinChannel();
                 return;
             case 21:
                 MLog.r("brook", "live 界面收到视频第一帧");
@@ -1935,7 +1935,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, EventL
                 return;
             case 35:
                 MLog.r("live 我离开了频道");
-                leaveChannel();
+                rejoinChannel();
                 return;
             case 36:
             case 37:
